@@ -1,0 +1,71 @@
+package com.rallarel.resourceids;
+
+public final class ViewIds {
+    public static final int action0 = 2131296324;
+    public static final int action_container = 2131296332;
+    public static final int action_divider = 2131296336;
+    public static final int action_image = 2131296339;
+    public static final int action_text = 2131296349;
+    public static final int actions = 2131296350;
+    public static final int ambilwarna_pref_widget_box;
+    public static final int async = 2131296389;
+    public static final int blocking = 2131296400;
+    public static final int bottom = 2131296403;
+    public static final int cancel_action = 2131296448;
+    public static final int chronometer = 2131296469;
+    public static final int colorpickervel_alphaCheckered;
+    public static final int colorpickervel_alphaCursor;
+    public static final int colorpickervel_cursor;
+    public static final int colorpickervel_dialogView = 2131296482;
+    public static final int colorpickervel_newColor;
+    public static final int colorpickervel_oldColor;
+    public static final int colorpickervel_overlay;
+    public static final int colorpickervel_state = 2131296486;
+    public static final int colorpickervel_target;
+    public static final int colorpickervel_viewContainer;
+    public static final int colorpickervel_viewHue;
+    public static final int colorpickervel_viewSatBri;
+    public static final int end = 2131296567;
+    public static final int end_padder = 2131296568;
+    public static final int forever = 2131296589;
+    public static final int icon = 2131296631;
+    public static final int icon_group = 2131296632;
+    public static final int info = 2131296660;
+    public static final int italic = 2131296665;
+    public static final int left = 2131296690;
+    public static final int line1 = 2131296694;
+    public static final int line3 = 2131296695;
+    public static final int media_actions = 2131296723;
+    public static final int none = 2131296776;
+    public static final int normal = 2131296777;
+    public static final int notification_background = 2131296778;
+    public static final int notification_main_column = 2131296779;
+    public static final int notification_main_column_container = 2131296780;
+    public static final int right = 2131296850;
+    public static final int right_icon = 2131296852;
+    public static final int right_side = 2131296853;
+    public static final int start = 2131296944;
+    public static final int status_bar_latest_event_content = 2131296950;
+    public static final int tag_transition_group = 2131296995;
+    public static final int tag_unhandled_key_event_manager = 2131296996;
+    public static final int tag_unhandled_key_listeners = 2131296997;
+    public static final int text = 2131297004;
+    public static final int text2 = 2131297005;
+    public static final int time = 2131297103;
+    public static final int title = 2131297104;
+    public static final int top = 2131297109;
+
+    static {
+        ambilwarna_pref_widget_box = 2131296374;
+        colorpickervel_alphaCheckered = 2131296479;
+        colorpickervel_alphaCursor = 2131296480;
+        colorpickervel_cursor = 2131296481;
+        colorpickervel_newColor = 2131296483;
+        colorpickervel_oldColor = 2131296484;
+        colorpickervel_overlay = 2131296485;
+        colorpickervel_target = 2131296487;
+        colorpickervel_viewContainer = 2131296488;
+        colorpickervel_viewHue = 2131296489;
+        colorpickervel_viewSatBri = 2131296490;
+    }
+}

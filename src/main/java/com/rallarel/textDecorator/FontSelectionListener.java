@@ -1,0 +1,5 @@
+package com.rallarel.textDecorator;
+
+public interface FontSelectionListener {
+    void onFontSelected(String tileDir, String path);
+}

@@ -1,0 +1,6 @@
+package com.rallarel.textDecorator;
+
+public interface ShaderSelectionListener {
+    void onShaderSelected(String shaderCategory, String shaderName);
+
+}

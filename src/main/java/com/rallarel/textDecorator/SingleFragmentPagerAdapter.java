@@ -1,0 +1,26 @@
+package com.rallarel.textDecorator;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+public class SingleFragmentPagerAdapter extends androidx.fragment.app.l {
+
+    public SingleFragmentPagerAdapter(FragmentManager fm, int behavior) {
+        super(fm);
+    }
+
+    @Override
+    public Fragment v(int position) {
+        switch (position) {
+            case 0:
+                return new GradientFragment();
+        }
+        return null;
+    }
+
+    @Override
+    public int e() {
+        return 1;
+    }
+
+}

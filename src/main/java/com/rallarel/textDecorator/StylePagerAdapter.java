@@ -1,0 +1,44 @@
+package com.rallarel.textDecorator;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.rallarel.utils.ArgKeys;
+
+public class StylePagerAdapter  extends androidx.fragment.app.k {
+    private String[] titles = {"Floral", "Watercolor", "Heart", "PopArt","Misc"};
+    String[] styleKeys = new String[]{"floral", "watercolor", "heart", "popart", "misc"};
+
+    public StylePagerAdapter(Context context, FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public CharSequence g(int position) {
+        return titles[position];
+    }
+
+    @Override
+    public Fragment v(int position) {
+        String styleKey = styleKeys[position];
+        Fragment fragment = new ShaderPickerFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString(ArgKeys.SHADER_CATEGORY, styleKey);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public int e() {
+        return titles.length;
+    }
+
+    @Override
+    public int f(Object object) {
+        // POSITION_NONE: pages are always recreated
+        return -2;
+    }
+}
