@@ -1,15 +1,15 @@
 package com.rallarel.Application;
 
-import a.n.a_2;
-import a.n.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-public class RallarelApp  extends b_2 {
+public class RallarelApp  extends MultiDexApplication {
 
    @Override
     public void onCreate()
        {
            super.onCreate();
-        a_2.l(this);
+        MultiDex.install(this);
 
     }
 }
