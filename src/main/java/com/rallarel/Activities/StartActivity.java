@@ -206,7 +206,7 @@ public class StartActivity extends AppCompatActivity {
             downloadApp1Button = (Button) findViewById(R.id.downloadapp1);
             downloadApp2Button = (Button) findViewById(R.id.downloadapp2);
             downloadApp3Button = (Button) findViewById(R.id.downloadapp3);
-            Animation zoom = AnimationUtils.loadAnimation(this, R.anim.zoom);
+            Animation zoom = zoomAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom);
 
             View ll_help = (View) findViewById(R.id.ll_help);
             ll_help.startAnimation(zoom);

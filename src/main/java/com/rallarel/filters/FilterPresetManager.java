@@ -11,20 +11,21 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
-import jp.co.cyberagent.android.gpuimage.b0;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 public class FilterPresetManager {
 
 	public ArrayList results;
 	
-	public b0 currentFilter;
+	public GPUImageFilter currentFilter;
 	public HashMap<String, Integer> presets = null;
 
-	public jp.co.cyberagent.android.gpuimage.a_2 gpuImage;
+	public GPUImage gpuImage;
 
 	public FilterPresetManager(Context ctx) {
 
-		gpuImage = new jp.co.cyberagent.android.gpuimage.a_2(ctx);		
+		gpuImage = new GPUImage(ctx);		
 
 		presets = new LinkedHashMap<String, Integer>();
 
@@ -74,10 +75,10 @@ public class FilterPresetManager {
 		FilterLoader.loadFilter(which, ctx, new FilterLoader.FilterLoadCallback() {
 
 			@Override
-			public void onFilterLoaded(b0 f) {
+			public void onFilterLoaded(GPUImageFilter f) {
 
 				setFilter(f);
-				gpuImage.l();
+				gpuImage.requestRender();
 			}
 		});
 	}
@@ -86,8 +87,8 @@ public class FilterPresetManager {
 	{		
 		if( b == null ) return null;
 		if (gpuImage == null)
-			gpuImage = new jp.co.cyberagent.android.gpuimage.a_2(ctx);
-		gpuImage.o(b);
+			gpuImage = new GPUImage(ctx);
+		gpuImage.setImage(b);
 
 		try
 		{
@@ -213,7 +214,7 @@ public class FilterPresetManager {
 			case 86:
 				// Native sketch first, then the GPU filter on top of it
 				b = applyFilter(ctx, b, 58);
-				gpuImage.o( b);		
+				gpuImage.setImage( b);		
 				loadFilter(ctx, 7);
 				return getBitmap2();
 
@@ -277,7 +278,7 @@ public class FilterPresetManager {
 		Bitmap b = null; 
 		try
 		{
-			b = gpuImage.h();
+			b = gpuImage.getBitmapWithFilterApplied();
 		}
 		catch(OutOfMemoryError ex)
 		{
@@ -393,13 +394,13 @@ public class FilterPresetManager {
 		}		
 	}
 
-	public void setFilter(b0 filter) {
+	public void setFilter(GPUImageFilter filter) {
 		if (currentFilter != null && filter == null) {
 			return;
 		}
 
 		currentFilter = filter;
-		gpuImage.m(currentFilter);
+		gpuImage.setFilter(currentFilter);
 		new FilterLoader.FilterApplyTask(currentFilter);
 	}
 

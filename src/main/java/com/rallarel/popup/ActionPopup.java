@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.rallarel.resources.DrawableIds;
 import com.rallarel.resources.LayoutResources2;
-import com.rallarel.resources.Styles;
+import com.rallarel.resources.StyleResources;
 import com.rallarel.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -334,19 +334,19 @@ public class ActionPopup extends BasePopupWindow implements PopupWindow.OnDismis
 		// unchanged.
 		switch (animationMode) {
 		case 1:
-			popupWindow.setAnimationStyle(onTop ? Styles.Animations_PopUpMenu_Left : Styles.Animations_PopDownMenu_Left);
+			popupWindow.setAnimationStyle(onTop ? StyleResources.Animations_PopUpMenu_Left : StyleResources.Animations_PopDownMenu_Left);
 			break;
 			
 		case 2:
-			popupWindow.setAnimationStyle(onTop ? Styles.Animations_PopUpMenu_Right : Styles.Animations_PopDownMenu_Right);
+			popupWindow.setAnimationStyle(onTop ? StyleResources.Animations_PopUpMenu_Right : StyleResources.Animations_PopDownMenu_Right);
 			break;
 			
 		case 3:
-			popupWindow.setAnimationStyle(onTop ? Styles.Animations_PopUpMenu_Center : Styles.Animations_PopDownMenu_Center);
+			popupWindow.setAnimationStyle(onTop ? StyleResources.Animations_PopUpMenu_Center : StyleResources.Animations_PopDownMenu_Center);
 			break;
 			
 		case 4:
-			popupWindow.setAnimationStyle(onTop ? Styles.Animations_PopUpMenu_Reflect : Styles.Animations_PopDownMenu_Reflect);
+			popupWindow.setAnimationStyle(onTop ? StyleResources.Animations_PopUpMenu_Reflect : StyleResources.Animations_PopDownMenu_Reflect);
 			break;
 			
 		case 5:
@@ -355,11 +355,11 @@ public class ActionPopup extends BasePopupWindow implements PopupWindow.OnDismis
 			int screenWidthInThird = screenWidth / 4;
 			
 			if (xPos <= screenWidthInThird) {
-				popupWindow.setAnimationStyle(onTop ? Styles.Animations_PopUpMenu_Left : Styles.Animations_PopDownMenu_Left);
+				popupWindow.setAnimationStyle(onTop ? StyleResources.Animations_PopUpMenu_Left : StyleResources.Animations_PopDownMenu_Left);
 			} else if (xPos > screenWidthInThird && xPos < screenWidthInThird * 3) {
-				popupWindow.setAnimationStyle(onTop ? Styles.Animations_PopUpMenu_Center : Styles.Animations_PopDownMenu_Center);
+				popupWindow.setAnimationStyle(onTop ? StyleResources.Animations_PopUpMenu_Center : StyleResources.Animations_PopDownMenu_Center);
 			} else {
-				popupWindow.setAnimationStyle(onTop ? Styles.Animations_PopUpMenu_Right : Styles.Animations_PopDownMenu_Right);
+				popupWindow.setAnimationStyle(onTop ? StyleResources.Animations_PopUpMenu_Right : StyleResources.Animations_PopDownMenu_Right);
 			}
 			
 			break;

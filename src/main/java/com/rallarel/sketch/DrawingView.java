@@ -134,8 +134,8 @@ public class DrawingView extends View implements View.OnTouchListener {
 	        paths.add(currentPath);
 	        pathColors.put(currentPath, MainActivity.selectedColor);
 	
-	        if(!listener.undoEnabled)
-	        	listener.enableUndo();
+	        if(!listener.undoVisible)
+	        	listener.showUndoButton();
 	
 	        currentPath = new Path();
     	}
@@ -160,15 +160,15 @@ public class DrawingView extends View implements View.OnTouchListener {
 	    		paths.add(redoPaths.remove(redoPaths.size()-1));
 	    		invalidate();
 		    	//Enables and disables buttons depending on the size of the redoPaths list
-		    	if(redoPaths.size()==0 && listener.redoEnabled)
-		    		listener.disableRedo();
-		    	if(!listener.undoEnabled)
-		    		listener.enableUndo();
+		    	if(redoPaths.size()==0 && listener.redoVisible)
+		    		listener.hideRedoButton();
+		    	if(!listener.undoVisible)
+		    		listener.showUndoButton();
 	    	}
 	    	else
 	    	{
 	    		Toast.makeText(context, "There is nothing to redo", Toast.LENGTH_SHORT).show();
-	    		listener.disableRedo();
+	    		listener.hideRedoButton();
 	    	}
     	}
     	catch(Exception e)
@@ -192,15 +192,15 @@ public class DrawingView extends View implements View.OnTouchListener {
 	    		redoPaths.add(paths.remove(paths.size()-1));
 	    		invalidate();
 		    	//Enables and disables buttons depending on the size of the paths list
-		    	if(paths.size()==0 && listener.undoEnabled)
-		    		listener.disableUndo();
-		    	if(!listener.redoEnabled)
-		    		listener.enableRedo();
+		    	if(paths.size()==0 && listener.undoVisible)
+		    		listener.hideUndoButton();
+		    	if(!listener.redoVisible)
+		    		listener.showRedoButton();
 	    	}
 	    	else
 	    	{
 	    		Toast.makeText(context, "There is nothing to undo", Toast.LENGTH_SHORT).show();
-	    		listener.disableUndo();
+	    		listener.hideUndoButton();
 	    	}
     	}
     	catch(Exception e)

@@ -1,14 +1,14 @@
 /*
  * Serializable, typed form of a card that holds quotes, stickers, a CardDesign style and an id.
  * Each get...Json method turns a field into a Gson string and returns null when the field is null
- * or serialization throws. The set methods parse such strings back and clear the existing quotes
- * or stickers list when parsing throws.
+ * or serialization throws. The set methods parse such strings back; when parsing throws, they clear
+ * the existing quotes or stickers list, or reset the style to a blank design.
  */
 package com.rallarel.storage;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.rallarel.sticker.Sticker;
+import com.rallarel.model.Sticker;
 import com.rallarel.textDecorator.textmodule.Quote;
 
 import java.io.Serializable;
@@ -76,7 +76,7 @@ public class CardCodec implements Serializable {
 			}.getType();
 			style = gson.fromJson(value, listType);
 		} catch (Exception ex) {
-			stickers.clear();
+			style = new CardDesign();
 		}
 	}
 

@@ -88,6 +88,15 @@ public final class CardDatabase {
 	}
 
 	/*
+	* Opens the database again if it was closed.
+	*/
+	public void open () {
+		if (m_cDb == null || !m_cDb.isOpen()) {
+			m_cDb = m_cHelper.getWritableDatabase ();
+		}
+	}
+
+	/*
 	* Deletes the card from database
 	*/
 	public final void deleteCard (long _cardId)
@@ -163,9 +172,11 @@ public final class CardDatabase {
 			switch (_cardType) {
 			case 1:	// Card type 1 reads the card and its stickers.
 				playlist_cursor = m_cDb.rawQuery ("select * from user_saved_cards_tbl where _rowid = " +_id, new String[]{});
-				// The stickers row is matched by the same _rowid value as the card row, not by
-				// _cardid.
-				stickers_cursor = m_cDb.rawQuery ("select * from user_saved_stickers_tbl where _rowid = " +_id, new String[]{});
+				// The stickers row belongs to the card by its _cardid.
+				if (playlist_cursor.moveToFirst()) {
+					stickers_cursor = m_cDb.rawQuery ("select * from user_saved_stickers_tbl where _cardid = ?",
+							new String[]{playlist_cursor.getString(playlist_cursor.getColumnIndex("_cardid"))});
+				}
 				break;
 			}
 		}

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.rallarel.stickers.Sticker;
+import com.rallarel.model.Sticker;
 import com.rallarel.textDecorator.textmodule.Quote;
 
 import java.util.ArrayList;
@@ -98,9 +98,9 @@ public class CardDatabase2 extends SQLiteOpenHelper
 						 
 						 if(info!=null)
 						 {
-							 parser.parseDesign(info);
+							 parser.setStyle(info);
 							 
-							 loaded = parser.design;
+							 loaded = parser.style;
 						 }
 					}
 					catch(Exception e)
@@ -165,7 +165,8 @@ public class CardDatabase2 extends SQLiteOpenHelper
 		{}
 		finally
 		{
-			c.close();
+			if(c != null)
+				c.close();
 		}
 		
 		return  designs;
@@ -194,7 +195,8 @@ public class CardDatabase2 extends SQLiteOpenHelper
 		}
 		catch(Exception e)
 		{
-			queried.close();
+			if(queried != null)
+				queried.close();
 		}
 		
 		CardCodec parser = new CardCodec();
@@ -206,7 +208,7 @@ public class CardDatabase2 extends SQLiteOpenHelper
 				String info = c.getString(c.getColumnIndex("QUOTE_INFO"));
 				 
 				 if(info!=null)
-						parser.parseQuotes(info);
+						parser.setQuotes(info);
 				 
 				 quotes = parser.quotes;
 			}
@@ -215,7 +217,8 @@ public class CardDatabase2 extends SQLiteOpenHelper
 		}
 		
 		
-		c.close();
+		if(c != null)
+			c.close();
 		db.close();
 		
 		return quotes;
@@ -244,7 +247,8 @@ public class CardDatabase2 extends SQLiteOpenHelper
 		}
 		catch(Exception e)
 		{
-			queried.close();
+			if(queried != null)
+				queried.close();
 		}
 		
 		CardCodec parser = new CardCodec();
@@ -256,7 +260,7 @@ public class CardDatabase2 extends SQLiteOpenHelper
 				String info = c.getString(c.getColumnIndex("STICKER_INFO"));
 				 
 				 if(info!=null)
-						parser.parseStickers(info);
+						parser.setStickers(info);
 				 
 				 stickers = parser.stickers;
 			}
@@ -265,7 +269,8 @@ public class CardDatabase2 extends SQLiteOpenHelper
 		}
 		
 		
-		c.close();
+		if(c != null)
+			c.close();
 		db.close();
 		
 		return stickers;
@@ -281,15 +286,15 @@ public class CardDatabase2 extends SQLiteOpenHelper
 		{
 			try
 			{
-				String design_str = coder.encodeDesign();
-				String quote_str = coder.encodeQuotes();
-				String sticker_str = coder.encodeStickers(); 
+				String design_str = coder.getStyleJson();
+				String quote_str = coder.getQuotesJson();
+				String sticker_str = coder.getStickersJson(); 
 				
 				ContentValues values = new ContentValues();
 				
 				if(design_str!=null)
 				{
-					values.put("_card_id",coder.getCardId());
+					values.put("_card_id",coder.getId());
 				    values.put("DESIGN_INFO", design_str);
 				   
 				    code = db.insert("user_saved_designs_tbl", null, values);
@@ -299,7 +304,7 @@ public class CardDatabase2 extends SQLiteOpenHelper
 				
 				if(sticker_str!=null)
 				{
-					svalues.put("_card_id",coder.getCardId());
+					svalues.put("_card_id",coder.getId());
 					svalues.put("STICKER_INFO", sticker_str);
 					   
 				    code = db.insert("user_saved_stickers_tbl", null, svalues);
@@ -309,7 +314,7 @@ public class CardDatabase2 extends SQLiteOpenHelper
 				
 				if(quote_str!=null)
 				{
-					qvalues.put("_card_id",coder.getCardId());
+					qvalues.put("_card_id",coder.getId());
 					qvalues.put("QUOTE_INFO", quote_str);
 					   
 				    code = db.insert("user_saved_quotes_tbl", null, qvalues);

@@ -42,8 +42,8 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
             @Override
             public void onClick(View v) {
                 // refresh the previously selected item, then the new one
-                k(selectedPosition);
-                k(selectedPosition = position);
+                notifyItemChanged(selectedPosition);
+                notifyItemChanged(selectedPosition = position);
             }
         });
     }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rallarel.ResourceIds.ColorRes;
-import com.rallarel.ResourceIds.LayoutResources2;
-import com.rallarel.ResourceIds.ViewIds;
+import com.rallarel.resources.ColorRes;
+import com.rallarel.resources.LayoutResources2;
+import com.rallarel.resources.ViewIds;
 
 public class FontAdapter2 extends RecyclerView.Adapter<FontAdapter2.FontViewHolder> {
     String assetFolder;

@@ -19,7 +19,7 @@ import java.io.IOException;
 
 public class FontPickerFragment extends Fragment {
     RecyclerView recyclerView;
-    FontListAdapter adapter;
+    FontAdapter2 adapter;
     String category;
     SharedPreferences prefs;
     private SharedPreferences.Editor editor;
@@ -64,7 +64,7 @@ public class FontPickerFragment extends Fragment {
         } else if (category.equalsIgnoreCase("Hindi")) {
             fontNames = listAssets("Hindi");
         }
-        adapter = new FontListAdapter((getActivity()), category, selectedFontPath, fontNames);
+        adapter = new FontAdapter2((getActivity()), category, selectedFontPath, fontNames);
         recyclerView = (RecyclerView) rootView.findViewById(ViewIds.recyclerview);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(mLinearLayoutManager);
@@ -78,7 +78,7 @@ public class FontPickerFragment extends Fragment {
                     adapter.setSelectedPosition(i);
             }
         }
-        recyclerView.m(new RecyclerItemTouchListener(getActivity(), new FontItemClickListener()));
+        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(getActivity(), new FontItemClickListener()));
         return rootView;
     }
 

@@ -180,13 +180,13 @@ public class GradientAdapter extends RecyclerView.Adapter<GradientAdapter.Gradie
             parentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    switch (j()) {
+                    switch (getAdapterPosition()) {
                         case 0:
                             int[] color0 = {Color.DKGRAY, Color.CYAN};
                             float[] position0 = {0, 1};
                             owner.gradient = new LinearGradient(0, 0, 0, 50, color0, position0, Shader.TileMode.MIRROR);
                             owner.shader = owner.gradient;
-                            activity.setTextGradient((LinearGradient) owner.shader);
+                            activity.applyTextShader((LinearGradient) owner.shader);
                             break;
                         case 1:
                             int[] color = {Color.parseColor("#DD5E89"), Color.parseColor("#F7BB97")};
@@ -194,7 +194,7 @@ public class GradientAdapter extends RecyclerView.Adapter<GradientAdapter.Gradie
                             Shader.TileMode tileMode1 = Shader.TileMode.MIRROR;
                             owner.gradient = new LinearGradient(0, 0, 0, 50, color, position1, tileMode1);
                             owner.shader = owner.gradient;
-                            activity.setTextGradient((LinearGradient) owner.shader);
+                            activity.applyTextShader((LinearGradient) owner.shader);
                             break;
 
                         case 2:
@@ -203,7 +203,7 @@ public class GradientAdapter extends RecyclerView.Adapter<GradientAdapter.Gradie
                             Shader.TileMode tileMode2 = Shader.TileMode.MIRROR;
                             owner.gradient = new LinearGradient(0, 0, 0, 50, color2, position2, tileMode2);
                             owner.shader = owner.gradient;
-                            activity.setTextGradient((LinearGradient) owner.shader);
+                            activity.applyTextShader((LinearGradient) owner.shader);
                             break;
                         case 3:
                             int[] color3 = new int[]{Color.parseColor("#1D2B64"), Color.parseColor("#F8CDDA")};
@@ -211,7 +211,7 @@ public class GradientAdapter extends RecyclerView.Adapter<GradientAdapter.Gradie
                             Shader.TileMode tileMode3 = Shader.TileMode.MIRROR;
                             owner.gradient = new LinearGradient(0, 0, 0, 50, color3, position3, tileMode3);
                             owner.shader = owner.gradient;
-                            activity.setTextGradient((LinearGradient) owner.shader);
+                            activity.applyTextShader((LinearGradient) owner.shader);
 
                             break;
                         case 4:
@@ -220,7 +220,7 @@ public class GradientAdapter extends RecyclerView.Adapter<GradientAdapter.Gradie
                             Shader.TileMode tileMode5 = Shader.TileMode.MIRROR;
                             owner.gradient = new LinearGradient(0, 0, 0, 50, color5, position5, tileMode5);
                             owner.shader = owner.gradient;
-                            activity.setTextGradient((LinearGradient) owner.shader);
+                            activity.applyTextShader((LinearGradient) owner.shader);
                             break;
                         case 5:
                             int[] color6 = {Color.parseColor(owner.presetColors[1]), Color.parseColor(owner.presetColors[2])};
@@ -228,7 +228,7 @@ public class GradientAdapter extends RecyclerView.Adapter<GradientAdapter.Gradie
                             Shader.TileMode tileMode6 = Shader.TileMode.MIRROR;
                             owner.gradient = new LinearGradient(0, 0, 0, 50, color6, position6, tileMode6);
                             owner.shader = owner.gradient;
-                            activity.setTextGradient((LinearGradient) owner.shader);
+                            activity.applyTextShader((LinearGradient) owner.shader);
                             break;
                         case 6:
                             int[] color7 = {Color.parseColor(owner.presetColors[3]), Color.parseColor(owner.presetColors[4])};
@@ -236,7 +236,7 @@ public class GradientAdapter extends RecyclerView.Adapter<GradientAdapter.Gradie
                             Shader.TileMode tileMode7 = Shader.TileMode.MIRROR;
                             owner.gradient = new LinearGradient(0, 0, 0, 50, color7, position7, tileMode7);
                             owner.shader = owner.gradient;
-                            activity.setTextGradient((LinearGradient) owner.shader);
+                            activity.applyTextShader((LinearGradient) owner.shader);
                             break;
                         case 7:
                             int[] color8 = {Color.parseColor(owner.presetColors[5]), Color.parseColor(owner.presetColors[6])};
@@ -244,7 +244,7 @@ public class GradientAdapter extends RecyclerView.Adapter<GradientAdapter.Gradie
                             Shader.TileMode tileMode8 = Shader.TileMode.MIRROR;
                             owner.gradient = new LinearGradient(0, 0, 0, 50, color8, position8, tileMode8);
                             owner.shader = owner.gradient;
-                            activity.setTextGradient((LinearGradient) owner.shader);
+                            activity.applyTextShader((LinearGradient) owner.shader);
                             break;
 
                         case 8:
@@ -253,7 +253,7 @@ public class GradientAdapter extends RecyclerView.Adapter<GradientAdapter.Gradie
                             Shader.TileMode tileMode9 = Shader.TileMode.MIRROR;
                             owner.gradient = new LinearGradient(0, 0, 0, 50, color9, position9, tileMode9);
                             owner.shader = owner.gradient;
-                            activity.setTextGradient((LinearGradient) owner.shader);
+                            activity.applyTextShader((LinearGradient) owner.shader);
                             break;
                         case 9:
 
@@ -262,7 +262,7 @@ public class GradientAdapter extends RecyclerView.Adapter<GradientAdapter.Gradie
                             Shader.TileMode tileMode10 = Shader.TileMode.MIRROR;
                             owner.gradient = new LinearGradient(0, 0, 0, 50, color10, position10, tileMode10);
                             owner.shader = owner.gradient;
-                            activity.setTextGradient((LinearGradient) owner.shader);
+                            activity.applyTextShader((LinearGradient) owner.shader);
                             break;
                         default:
                             break;

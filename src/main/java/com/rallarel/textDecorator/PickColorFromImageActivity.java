@@ -15,8 +15,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.rallarel.ResourceIds.LayoutResources2;
-import com.rallarel.ResourceIds.ViewIds;
+import com.rallarel.resources.LayoutResources2;
+import com.rallarel.resources.ViewIds;
 import com.rallarel.imageLib.Activities.MainActivity;
 import com.rallarel.utils.ArgKeys;
 import com.rallarel.utils.FontUtils;

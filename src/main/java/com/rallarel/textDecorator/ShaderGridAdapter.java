@@ -39,12 +39,12 @@ public class ShaderGridAdapter extends RecyclerView.Adapter<ShaderGridAdapter.Sh
         try {
             String thumbnail = "shaders" + File.separator + folder + File.separator + shader;
             RequestOptions requestOptions = new RequestOptions()
-                    .i()
+                    .centerCrop()
                     .override(ic_width, ic_height)
-                    .U(DrawableIds.app_icon)
-                    .h(DrawableIds.app_icon)
-                    .e()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .placeholder(DrawableIds.app_icon)
+                    .error(DrawableIds.app_icon)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH);
             Glide.with(context)
                     .load(Uri.parse("file:///android_asset/" + thumbnail))
@@ -83,9 +83,9 @@ public class ShaderGridAdapter extends RecyclerView.Adapter<ShaderGridAdapter.Sh
             @Override
             public void onClick(View view) {
                 // refresh the previously selected item and the newly selected one
-                k(selectedPosition);
+                notifyItemChanged(selectedPosition);
                 selectedPosition = position;
-                k(selectedPosition);
+                notifyItemChanged(selectedPosition);
             }
         });
     }

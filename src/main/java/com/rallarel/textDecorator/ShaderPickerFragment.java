@@ -53,7 +53,7 @@ public class ShaderPickerFragment extends Fragment {
         recyclerView.setLayoutManager(mLinearLayoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
-        recyclerView.m(new RecyclerItemTouchListener(getActivity(), new ShaderItemClickListener()));
+        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(getActivity(), new ShaderItemClickListener()));
         return rootView;
     }
 

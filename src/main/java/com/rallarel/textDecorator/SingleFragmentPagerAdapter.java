@@ -3,14 +3,14 @@ package com.rallarel.textDecorator;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-public class SingleFragmentPagerAdapter extends androidx.fragment.app.l {
+public class SingleFragmentPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     public SingleFragmentPagerAdapter(FragmentManager fm, int behavior) {
         super(fm);
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new GradientFragment();
@@ -19,7 +19,7 @@ public class SingleFragmentPagerAdapter extends androidx.fragment.app.l {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return 1;
     }
 

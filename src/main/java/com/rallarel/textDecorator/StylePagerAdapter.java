@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.rallarel.utils.ArgKeys;
 
-public class StylePagerAdapter  extends androidx.fragment.app.k {
+public class StylePagerAdapter  extends androidx.fragment.app.FragmentPagerAdapter {
     private String[] titles = {"Floral", "Watercolor", "Heart", "PopArt","Misc"};
     String[] styleKeys = new String[]{"floral", "watercolor", "heart", "popart", "misc"};
 
@@ -17,12 +17,12 @@ public class StylePagerAdapter  extends androidx.fragment.app.k {
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         String styleKey = styleKeys[position];
         Fragment fragment = new ShaderPickerFragment();
         Bundle bundle = new Bundle();
@@ -32,12 +32,12 @@ public class StylePagerAdapter  extends androidx.fragment.app.k {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public int f(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE: pages are always recreated
         return -2;
     }

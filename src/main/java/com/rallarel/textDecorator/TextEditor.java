@@ -4,17 +4,17 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.rallarel.ResourceIds.StringResources;
+import com.rallarel.resources.StringResources;
 import com.rallarel.utils.ArgKeys;
 
-public class TextEditor extends k {
+public class TextEditor extends FragmentPagerAdapter {
     String[] fontNames = new String[]{"Script", "Calligraphic", "Decorative", "Vintage", "Misc", "हिंदी"};
     private String[] categoryNames;
 
-    public TextEditor(Context context, h fm) {
+    public TextEditor(Context context, FragmentManager fm) {
         super(fm);
         categoryNames = new String[]{context.getResources().getString(StringResources.font_category1), context.getResources().getString(StringResources.font_category2),
 
@@ -22,17 +22,17 @@ public class TextEditor extends k {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return categoryNames.length;
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return categoryNames[position];
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         String categoryName = categoryNames[position];
         Fragment fragment = new FontPickerFragment();
         Bundle bundle = new Bundle();
@@ -43,7 +43,7 @@ public class TextEditor extends k {
     }
 
     @Override
-    public int f(Object object) {
+    public int getItemPosition(Object object) {
         // Always recreate the pages
         return -2;
     }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.rallarel.resources.LayoutResources2;
 import com.rallarel.resources.ViewIds;
-import com.rallarel.core.model.CardItem;
+import com.rallarel.model.CardItem;
 import com.rallarel.utils.BitmapUtils;
 import com.rallarel.utils.ScreenUtils;
 
@@ -76,7 +76,7 @@ public class SavedCardAdapter extends BaseAdapter {
 		viewHolder = (CardViewHolder) convertView.getTag();
 		if (cards.size() > 0) {
 			try {
-				viewHolder.thumbnail.setImageBitmap(BitmapUtils.decodeBitmap(cards.get(position).imagePath));
+				viewHolder.thumbnail.setImageBitmap(BitmapUtils.decodeBitmap(cards.get(position).thumbnail));
 				//preload thumbnail
 				viewHolder.cardLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenSize[0] * 50 / 100, screenSize[0] * 50 / 100));
 			} catch (Exception e) {

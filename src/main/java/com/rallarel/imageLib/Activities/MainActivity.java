@@ -1,6 +1,5 @@
 package com.rallarel.imageLib.Activities;
 
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -41,17 +40,14 @@ import com.google.android.material.tabs.TabLayout;
 import com.rallarel.customViews.ColorSeekBar;
 import com.rallarel.filters.FilterPresetManager;
 import com.rallarel.imageLib.Main.CameraPreview;
-import com.rallarel.imageLib.Main.ImageProcessor;
 import com.rallarel.imageLib.Main.LayerListFragment;
 import com.rallarel.imageLib.Main.ViewSlider;
-import com.rallarel.resources.DialogTheme;
 import com.rallarel.resources.DrawableIds;
 import com.rallarel.resources.StringResources;
 import com.rallarel.resources.ViewIds;
 import com.rallarel.d.ads.AdGate;
-import com.rallarel.resources.camera.CameraHelper;
+import com.rallarel.popup.CameraHelper;
 import com.rallarel.storage.CardCodec;
-import com.rallarel.resources.settings.SettingsStore;
 import com.rallarel.singletouch.view.StickerView;
 import com.rallarel.sticker_text_control.view.ResizableStickerView;
 import com.rallarel.textDecorator.FontAdapter;
@@ -63,7 +59,7 @@ import com.rallarel.textDecorator.TextEditor;
 import com.rallarel.textDecorator.textmodule.AutofitTextRel;
 import com.rallarel.utils.BitmapUtils;
 import com.rallarel.velosyscrop.BaseCropActivity;
-
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -75,8 +71,98 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-
 import dmax.dialog.SpotsDialog;
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Matrix;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
+import com.rallarel.storage.CardDatabase2;
+import com.rallarel.sticker_text_control.view.DimensionUtils;
+import com.rallarel.textDecorator.textmodule.Quote;
+import com.rallarel.utils.AnimationLoader;
+import com.rallarel.utils.FontUtils;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.Toast;
+import com.rallarel.resources.LayoutResources2;
+import com.rallarel.resources.StyleResources;
+import com.rallarel.storage.CardDesign;
+import com.rallarel.textDecorator.textmodule.TextDecoratorActivity;
+import com.rallarel.utils.ArgKeys;
+import com.rallarel.utils.ScreenUtils;
+import java.util.Calendar;
+import android.content.ComponentName;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.os.Parcelable;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import com.rallarel.imageLib.customTextView.CustomTextView;
+import com.rallarel.velosyscrop.CropController;
+import java.util.List;
+import android.graphics.BitmapShader;
+import android.graphics.Shader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.rallarel.ColorPickerDialog;
+import com.rallarel.sketch.DrawingView;
+import com.rallarel.imageLib.Main.ActivityCleaner;
+import com.rallarel.imageLib.Main.ToolbarButtonController;
+import com.rallarel.imageLib.Quotes.LangQuotesActivity;
+import com.rallarel.imageLib.editor.ShapeCropActivity;
+import com.rallarel.imageLib.imageCategories.ImageCategoriesActivity;
+import com.rallarel.imageLib.share.SaveShareCard;
+import com.rallarel.model.Sticker;
+import android.text.SpannableString;
+import com.rallarel.goodmorning.R;
+import android.annotation.SuppressLint;
+import android.preference.PreferenceManager;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+import com.rallarel.imageLib.Main.RateDialogHelper;
+import com.rallarel.resources.ColorRes;
+import com.rallarel.textDecorator.PickColorFromImageActivity;
+import yuku.ambilwarna.AmbilWarnaDialog;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.Html;
+import android.view.MotionEvent;
+import android.view.WindowManager;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import com.rallarel.imageLib.Main.ScaledBitmapLoader;
+import com.rallarel.imageLib.Main.WallpaperSetTask;
+import com.rallarel.resources.AnimResources;
+import com.rallarel.resources.LayoutResources;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import com.rallarel.imageLib.Main.ErrorDialog;
+import com.rallarel.imageLib.Main.SavedFileScanner;
+import com.rallarel.imageLib.creations.MyCreationsActivity;
+import java.util.Collections;
+import java.util.Iterator;
 
 public class MainActivity extends BaseCropActivity
         implements View.OnClickListener, ActivityCompat.OnRequestPermissionsResultCallback,
@@ -90,18 +176,18 @@ public class MainActivity extends BaseCropActivity
     public static int selectedColor = -65536;
     public static AdGate adHolder;
     public static Activity currentActivity;
-    public static boolean debugMode;
-    public static boolean adsDisabled;
-    public static int adCounter;
-    public static boolean arrangeOnLoad;
-    public static boolean adEnabled;
+    public static boolean debugMode = false;
+    public static boolean adsDisabled = false;
+    public static int adCounter = 0;
+    public static boolean arrangeOnLoad = false;
+    public static boolean adEnabled = false;
     public static int maxTextSize = 60;
     private static boolean adPendingShow;
     private static String cameraOutputPath;
     public static int cameraFacing = 1;
     public static StickerView selectedSticker;
     public static ResizableStickerView mainSticker;
-    private static int adClickCount;
+    private static int adClickCount = 0;
     public Bitmap baseBitmap;
     private Typeface typeface;
     private LayerListFragment layerController;
@@ -113,10 +199,10 @@ public class MainActivity extends BaseCropActivity
     public Bitmap croppedBitmap;
     private SeekBar shadowSeekBar;
     private RelativeLayout bottomPanel2;
-    private boolean hasUnsavedChanges;
+    private boolean hasUnsavedChanges = false;
     public Button buttonFrames;
     private LinearLayout textBarLayout;
-    private SeekBar hueSeekBar;
+    SeekBar hueSeekBar;
     Integer selectedStickerIndex;
     public Button buttonObjects;
     private Animation hideAnimation;
@@ -127,12 +213,12 @@ public class MainActivity extends BaseCropActivity
     private LinearLayout seekBarContainer;
     private LinearLayout colorOptionsPanel;
     public ImageView imageViewBackground;
-    private RelativeLayout bottomPanel4;
+    RelativeLayout bottomPanel4;
     private RelativeLayout relativeLayoutSticker;
-    private LinearLayout alignmentOptionsPanel;
+    LinearLayout alignmentOptionsPanel;
     public CameraPreview cameraHolder;
     private String[] fontNames;
-    private LinearLayout fontsPanel;
+    LinearLayout fontsPanel;
     private ColorSeekBar colorSeekBar;
     private FontAdapter backgroundController;
     private View colorTabIndicator;
@@ -150,17 +236,15 @@ public class MainActivity extends BaseCropActivity
     private String lastSavedName;
     private Dialog dialog;
     SeekBar rotationSeekBar;
-    private LinearLayout shadowPanel;
+    LinearLayout shadowPanel;
     private int textShadowColor;
-    private SettingsStore settingsStore;
     private ViewPager fontPager;
     GradientDrawable.Orientation gradientOrientation;
     private FrameLayout imagePanel;
     private String sharePath;
-    private ImageProcessor imageProcessor;
     private ViewSlider animator;
     int bgAlpha;
-    private SeekBar curveSeekBar;
+    SeekBar curveSeekBar;
     public ScrollView canvasScrollView;
     public Button bottomToggleButton;
     public ListView listViewShare;
@@ -184,7 +268,6 @@ public class MainActivity extends BaseCropActivity
     private ArrayList<View> stickerViews;
     SeekBar sizeSeekBar;
     RelativeLayout layoutDev;
-    public boolean cropInProgress;
     SeekBar stickerRotateSeekBar;
     String fontFamily;
     private AlertDialog alertDialog;
@@ -201,7 +284,7 @@ public class MainActivity extends BaseCropActivity
     private SeekBar bgAlphaSeekBar;
     float offsetX;
     private SharedPreferences.Editor prefsEditor;
-    private float currentScale;
+    float currentScale;
     int scrollAdjust;
     private SharedPreferences preferences;
     private ViewPager viewPager;
@@ -220,14 +303,14 @@ public class MainActivity extends BaseCropActivity
     DisplayMetrics displayMetrics;
     AutofitTextRel autofitText;
     private ColorSeekBar colorSeekBarHue;
-    private String colorHex;
+    String colorHex;
     LinearLayout bottomToolbar;
     private ColorSeekBar outlineColorSeekBar;
     private Bitmap frameBitmap;
     LinearLayout bottomToolbar2;
     private ImageButton alignLeftButton;
     private ProgressBar loadingBar;
-    private String designName;
+    String designName;
     LinearLayout backgroundColorPanel;
     private ImageButton alignCenterButton;
     private FrameLayout foregroundLayout;
@@ -242,7 +325,7 @@ public class MainActivity extends BaseCropActivity
     public boolean touchActive = false;
     private boolean isPortrait = false;
     private boolean layoutLocked = false;
-    private boolean isDesignLoaded = false;
+    boolean isDesignLoaded = false;
     private int actionCode = 0;
     public int selectedPosition = 0;
     private String currentFilterName = "";
@@ -294,8 +377,8 @@ public class MainActivity extends BaseCropActivity
         stampIndex = 0;
         textValue = "";
         textEdited = false;
-        shadowOffsetX = 2;
-        shadowOffsetY = 2;
+        shadowAngleX = 2;
+        shadowAngleY = 2;
         textShadowProgress = 0;
         bgDrawable = "0";
         textOpacity = 0;
@@ -355,18 +438,22 @@ public class MainActivity extends BaseCropActivity
                         FileOutputStream outStream = new FileOutputStream(file);
                         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                         Bitmap scaledBitmap;
-                        FileInputStream in = null;
+                        InputStream in = null;
                         ExifInterface exifRead = null;
                         try {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                 exifRead = new ExifInterface(file.toString());
                             } else {
-                                in = new FileInputStream(file);
+                                in = new ByteArrayInputStream(data);
                                 exifRead = new ExifInterface(in);
                                 Log.d("exif", "sdk 24");
                             }
                         } catch (Exception e) {
                             // exifRead stays null, so the orientation lookup below ends in the outer catch
+                        }
+                        if (exifRead.getAttribute(ExifInterface.TAG_ORIENTATION) == null) {
+                            // a shot without EXIF orientation is taken as undefined (0)
+                            exifRead.setAttribute(ExifInterface.TAG_ORIENTATION, "0");
                         }
                         Log.d("EXIF value", exifRead.getAttribute(ExifInterface.TAG_ORIENTATION));
                         if (exifRead.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("6")) {
@@ -394,7 +481,7 @@ public class MainActivity extends BaseCropActivity
 
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 
-                        scaledBitmap = (Bitmap) BitmapUtils.scaleToBounds(bitmap, 1280, 1280).get();
+                        scaledBitmap = (Bitmap) BitmapUtils.resizeBitmap(bitmap, 1280, 1280).get();
 
                         outStream.close();
                         if (in != null) {
@@ -529,37 +616,37 @@ public class MainActivity extends BaseCropActivity
         textEditor = new TextEditor(this, getSupportFragmentManager());
         textEditor.notifyDataSetChanged();
         fontPager.setAdapter(textEditor);
-        fontPager.addOnPageChangeListener(new ViewPager.i() {
+        fontPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 tabLayout.setScrollPosition(position, 0, true);
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
             }
         });
         for (int i = 0; i < textEditor.getCount(); i++) {
-            tabLayout.d(tabLayout.newTab().q(textEditor.getPageTitle(i)));
+            tabLayout.addTab(tabLayout.newTab().setText(textEditor.getPageTitle(i)));
         }
-        tabLayout.addOnTabSelectedListener(new TabLayout.d() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (fontPager != null) {
-                    fontPager.setCurrentItem(tab.f(), true);
+                    fontPager.setCurrentItem(tab.getPosition(), true);
                 }
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -569,37 +656,37 @@ public class MainActivity extends BaseCropActivity
         fontManager = new StylePagerAdapter(this, getSupportFragmentManager());
         fontManager.notifyDataSetChanged();
         textShaderPager.setAdapter(fontManager);
-        textShaderPager.addOnPageChangeListener(new ViewPager.i() {
+        textShaderPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 textShadersTab.setScrollPosition(position, 0, true);
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
             }
         });
         for (int i = 0; i < fontManager.getCount(); i++) {
-            textShadersTab.d(textShadersTab.newTab().q(fontManager.getPageTitle(i)));
+            textShadersTab.addTab(textShadersTab.newTab().setText(fontManager.getPageTitle(i)));
         }
-        textShadersTab.addOnTabSelectedListener(new TabLayout.d() {
+        textShadersTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (textShaderPager != null) {
-                    textShaderPager.setCurrentItem(tab.f(), true);
+                    textShaderPager.setCurrentItem(tab.getPosition(), true);
                 }
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -631,6 +718,7 @@ public class MainActivity extends BaseCropActivity
         canvasLayout = (RelativeLayout) findViewById(ViewIds.relativeLayoutTop);
         filterGallery = (Gallery) findViewById(ViewIds.galleryShare);
         surfaceView = (SurfaceView) findViewById(ViewIds.surfaceView);
+        cameraHolder = (CameraPreview) surfaceView;
 
         if (imageViewBackground == null) {
             imageViewBackground = (ImageView) findViewById(ViewIds.imageViewBackground);
@@ -655,13 +743,5319 @@ public class MainActivity extends BaseCropActivity
             bottomLayout.setOnClickListener(this);
         }
 
-        imageProcessor = new ImageProcessor(this);
+        toolbarButtonController = new ToolbarButtonController(this);
         buttonSetBackground.setEnabled(true);
         animator = new ViewSlider(getApplicationContext());
         cameraHelper = new CameraHelper(this);
-        progressDialog = new SpotsDialog(this, DialogTheme.DialogCustom);
+        progressDialog = new SpotsDialog(this, StyleResources.DialogCustom);
         initControls();
         setupTextTabs();
     }
 
+    RelativeLayout topBar;
+    private View contentView;
+    private ImageButton actionButton;
+    private LinearLayout cropButtonContainer;
+    SeekBar blurSeekBar;
+    private SeekBar stickerHueSeekBar;
+    private RelativeLayout hueControlsPanel;
+    //adding viewpager
+    SeekBar spacingSeekBar;
+    private SeekBar brightnessSeekBar2;
+    private int selectedIndex;
+    int tabIndex;
+
+    private boolean awaitingConfirm;
+
+    //this is a boolean value to check that hiding or showing UI elements while capturing
+    private boolean isSharing = false;
+    private TextView[] headerTextViews;
+
+    RelativeLayout[] layoutPanels;
+    private String currentFontName;
+    private long designId;
+    String drawableName;
+
+    public boolean busy = false;
+    String imagePath;
+
+    String sourceImagePath;
+
+
+    String textContent;
+    public Bitmap currentBitmap;
+
+    // these are the shutter and picture callback objects
+
+    String designTitle;
+    private int orientation;
+
+    private void initControls() {
+
+        textDesignerControlsContainer = findViewById(ViewIds.text_designer_controls_container);
+
+        // Set the Font from Assests folder to Button
+        typeface = FontUtils.getTypeface(this);
+
+
+        // Settting Button Click Listner
+        buttonUpFrames = findViewById(ViewIds.sticker_layout_controller_up_down_btn);
+
+        buttonUpObjects = findViewById(ViewIds.text_layout_controller_up_down_btn);
+
+        layersContainer = findViewById(ViewIds.layers_container);
+
+
+        bottomPanel = findViewById(ViewIds.text_controls_container_rl);
+
+        bottomPanel2 = findViewById(ViewIds.sticker_control_container);
+
+        alignLeftButton = findViewById(ViewIds.align_text_left);
+        alignLeftButton.setOnClickListener(this);
+
+        actionButton = findViewById(ViewIds.align_text_right);
+        actionButton.setOnClickListener(this);
+
+        alignCenterButton = findViewById(ViewIds.align_text_center);
+        alignCenterButton.setOnClickListener(this);
+
+        seekBarContainer = findViewById(ViewIds.seekbar_container);
+        alphaSeekBar2 = findViewById(ViewIds.sticker_alpha_seekbar);
+        bgAlphaSeekBar = findViewById(ViewIds.text_background_color_opacity_seekbar);
+
+
+        shadowSeekBar = findViewById(ViewIds.text_intensity_seekbar);
+        alphaSeekBar = findViewById(ViewIds.x_angle_seekbar_shadow);
+        brightnessSeekBar2 = findViewById(ViewIds.y_angle_seekbar_shadow);
+        colorSeekBar = findViewById(ViewIds.shadow_color_seek_bar);
+        colorSeekBar.setOnSeekBarColorChangedListener(this);
+
+        outlineColorSeekBar = findViewById(ViewIds.textColorSeekbar);
+        outlineColorSeekBar.setOnSeekBarColorChangedListener(this);
+
+        colorSeekBarHue = findViewById(ViewIds.text_color_bg_seek_bar);
+        colorSeekBarHue.setOnSeekBarColorChangedListener(this);
+
+        stickerHueSeekBar = findViewById(ViewIds.sticker_hue_seekbar);
+
+
+        // Assigning Seek Bar Listner.
+        alphaSeekBar2.setOnSeekBarChangeListener(this);
+        bgAlphaSeekBar.setOnSeekBarChangeListener(this);
+        shadowSeekBar.setOnSeekBarChangeListener(this);
+        alphaSeekBar.setOnSeekBarChangeListener(this);
+        brightnessSeekBar2.setOnSeekBarChangeListener(this);
+        stickerHueSeekBar.setOnSeekBarChangeListener(this);
+        bottomToolbar = findViewById(ViewIds.duplicate_sticker_ll);
+        bottomToolbar.setOnClickListener(this);
+
+        shadowSeekBar.setProgress(0);
+        bgAlphaSeekBar.setProgress(0);
+
+
+        textBarLayout = findViewById(ViewIds.text_editor_container_ll);
+        showAnimation = AnimationLoader.getShowAnimation(this);
+
+        hideAnimation = AnimationLoader.getHideAnimation(this);
+
+
+        //seekbar for opacity of the text
+        hueSeekBar = findViewById(ViewIds.text_color_alpha_seekbar);
+        hueSeekBar.setOnSeekBarChangeListener(this);
+        hueControlsPanel = findViewById(ViewIds.sticker_hue_rl);
+
+        // Add click listeners to prevent events from propagating
+        textBarLayout.setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View view) {
+                // Consume the event to prevent it from reaching background views
+            }
+        });
+
+        layersButton = findViewById(ViewIds.btn_layers_show_hide);
+        layersButton.setOnClickListener(this);
+
+
+        fontsPanel = findViewById(ViewIds.text_fonts_tab_ll);
+        textColorPanel = findViewById(ViewIds.text_pick_color_ll);
+        shadowPanel = findViewById(ViewIds.text_shadow_ll);
+        multiColorContainer = findViewById(ViewIds.multicolor_ll);
+        alignmentOptionsPanel = findViewById(ViewIds.text_alignement_controls_ll);
+        curvePanel = findViewById(ViewIds.text_curve_show_ll);
+        backgroundColorPanel = findViewById(ViewIds.text_background_color_controls_ll);
+
+        // Initialize the text shader panel with ViewPager
+        shaderPanel = findViewById(ViewIds.text_shader_tab_ll);
+        textShaderPager = findViewById(ViewIds.text_shader_pager);
+
+        int i = 0;
+        tabTextViews[i++] = findViewById(ViewIds.text_fonts_tv);
+        tabTextViews[i++] = findViewById(ViewIds.txt_colors_tv);
+        tabTextViews[i++] = findViewById(ViewIds.txt_multi_color);
+        tabTextViews[i++] = findViewById(ViewIds.txt_text_shader);
+        tabTextViews[i++] = findViewById(ViewIds.text_curve_tv);
+        tabTextViews[i++] = findViewById(ViewIds.text_shadow_tv);
+        tabTextViews[i++] = findViewById(ViewIds.text_alignment_tv);
+        tabTextViews[i] = findViewById(ViewIds.text_background_color_tab_name);
+
+        tabLayouts[0] = findViewById(ViewIds.text_fonts_rl);
+        tabLayouts[1] = findViewById(ViewIds.text_colors_rl);
+        tabLayouts[2] = findViewById(ViewIds.lay_multi_color);
+        tabLayouts[3] = findViewById(ViewIds.lay_text_shader);
+        tabLayouts[4] = findViewById(ViewIds.text_curve_rl);
+        tabLayouts[5] = findViewById(ViewIds.text_shadow_rl);
+        tabLayouts[6] = findViewById(ViewIds.text_alignment_rl);
+        tabLayouts[7] = findViewById(ViewIds.text_background_color_rl);
+
+        highlightTab(ViewIds.text_fonts_tv);
+
+        LinearLayout textRightButton = findViewById(ViewIds.text_right_ll);
+        LinearLayout textCenterButton = findViewById(ViewIds.text_center_ll);
+        LinearLayout textLeftButton = findViewById(ViewIds.text_left_ll);
+
+        textLeftButton.setOnClickListener(this);
+        textRightButton.setOnClickListener(this);
+        textCenterButton.setOnClickListener(this);
+
+        LinearLayout lowerCaseButton = findViewById(ViewIds.text_lower_ll);
+        LinearLayout capitalCaseButton = findViewById(ViewIds.text_capital_ll);
+
+        lowerCaseButton.setOnClickListener(this);
+        capitalCaseButton.setOnClickListener(this);
+
+        Button lowerCaseText = findViewById(ViewIds.btn_lower_case);
+        Button capsCaseText = findViewById(ViewIds.btn_upper_case);
+
+        lowerCaseText.setOnClickListener(this);
+        capsCaseText.setOnClickListener(this);
+
+        backgroundController = new FontAdapter(this, fontNames);
+
+
+        colorTabIndicator = (RelativeLayout) findViewById(ViewIds.sticker_color_opacity);
+
+
+        bottomPanel3 = findViewById(ViewIds.sticker_rotation_header_rl);
+        colorOptionsPanel = findViewById(ViewIds.sticker_color_opacity_ll);
+        cropButtonContainer = findViewById(ViewIds.crop_btn_ll);
+        contentView = (LinearLayout) findViewById(ViewIds.sticker_rotation_ll);
+        relativeLayoutSticker = findViewById(ViewIds.sticker_effects_rl);
+
+        effectsScrollView = findViewById(ViewIds.sticker_effect_layout_hscroll);
+
+
+        bottomToolbar2 = findViewById(ViewIds.effects_images_container_ll);
+        bottomBarLayout = findViewById(ViewIds.show_align_control_sticker);
+
+        colorTabIndicator.setOnClickListener(this);
+
+        cropButtonContainer.setOnClickListener(this);
+        relativeLayoutSticker.setOnClickListener(this);
+        bottomPanel3.setOnClickListener(this);
+
+
+        colorTabText = findViewById(ViewIds.sticker_color_opacity_tv);
+        rotationTabText = findViewById(ViewIds.sticker_rotation_header_tv);
+        effectsTabText = findViewById(ViewIds.sticker_effects_tv);
+
+        layerController = new LayerListFragment();
+        layerController.setViews(canvasLayout, layersContainer, layersButton);
+        showLayerFragment(layerController);
+
+        fontSizeSeekBar = findViewById(ViewIds.sticker_rotate_seekbar_vertical);
+        spacingSeekBar = findViewById(ViewIds.sticker_rotate_seekbar_horizontal);
+        stickerRotateSeekBar = findViewById(ViewIds.sticker_rotate_seekbar);
+        rotationSeekBar = findViewById(ViewIds.sticker_compress_seekbar);
+        sizeSeekBar = findViewById(ViewIds.text_rotate_vertical_seekbar);
+        brightnessSeekBar = findViewById(ViewIds.text_rotate_horizontal_seekbar);
+        blurSeekBar = findViewById(ViewIds.text_curve_bend_seekbar);
+        curveSeekBar = findViewById(ViewIds.text_curve_bend_seekbar1);
+
+        fontSizeSeekBar.setOnSeekBarChangeListener(this);
+        spacingSeekBar.setOnSeekBarChangeListener(this);
+        stickerRotateSeekBar.setOnSeekBarChangeListener(this);
+        rotationSeekBar.setOnSeekBarChangeListener(this);
+
+        fontSizeSeekBar.setProgress(45);
+        spacingSeekBar.setProgress(45);
+        stickerRotateSeekBar.setProgress(180);
+        rotationSeekBar.setProgress(10);
+
+
+        sizeSeekBar.setOnSeekBarChangeListener(this);
+        brightnessSeekBar.setOnSeekBarChangeListener(this);
+        blurSeekBar.setOnSeekBarChangeListener(this);
+        curveSeekBar.setOnSeekBarChangeListener(this);
+
+        sizeSeekBar.setProgress(45);
+        brightnessSeekBar.setProgress(45);
+        blurSeekBar.setProgress(180);
+        curveSeekBar.setProgress(250);
+
+
+        handler = new Handler();
+        deferredTask = new Runnable() {
+            @Override
+            public void run() {
+
+                if (canvasScroll != null && borderView != null) {
+
+
+                    stickerRemoveScrollViewPosition(borderView);
+
+                }
+                handler.postDelayed(this, actionCode);
+            }
+        };
+    }
+
+
+    private void handleDesignIntent(final Intent intent) {
+
+        try {
+            if (intent != null && intent.getExtras() != null) {
+
+
+                intent.getExtras().getString("DESIGN_TYPE_KEY");
+                final long id = intent.getLongExtra("DESIGN_ID_KEY", 0L);
+
+
+                if (id > 0) {
+                    designId = id;
+
+                    if (canvasLayout != null) {
+                        canvasLayout.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                new LoadCreationTask().execute(id + "");
+                            }
+                        });
+                    } else {
+                        new LoadCreationTask().execute(id + "");
+                    }
+
+
+                }
+
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    private void hideControlPanels() {
+
+
+        adjustScrollViewPosition();
+        if (bottomPanel.getVisibility() == android.view.View.VISIBLE) {
+            bottomPanel.startAnimation(hideAnimation);
+            bottomPanel.setVisibility(android.view.View.GONE);
+        }
+
+
+        showToggleButton();
+        if (bottomPanel2.getVisibility() == android.view.View.VISIBLE) {
+            bottomPanel2.startAnimation(hideAnimation);
+            bottomPanel2.setVisibility(android.view.View.GONE);
+        }
+
+        hideAllBorders();
+    }
+
+
+
+    //save and share
+    private void sharePicture() {
+
+        try {
+
+
+            int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+            if (android.os.Build.VERSION.SDK_INT >= 23) {
+
+                if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
+                    isPortrait = true;
+                    showPermissionDialog(15);
+                    return;
+
+                }
+
+
+            }
+
+
+            if (busy && cameraHolder != null && cameraHolder.camera != null) {
+                busy = false;
+                cameraHolder.camera.takePicture(shutterCallback, rawPictureCallback, jpegPictureCallback);
+            } else {
+                if (debugMode)
+                    Log.i("", "camera preview not running in sharePicturebuttonClickListener()");
+            }
+
+            isSharing = true;
+            refreshTextViews();
+            deselectAllStickers();
+
+            // hide sticker controls before capturing
+
+            if (selectedSticker != null) {
+
+                selectedSticker.setInEdit(false);
+                imageView.setImageAlpha(255);
+                imageView.invalidate();
+
+            }
+
+
+
+            try {
+
+                // Creates Bitmap from the canvas layout
+
+                Bitmap bm = BitmapUtils.getBitmapFromView(canvasLayout);
+                if (bm == null) bm = captureLayoutBitmap(canvasLayout);
+
+
+                try {
+                    saveBitmapToFile(bm, true, false);
+                } catch (Exception ex) {
+                    if (debugMode) {
+                        ex.printStackTrace();
+                    }
+
+                }
+
+                try {
+
+                    if (bm != null && !bm.isRecycled()) {
+                        bm.recycle();
+                    }
+
+                    if (savedImagePath != null) {
+
+                        updateOrientation();
+                        Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+                        intent.putExtra("imagePath", savedImagePath);
+                        intent.putExtra("ORIENTATION", orientation);
+                        intent.setClass(getApplicationContext(), FinalCardActivity.class);
+
+                        startActivity(intent);
+
+                    }
+
+                } catch (Exception e) {
+                    if (debugMode) {
+                        e.printStackTrace();
+                    }
+                }
+
+
+            } catch (Exception ex) {
+                if (debugMode) {
+                    ex.printStackTrace();
+                }
+            }
+
+
+        } catch (Exception ex) {
+            if (debugMode) {
+                ex.printStackTrace();
+            }
+        }
+
+    }
+
+
+
+
+    /**
+     * Removes all AutofitTextRel views from the canvas.
+     */
+    private void removeTextViews() {
+        try {
+
+            final int start = canvasLayout.getChildCount() - 1;
+            for (int i = start; i > 0; i--) {
+                View view = canvasLayout.getChildAt(i);
+                if (view == null) continue;
+
+                if (view instanceof AutofitTextRel) {
+                    canvasLayout.removeView(view);
+                }
+            }
+
+            int viewCount = canvasLayout.getChildCount();
+            for (int x = 0; x < viewCount; x++) {
+
+                View view = canvasLayout.getChildAt(x);
+                if (view == null) continue;
+
+                if ((view instanceof AutofitTextRel)) {
+                    canvasLayout.removeView(view);
+                }
+
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+    /**
+     * Removes all sticker views from the canvas and recycles the bitmap of the
+     * selected sticker.
+     */
+    private void removeStickerViews() {
+        try {
+
+            final int start = canvasLayout.getChildCount() - 1;
+            for (int i = start; i > 0; i--) {
+                View view = canvasLayout.getChildAt(i);
+                if (view == null) continue;
+                if (!(view instanceof ResizableStickerView)) continue;
+
+                canvasLayout.removeView(view);
+            }
+
+            for (int x = 0; x < canvasLayout.getChildCount(); x++) {
+
+                View view = canvasLayout.getChildAt(x);
+                if (view == null) continue;
+                if ((view instanceof ResizableStickerView)) {
+
+                    canvasLayout.removeView(view);
+                }
+
+
+            }
+
+            if (selectedSticker != null && selectedSticker.stickerBitmap != null && !selectedSticker.stickerBitmap.isRecycled()) {
+
+                selectedSticker.stickerBitmap.recycle();
+
+                selectedSticker.stickerBitmap = null;
+            }
+        } catch (Exception ignored) {
+        }
+
+
+    }
+
+    /**
+     * Re-centers the canvas ScrollView and restores its vertical offset from
+     * the scale factor when its position on screen has changed.
+     */
+    private void adjustScrollViewPosition() {
+        try {
+
+            final int[] xy = new int[2];
+            canvasScroll.getLocationOnScreen(xy);
+            final float yPos = xy[1];
+            final float startAnimationAt = DimensionUtils.dpToPx(MainActivity.this,  0);
+            if (yPos != startAnimationAt) {
+
+                canvasScroll.setY(scaleFactor - DimensionUtils.dpToPx(MainActivity.this,  0));
+            }
+
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
+
+            canvasScroll.setLayoutParams(params);
+            canvasScroll.postInvalidate();
+            canvasScroll.requestLayout();
+
+            canvasScroll.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (yPos != startAnimationAt) {
+                        canvasScroll.setY(scaleFactor - DimensionUtils.dpToPx(MainActivity.this, 0));
+                    }
+
+                }
+            });
+
+        } catch (Exception ignored) {
+        }
+
+    }
+
+    private static Bitmap rotateBitmap(Bitmap bitmap, int angle) {
+        Matrix m = new Matrix();
+        m.postRotate(angle);
+
+
+        return Bitmap.createBitmap(bitmap, 0, 0,
+                bitmap.getWidth(), bitmap.getHeight(), m, true);
+    }
+
+    private void applyExifOrientation() {
+
+        try {
+
+            final ExifInterface exif = new ExifInterface(imagePath);
+            final int orientation1 = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+
+            switch (orientation1) {
+                case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
+                    currentBitmap = flipBitmap(cameraBitmap, true, false);
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    currentBitmap = rotateBitmap(currentBitmap, 180);
+                    break;
+                case ExifInterface.ORIENTATION_FLIP_VERTICAL:
+                    currentBitmap = flipBitmap(cameraBitmap, false, true);
+                    break;
+                case ExifInterface.ORIENTATION_TRANSPOSE:
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    currentBitmap = rotateBitmap(currentBitmap, 90);
+                    break;
+                case ExifInterface.ORIENTATION_TRANSVERSE:
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    currentBitmap = rotateBitmap(currentBitmap, 270);
+                    break;
+                case ExifInterface.ORIENTATION_NORMAL:
+                default:
+                    break;
+            }
+        } catch (Throwable ignored) {
+        }
+
+    }
+
+    /**
+     * Clears the stored application update flag.
+     */
+    private void clearUpdateFlag() {
+        try {
+            SharedPreferences prefs = getSharedPreferences("WISH_GREETING_CARD_PREF", 0);
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putBoolean("IS_APPLICATION_UPDATE_AVAILABLE", false);
+            editor.apply();
+        } catch (Exception e) {
+            if (debugMode) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Collects all design layers, adding text info to the design and recording
+     * stickers, then saves the design.
+     *
+     * @param designId The ID of the design to be saved
+     * @param ds       The CardDatabase2 instance for database operations
+     */
+    private void collectDesignLayers(long designId, CardDatabase2 ds) {
+
+        AutofitTextRel textView;
+        Quote textItem;
+
+        //collect all the elements or children of the canvas layout
+        // and put them together
+        int count = canvasLayout.getChildCount();
+        int i;
+        cardCodec.quotes.clear();
+        cardCodec.stickers.clear();
+
+
+        for (i = 0; i < count; i++) {
+            View v = canvasLayout.getChildAt(i);
+
+
+            if (v instanceof AutofitTextRel) {
+
+                textView = (AutofitTextRel) v;
+
+                textItem = textView.getTextInfo();
+
+
+                textItem.setDesignId(designId);
+                textItem.setOrder(i);
+                textItem.setType("TEXT");
+
+                cardCodec.quotes.add(textItem);
+
+
+            } else if (v instanceof ResizableStickerView) {
+
+                recordStickerHistory(designId, i, 5002, ds);
+
+            }
+
+
+        }
+
+        count = canvasLayout.getChildCount();
+
+        for (i = 0; i < count; i++) {
+            View v = canvasLayout.getChildAt(i);
+            if (v != null && v instanceof AppCompatImageView) {
+            }
+        }
+
+
+        ds.saveDesign(this.cardCodec);
+
+    }
+    private static final int TEXT_REQUEST_CODE = 500;
+
+    private static final String PREF_APP_UPDATE_AVAILABLE = "IS_APPLICATION_UPDATE_AVAILABLE";
+    private static final String EMPTY_STRING = "";
+
+    public static int templateIndex;
+    public ImageView overlayImageView;
+
+    private View currentView;
+
+    String selectedItemName;
+
+    HashMap<Integer, Object> map;
+
+    SeekBar textBlurSeekbar;
+
+    private int gradientRadiusPercent;
+
+    RelativeLayout bottombarLyt;
+
+    RelativeLayout toolbarLyt;
+
+    LinearLayout stickerListLyt;
+
+
+    LinearLayout textOptionsLyt;
+
+    private StylePagerAdapter stylePagerAdapter;
+
+    private ScrollView scroolviewLine;
+
+    private SeekBar lineSpaceSeek;
+
+    private int currentMode;
+
+    private SeekBar gradientPositionSeekbar;
+
+    private RelativeLayout mainLyt;
+
+    private String savedImagePath;
+
+    private int screenWidth = 0;
+    public int screenHeight = 0;
+
+    private int orientationMode;
+
+    private String designerName;
+
+    String currentFontName2;
+
+    int currentPosition;
+
+    String currentPath;
+    String backgroundType;
+
+    private TextView[] textViews;
+
+    int[] gradientColors;
+
+    private void saveDesign() {
+        if ( cardCodec == null ) {
+            cardCodec = new CardCodec();
+        }
+
+        final Bitmap bitbackground = BitmapUtils.getBitmapFromView(canvasLayout);
+
+        final ProgressDialog pDialog = ProgressDialog.show(MainActivity.this, "", ScreenUtils.getStyledText(MainActivity.this, FontUtils.getTypeface(MainActivity.this), StringResources.please_wait), true);
+        pDialog.setCancelable(false);
+
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                CardDatabase2 cardDatabase = null;
+                try {
+
+                    if ( currentPath.equals(EMPTY_STRING) ) {
+                        sourceImagePath = BitmapUtils.saveToTempFile(MainActivity.this, sourceBitmap);
+                    }
+
+                    // Save the bitmap to file
+                    saveBitmapToFile(bitbackground, true, true);
+
+                    Bitmap thumbnail = DimensionUtils.centerCropBitmap(bitbackground, (screenWidth / 3), (screenHeight / 3));
+                    String path = BitmapUtils.saveThumbnail(MainActivity.this, thumbnail);
+                    if ( path != null ) {
+
+                        CardDesign cardObject = new CardDesign();
+
+                        cardObject.setLogo(path);
+                        cardObject.setBackground(drawableName);
+                        cardObject.setSubtitle(currentPath);
+                        cardObject.setTitle(backgroundType);
+                        cardObject.setComment("USER");
+                        cardObject.setSticker(sourceImagePath);
+                        cardObject.setOrientation(designerName);
+                        cardObject.setQuote(colorHex);
+                        cardObject.setNote(designTitle);
+
+                        cardDatabase = CardDatabase2.getInstance(getApplicationContext());
+                        cardCodec.style = cardObject;
+                        cardCodec.setId(Calendar.getInstance().getTimeInMillis());
+                        cardCodec.style.setCardId(cardCodec.getId());
+                        collectDesignLayers(cardCodec.getId(), cardDatabase);
+                    }
+
+                    if ( cardDatabase != null ) {
+                        cardDatabase.close();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if ( cardDatabase != null ) {
+                        cardDatabase.close();
+                    }
+                } catch (Throwable t) {
+                    if ( cardDatabase != null ) {
+                        cardDatabase.close();
+                    }
+                }
+
+                try {
+                    pDialog.dismiss();
+                } catch (Exception e) {
+                }
+
+            }
+
+        }).start();
+
+        pDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+
+            @Override
+            public void onDismiss(final DialogInterface arg0) {
+
+                final Dialog dialog = new Dialog(MainActivity.this);
+
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setCancelable(true);
+                dialog.setContentView(LayoutResources2.design_saved_success_dialog);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+                TextView header_txt = (TextView) dialog.findViewById(ViewIds.header_txt);
+                header_txt.setTypeface(FontUtils.getTypeface(MainActivity.this));
+
+                TextView design_saved_txt = (TextView) dialog.findViewById(ViewIds.design_saved_txt);
+                design_saved_txt.setTypeface(typeface);
+
+                Button ok_btn = (Button) dialog.findViewById(ViewIds.ok_btn);
+                ok_btn.setTypeface(typeface, Typeface.BOLD);
+
+
+                ok_btn.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                    }
+                });
+
+                dialog.show();
+            }
+        });
+
+    }
+
+    private void saveBitmapToFile(Bitmap mEditedimage, boolean isPng, boolean save_in_internal_storage) {
+        try {
+            File mStorageDir;
+
+            if ( save_in_internal_storage == true ) {
+                mStorageDir = new File(getFilesDir(), "");
+            } else {
+                mStorageDir = getCacheDir();
+            }
+            if ( !mStorageDir.exists() && !mStorageDir.mkdirs() ) {
+                Toast.makeText(getApplicationContext(), getResources().getString(StringResources.err_create_dir), Toast.LENGTH_LONG).show();
+            } else {
+                String n = "pic_" + System.currentTimeMillis();
+                if ( isPng )
+                    n += ".png";
+                else
+                    n += ".jpg";
+                if ( save_in_internal_storage == true ) {
+                    savedImagePath = getFilesDir() + File.separator + n;
+                } else {
+                    savedImagePath = getCacheDir() + File.separator + n;
+                }
+                try {
+                    File imgF = new File(savedImagePath);
+                    if ( !imgF.exists() ) {
+                        imgF.createNewFile();
+                    }
+
+                    FileOutputStream out = new FileOutputStream(imgF);
+                    if ( isPng )
+                        mEditedimage.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    else {
+                        // JPEG has no alpha, so draw the image over a white background first
+                        Bitmap imagenWithBG = Bitmap.createBitmap(mEditedimage.getWidth(), mEditedimage.getHeight(), mEditedimage.getConfig());
+                        Canvas canvas = new Canvas(imagenWithBG);
+                        canvas.drawColor(Color.WHITE);
+                        canvas.drawBitmap(mEditedimage, 0, 0, null);
+                        imagenWithBG.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        imagenWithBG.recycle();
+
+                    }
+                    out.flush();
+                    out.close();
+                    Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    Uri contentUri = Uri.fromFile(imgF);
+                    mediaScanIntent.setData(contentUri);
+                    sendBroadcast(mediaScanIntent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                Thread.sleep(1000);
+            }
+
+        } catch (Exception exception) {
+        }
+    }
+
+
+
+    private void selectSticker(StickerView sticker) {
+        if ( selectedSticker != null ) {
+            selectedSticker.setInEdit(false);
+            imageView.setImageAlpha(255);
+            imageView.invalidate();
+        }
+        selectedSticker = sticker;
+        sticker.setInEdit(true);
+
+    }
+
+
+    private void applyBackground(String type, String fileName, Bitmap b, String flag) {
+        if ( !type.equals(EMPTY_STRING) ) {
+            if ( type.equals("1:1") )
+                b = BitmapUtils.cropToRatio(b, 1, 1);
+            else if ( type.equals("16:9") )
+                b = BitmapUtils.cropToRatio(b, 16, 9);
+            else if ( type.equals("9:16") )
+                b = BitmapUtils.cropToRatio(b, 9, 16);
+            else if ( type.equals("4:3") )
+                b = BitmapUtils.cropToRatio(b, 4, 3);
+            else if ( type.equals("3:4") )
+                b = BitmapUtils.cropToRatio(b, 3, 4);
+            else
+                b = null;
+        }
+        if ( fileName.equals("Texture") ) {
+            imageView.setImageBitmap(BitmapUtils.createTextureBitmap(MainActivity.this, selectedIndex, b, colorAlphaSeekBar));
+            applyCanvasBitmap(BitmapUtils.createTextureBitmap(MainActivity.this, selectedIndex, b, colorAlphaSeekBar));
+        } else {
+
+            sourceBitmap = null;
+            sourceBitmap = b;
+            imageView.setImageBitmap(b);
+            applyCanvasBitmap(b);
+        }
+    }
+
+    // Loads the selected template and switches the screen orientation to match its shape
+    private void loadTemplate() {
+        imageView.setImageBitmap(null);
+        imageViewBackground.setImageBitmap(null);
+        try {
+            sourceBitmap = Bitmap.createBitmap(loadCardBitmap(selectedCardId, defaultOrientation).get());
+            int height = sourceBitmap.getHeight();
+            int width = sourceBitmap.getWidth();
+            int orientation = getResources().getConfiguration().orientation;
+            if ( height < width ) {
+                if ( orientation == Configuration.ORIENTATION_PORTRAIT ) {
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                    setContentView(LayoutResources2.main);
+                    bindViews();
+                    orientationMode = 2;
+                }
+            } else if ( orientation == Configuration.ORIENTATION_LANDSCAPE ) {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                setContentView(LayoutResources2.main);
+                bindViews();
+                orientationMode = 1;
+            }
+            applyCanvasBitmap(sourceBitmap);
+            imageView.setImageBitmap(sourceBitmap);
+        } catch (Exception e) {
+        }
+    }
+
+
+    static public void disableHardwareRendering(View view) {
+        view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+    }
+
+
+    private void dimImageForStickers() {
+        if ( arrangeOnLoad ) {
+            boolean mClickable = false;
+            for ( int i = 0; i < canvasLayout.getChildCount(); i++ ) {
+                View child = canvasLayout.getChildAt(i);
+                if ( child != null ) {
+
+
+                    if ( child instanceof ResizableStickerView ) {
+                        boolean locked = ((ResizableStickerView) child).isLocked();
+                        if ( !locked ) {
+                            mClickable = true;
+                        }
+                    }
+
+
+                    if ( mClickable ) {
+                        imageView.setImageAlpha(150);
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    private void setSelectedTextGravity(String gravity) {
+        AutofitTextRel view;
+        int count = canvasLayout.getChildCount();
+        for ( int i = 0; i < count; i++ ) {
+            View mview = canvasLayout.getChildAt(i);
+
+
+            if ( mview instanceof AutofitTextRel ) {
+                view = (AutofitTextRel) mview;
+                if ( view.getBorderVisibility() ) {
+                    view.setTextGravity(gravity);
+                }
+
+            }
+        }
+    }
+
+
+    private int calculateInSampleSize(BitmapFactory.Options options, int reqSize) {
+        int height = options.outHeight;
+        int width = options.outWidth;
+        return Math.round((float)(width >= height ? width : height) / (float)reqSize);
+    }
+
+
+    private void loadFilterThumbnails() {
+        try {
+            currentBitmap = mainSticker.getOriginalBitmap();
+            if ( currentBitmap != null ) {
+                Bitmap thumbBitmap = BitmapUtils.scaleBitmap(currentBitmap, 80, 80).get();
+                filterThumbnails = filterHelper.applyAllPresets(getApplicationContext(), thumbBitmap);
+            }
+        } catch (Exception e) {
+        }
+
+    }
+
+
+
+    private void makeTextLowerCase() {
+        AutofitTextRel view;
+        int count = canvasLayout.getChildCount();
+        for ( int i = 0; i < count; i++ ) {
+            View mview = canvasLayout.getChildAt(i);
+            if ( mview instanceof AutofitTextRel ) {
+                view = (AutofitTextRel) mview;
+                if ( view.getBorderVisibility() ) {
+                    view.setText(view.getText().toLowerCase());
+                }
+
+            }
+        }
+    }
+
+
+
+
+    private void showRetrieveErrorDialog() {
+
+        final Dialog dialog = new Dialog(MainActivity.this, android.R.style.Theme_DeviceDefault_Dialog);
+
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(true);
+        dialog.setContentView(LayoutResources2.dialog_design_retrieve_error);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        TextView header_textview = (TextView) dialog.findViewById(ViewIds.header_textview);
+        header_textview.setTypeface(FontUtils.getTypeface(this));
+
+        TextView txt = (TextView) dialog.findViewById(ViewIds.txt);
+        txt.setTypeface(typeface);
+
+        Button exit_btn = (Button) dialog.findViewById(ViewIds.ok_btn);
+        exit_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+            }
+        });
+
+        Button continue_btn = (Button) dialog.findViewById(ViewIds.continue_btn);
+        continue_btn.setTypeface(typeface);
+
+        continue_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                dialog.dismiss();
+            }
+        });
+
+        dialog.getWindow().getAttributes().windowAnimations = StyleResources.DialogAnimation_;
+        dialog.show();
+    }
+
+
+    private void selectFontCategory(String type) {
+        if ( type.equalsIgnoreCase("Script") ) {
+            listAssets("Script");
+        } else if ( type.equalsIgnoreCase("Calligraphic") ) {
+            listAssets("Calligraphic");
+        } else if ( type.equalsIgnoreCase("Misc") ) {
+            listAssets("Misc");
+        } else if ( type.equalsIgnoreCase("Decorative") ) {
+            listAssets("Decorative");
+        } else if ( type.equalsIgnoreCase("Modern") ) {
+            listAssets("Modern");
+        } else if ( type.equalsIgnoreCase("Vintage") ) {
+            listAssets("Vintage");
+        } else if ( type.equalsIgnoreCase("Hindi") ) {
+            listAssets("Hindi");
+        }
+    }
+
+    private void setFontForSelectedText(String fontName) {
+        currentFontName2 = fontName;
+        AutofitTextRel text;
+        int count = canvasLayout.getChildCount();
+        for ( int i = 0; i < count; i++ ) {
+            View view = canvasLayout.getChildAt(i);
+            if ( view instanceof AutofitTextRel ) {
+                text = (AutofitTextRel) view;
+                if ( text.getBorderVisibility() ) {
+                    text.setTextFont(fontName);
+                }
+
+            }
+        }
+
+    }
+
+    private void openTextDecorator() {
+        awaitingConfirm = true;
+        Quote stickerData = null;
+        int count = canvasLayout.getChildCount();
+        for ( int i = 0; i < count; i++ ) {
+            View view = canvasLayout.getChildAt(i);
+            if ( view instanceof AutofitTextRel ) {
+                AutofitTextRel textwidget = (AutofitTextRel) view;
+
+                if ( textwidget.getBorderVisibility() ) {
+
+                    stickerData = textwidget.getTextInfo();
+
+                    autofitText = textwidget;
+                }
+
+            }
+        }
+        if ( stickerData != null ) {
+            Intent intent = new Intent(MainActivity.this, TextDecoratorActivity.class);
+
+            Bundle b = new Bundle();
+            b.putFloat(ArgKeys.X_POS, stickerData.getXPos());
+            b.putFloat(ArgKeys.Y_POS, stickerData.getYPos());
+            b.putInt(ArgKeys.TEXT_WIDTH, stickerData.getWidth());
+            b.putInt(ArgKeys.TEXT_HEIGHT, stickerData.getHeight());
+
+
+            if ( busyFlag )
+                b.putString(ArgKeys.TEXT, "");
+            else
+                b.putString(ArgKeys.TEXT, stickerData.getText().toString());
+
+            b.putString(ArgKeys.FONT_NAME, stickerData.getFontName());
+            b.putInt(ArgKeys.TEXT_COLOR, stickerData.getTextColor());
+            b.putInt(ArgKeys.TEXT_ALPHA, stickerData.getTextAlpha());
+
+            b.putInt(ArgKeys.SHADOW_COLOR, stickerData.getShadowColor());
+            b.putInt(ArgKeys.SHADOW_PROG, stickerData.getShadowProg());
+            b.putString(ArgKeys.BG_DRAWABLE, stickerData.getBgDrawable());
+            b.putInt(ArgKeys.BG_COLOR, stickerData.getBgColor());
+            b.putInt(ArgKeys.BG_ALPHA, stickerData.getBgAlpha());
+            b.putFloat(ArgKeys.ROTATION, stickerData.getRotation());
+
+
+            intent.putExtras(b);
+            startActivityForResult(intent, TEXT_REQUEST_CODE);
+        }
+    }
+
+
+    private void applyBackgroundSelection(String type, String resourceName, String extension, String flag) {
+
+        int id = getResources().getIdentifier(resourceName,"drawable", getPackageName());
+        if ( !extension.equals("no") ) {
+            if ( extension.equals("Background") ) {
+                bottombarLyt.setVisibility(View.GONE);
+                drawableName = resourceName;
+                this.sourceImagePath = EMPTY_STRING;
+                BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+                boundsOptions.inJustDecodeBounds = true;
+                BitmapFactory.decodeResource(getResources(), id, boundsOptions);
+                Bitmap sciretBitmap;
+                BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
+                final int inWidth = boundsOptions.outWidth;
+                final int inHeight = boundsOptions.outHeight;
+                int nw = screenWidth;
+                int nh = screenHeight;
+
+                bitmapOptions.inSampleSize = DimensionUtils.calculateInSampleSize(inWidth, inHeight, nw >= nh ? nh : nw);
+                boundsOptions.inJustDecodeBounds = false;
+                sciretBitmap = BitmapFactory.decodeResource(getResources(), id, bitmapOptions);
+
+                applyBackground(type, extension, sciretBitmap, flag);
+            } else if ( extension.equals("Texture") ) {
+                this.drawableName = resourceName;
+                this.sourceImagePath = EMPTY_STRING;
+
+                selectedIndex = id;
+
+                bottombarLyt.setVisibility(View.VISIBLE);
+                applyBackground(type, extension, DimensionUtils.createTiledBitmap(this, selectedIndex, screenWidth, screenHeight), flag);
+            } else if ( extension.equals("Color") ) {
+                bottombarLyt.setVisibility(View.GONE);
+                this.sourceImagePath = EMPTY_STRING;
+
+                String color = colorHex;
+
+                Bitmap bitmap;
+                bitmap = Bitmap.createBitmap(500, 650, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(Color.parseColor("#" + color));
+                applyBackground(type, extension, bitmap, flag);
+            } else if ( extension.equals("Gradient") ) {
+                this.sourceImagePath = EMPTY_STRING;
+                bottombarLyt.setVisibility(View.GONE);
+                GradientDrawable Gradient = new GradientDrawable(gradientOrientation, gradientColors);
+                Gradient.mutate();
+                if ( this.gradientType.equals("LINEAR") ) {
+                    Gradient.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+
+                } else {
+                    Bitmap b = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+                    Bitmap ratioBitmap = null;
+                    if ( type.equals("1:1") )
+                        ratioBitmap = BitmapUtils.cropToRatio(b, 1, 1);
+                    else if ( type.equals("16:9") )
+                        ratioBitmap = BitmapUtils.cropToRatio(b, 16, 9);
+                    else if ( type.equals("9:16") )
+                        ratioBitmap = BitmapUtils.cropToRatio(b, 9, 16);
+                    else if ( type.equals("4:3") )
+                        ratioBitmap = BitmapUtils.cropToRatio(b, 4, 3);
+                    else if ( type.equals("3:4") )
+                        ratioBitmap = BitmapUtils.cropToRatio(b, 3, 4);
+                    Bitmap scaled = DimensionUtils.centerCropBitmap(ratioBitmap, screenWidth, screenHeight);
+                    Gradient.setGradientType(GradientDrawable.RADIAL_GRADIENT);
+                    if ( scaled.getWidth() > scaled.getHeight() ) {
+                        Gradient.setGradientRadius(scaled.getHeight() * gradientRadiusPercent / 100);
+                    } else if ( scaled.getWidth() < scaled.getHeight() ) {
+                        Gradient.setGradientRadius(scaled.getWidth() * gradientRadiusPercent / 100);
+                    } else {
+                        Gradient.setGradientRadius(scaled.getWidth() * gradientRadiusPercent / 100);
+                    }
+                }
+                applyBackground(type, extension, BitmapUtils.drawableToBitmap(Gradient, screenWidth, screenHeight), flag);
+            } else if ( extension.equalsIgnoreCase("Temp_Path") ) {
+
+                backgroundType = "Temp_Path";
+                if ( !type.equals(EMPTY_STRING) ) {
+                    this.drawableName = resourceName;
+                } else {
+                    this.drawableName = EMPTY_STRING;
+                }
+                File mStorageDir = new File(getFilesDir(), "/thumbs");
+                if ( !mStorageDir.exists() && !mStorageDir.mkdirs() ) {
+                    Toast.makeText(this, getResources().getString(StringResources.err_create_dir), Toast.LENGTH_LONG).show();
+                } else {
+                    if ( new File(getFilesDir(), "/thumbs").exists() ) {
+                        File file = new File(this.sourceImagePath);
+                        if ( file.exists() ) {
+                            try {
+                                if ( false ) {
+                                    throw (IOException) null;
+                                }
+                                applyBackground(type, extension, DimensionUtils.loadBitmapFromUri(Uri.parse(this.sourceImagePath), this, screenWidth > screenHeight ? screenWidth : screenHeight), flag);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            if ( !type.equals(EMPTY_STRING) ) {
+                                String fileName = file.getName().replace(".png", "");
+                                new ResourceToFileTask().execute(fileName, type, extension, flag);
+                            }
+                            else {
+                                if ( isDesignLoaded ) {
+                                    showRetrieveErrorDialog();
+                                    isDesignLoaded = false;
+                                }
+                            }
+                        }
+                    }
+                }
+
+            }
+        }
+    }
+
+
+    public static Bitmap flipBitmap(Bitmap bitmap, boolean horizontal, boolean vertical) {
+        Matrix matrix = new Matrix();
+        matrix.preScale(horizontal ? -1 : 1, vertical ? -1 : 1);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+
+    }
+
+
+    private void makeTextUpperCase() {
+        AutofitTextRel view;
+        int count = canvasLayout.getChildCount();
+        for ( int i = 0; i < count; i++ ) {
+            View mview = canvasLayout.getChildAt(i);
+
+
+            if ( mview instanceof AutofitTextRel ) {
+                view = (AutofitTextRel) mview;
+                if ( view.getBorderVisibility() ) {
+                    view.setText(view.getText().toUpperCase());
+                }
+
+            }
+        }
+    }
+
+
+    private boolean isUpdateAvailable() {
+
+        try {
+            return getApplicationContext().getSharedPreferences("WISH_GREETING_CARD_PREF", 0).getBoolean(PREF_APP_UPDATE_AVAILABLE, false);
+        } catch (Exception e) {
+            if ( debugMode )
+                e.printStackTrace();
+            return false;
+        }
+    }
+	private static String capturedImagePath;
+	private static int currentIndex;
+	RelativeLayout canvasBg;
+	/**
+	 * Layout panel for UI components dealing with text.
+	 */
+	/**
+	 * Animations used for showing and hiding the control panels.
+	 */
+	LinearLayout effectsLayout;
+	int[] canvasSize;
+    boolean savingFlag;
+	String lastFontName;
+	private int shadowColor;
+	boolean hasChanges;
+	ImageButton stickerToggleButton, textToggleButton;
+	HashMap<Integer, Object> stickerInfoMap;
+	RelativeLayout[] panels;
+	private ProgressBar progressBar;
+	private SeekBar textAlphaSeekBar, textSizeSeekBar;
+	private ColorSeekBar textColorSeekBar, stickerColorSeekBar;
+    private RelativeLayout optionsPanel;
+	private int layoutSize;
+
+	private int[] fitDimensions(int w, int h) {
+		int height = canvasHeight;
+		int width = canvasWidth;
+		if (height <= width && width - height >= 100 && height != width) {
+			if (height < h) {
+				float scaledWidth = width * ((float) h / height);
+				if (scaledWidth < w) {
+					w = (int) scaledWidth;
+				} else {
+					h = (int) (height * ((float) w / width));
+				}
+			} else {
+				h = (int) (height * ((float) w / width));
+			}
+		} else {
+			if (canvasHeight > h) {
+				w = (int) (canvasWidth * ((float) canvasHeight / canvasHeight));
+				h = canvasHeight;
+			} else {
+				h = (int) (canvasHeight * ((float) w / canvasWidth));
+			}
+		}
+		return new int[]{w, h};
+	}
+	private void showLayerFragment(Fragment fragment) {
+		try {
+
+			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.replace(ViewIds.layers_container, fragment, "elements_layer");
+			fragmentTransaction.commit();
+		} catch (Exception e) {
+		}
+
+	}
+
+	private String imgPath;
+
+	private Uri createImageUri() {
+		File ste = getExternalFilesDir("");
+
+		Uri outputFileUri = null;
+		if (ste != null) {
+			String fnamestr = "IMG_" + System.currentTimeMillis() + ".png";
+			imgPath = new File(ste.getPath(), fnamestr).getPath();
+			outputFileUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileprovider", new File(ste.getPath(), fnamestr));
+		}
+		return outputFileUri;
+	}
+
+	private void updateOrientation() {
+		try {
+			// 2 for images clearly wider than tall, 1 otherwise
+			if (sourceBitmap.getHeight() + 100 < sourceBitmap.getWidth()) {
+				orientation = 2;
+			} else {
+				orientation = 1;
+			}
+		} catch (Exception e) {
+			orientation = 1;
+		}
+	}
+
+	private void showToggleButton() {
+		bottomToggleButton.setVisibility(View.VISIBLE);
+		bottomToggleButton.setTag("show");
+		animator.slideIn(bottomToggleButton);
+		animator.slideIn(canvasScrollView);
+		bottomToggleButton.setTag("show");
+		animator.slideIn(bottomToggleButton);
+		animator.slideIn(canvasScrollView);
+	}
+
+	/**
+	 * Lists the asset files under the given path, or an empty array if they cannot be read.
+	 */
+	private String[] listAssets(String path) {
+		String[] files = new String[0];
+		try {
+			files = getAssets().list(path);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return files;
+	}
+
+	private void showStickerControls() {
+
+		buttonUpFrames.animate().setDuration(500).start();
+		buttonUpFrames.setBackgroundResource(com.rallarel.resources.DrawableIds.layout_controller_down_btn);
+		seekBarContainer.setVisibility(View.VISIBLE);
+		bottomPanel2.startAnimation(showAnimation);
+		bottomPanel2.requestLayout();
+		bottomPanel2.postInvalidate();
+
+		bottomPanel2.post(new Runnable() {
+			public void run() {
+				stickerScrollView(borderView);
+			}
+		});
+	}
+
+	private void showTextControls() {
+		buttonUpObjects.animate().setDuration(500).start();
+		buttonUpObjects.setBackgroundResource(com.rallarel.resources.DrawableIds.layout_controller_down_btn);
+		textBarLayout.setVisibility(View.VISIBLE);
+		bottomPanel.startAnimation(showAnimation);
+		bottomPanel.requestLayout();
+		bottomPanel.postInvalidate();
+
+		bottomPanel.post(new Runnable() {
+			public void run() {
+				stickerScrollView(borderView);
+			}
+		});
+	}
+
+	/**
+	 * Builds a chooser intent offering camera and/or gallery apps as image sources.
+	 */
+	private Intent createImageSourceIntent(boolean includeCamera, boolean includeGallery) {
+		Uri outputUri = createImageUri();
+		List<Intent> intents = new ArrayList<>();
+		PackageManager packageManager = getPackageManager();
+		if (includeCamera) {
+			Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			captureIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+			for (ResolveInfo resolveInfo : packageManager.queryIntentActivities(captureIntent, 0)) {
+				Intent intent = new Intent(captureIntent);
+				ActivityInfo activityInfo = resolveInfo.activityInfo;
+				intent.setComponent(new ComponentName(activityInfo.packageName, activityInfo.name));
+				intent.setPackage(resolveInfo.activityInfo.packageName);
+				if (outputUri != null) {
+					intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
+				}
+				intents.add(intent);
+			}
+		}
+		if (includeGallery) {
+			Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+			for (ResolveInfo resolveInfo : packageManager.queryIntentActivities(pickIntent, 0)) {
+				Intent intent = new Intent(pickIntent);
+				ActivityInfo activityInfo = resolveInfo.activityInfo;
+				intent.setComponent(new ComponentName(activityInfo.packageName, activityInfo.name));
+				intent.setPackage(resolveInfo.activityInfo.packageName);
+				intents.add(intent);
+			}
+		}
+		// Prefer the system documents picker as the main entry of the chooser
+		Intent mainIntent = intents.get(intents.size() - 1);
+		for (Intent intent : intents) {
+			if (intent.getComponent() != null
+					&& intent.getComponent().getClassName().equals("com.android.documentsui.DocumentsActivity")) {
+				mainIntent = intent;
+				break;
+			}
+		}
+		intents.remove(mainIntent);
+		Intent chooserIntent = Intent.createChooser(mainIntent, "Select source");
+		chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intents.toArray(new Parcelable[intents.size()]));
+		return chooserIntent;
+	}
+
+	/**
+	 * Updates the editing controls for the selected element.
+	 */
+	private void applyViewSettings(View selectedView, String action) {
+		borderView = selectedView;
+		if (action.equalsIgnoreCase("hide_border")) {
+			hideAllBorders();
+		}
+
+		if (selectedView instanceof ResizableStickerView) {
+
+
+			ResizableStickerView stickerView = (ResizableStickerView) selectedView;
+			mainSticker = stickerView;
+			mainSticker.setParentSize(canvasLayout.getWidth(), canvasLayout.getHeight());
+			bottomPanel2.setVisibility(View.GONE);
+			int color = stickerView.getColor();
+			alphaSeekBar2.setProgress(stickerView.getAlphaProg());
+			alphaSeekBar.setProgress(stickerView.getHueProg());
+			fontSizeSeekBar.setProgress(stickerView.getXRotateProg());
+			spacingSeekBar.setProgress(stickerView.getYRotateProg());
+			stickerRotateSeekBar.setProgress(stickerView.getZRotateProg());
+
+			rotationSeekBar.setProgress(stickerView.getRotationProg());
+			hideButtonsPanel();
+		}
+		if (selectedView instanceof AutofitTextRel) {
+			AutofitTextRel selectedTextView = (AutofitTextRel) selectedView;
+			selectedTextView.setParentSize(canvasLayout.getWidth(), canvasLayout.getHeight());
+			bottomPanel2.setVisibility(View.GONE);
+			bottomPanel.setVisibility(View.GONE);
+			textColor = selectedTextView.getTextColor();
+			currentFontName2 = selectedTextView.getFontName();
+			textColor = selectedTextView.getTextColor();
+			shadowColor = selectedTextView.getTextShadowColor();
+			textShadowIntensity = selectedTextView.getTextShadowProg();
+			int alpha = selectedTextView.getTextAlpha();
+			bgDrawable = selectedTextView.getBgDrawable();
+			bgAlpha = selectedTextView.getBgAlpha();
+			float angle = selectedView.getRotation();
+			int bgColor = selectedTextView.getBgColor();
+			int gravity = selectedTextView.getTextGravity();
+			prefsEditor.putString(ArgKeys.FONT_NAME, currentFontName2);
+			prefsEditor.commit();
+			fontPager.getAdapter().notifyDataSetChanged();
+			if (!bgDrawable.equals("0") && bgAlpha != 0) {
+				backgroundController.setSelectedPosition(Integer.parseInt(bgDrawable.replace("btxt", "")));
+			} else {
+				backgroundController.setSelectedPosition(500);
+			}
+
+			shadowSeekBar.setProgress(textShadowIntensity);
+			bgAlphaSeekBar.setProgress(bgAlpha);
+			sizeSeekBar.setProgress(selectedTextView.getXRotateProg());
+			brightnessSeekBar.setProgress(selectedTextView.getYRotateProg());
+			blurSeekBar.setProgress(selectedTextView.getZRotateProg());
+			if (selectedTextView.getCurveRotateProg() >= 0) {
+				curveSeekBar.setProgress(250 - selectedTextView.getCurveRotateProg());
+			} else {
+				curveSeekBar.setProgress(250 - selectedTextView.getCurveRotateProg());
+			}
+		}
+	}
+
+	/**
+	 * Used to resolve the path to a picked or captured image.
+	 *
+	 * @param data the result of the image source activity.
+	 * @return the path to the image.
+	 */
+	private String resolveImagePath(Intent data) {
+		String picturePath;
+		boolean isCamera = (data == null ||
+				data.getData() == null);
+
+		if (isCamera) {
+			picturePath = imgPath;
+		} else {
+			picturePath = BitmapUtils.getPathFromUri(this, data.getData());
+		}
+		return picturePath;
+	}
+
+	/**
+	 * Used to update and hide the control panels for the selected view.
+	 *
+	 * @param selectedView the view currently selected by the user.
+	 */
+	private void updateControlVisibility(View selectedView) {
+
+		if (selectedView instanceof ResizableStickerView) {
+			alphaSeekBar2.setProgress((((ResizableStickerView) selectedView).getAlphaProg()));
+			alphaSeekBar.setProgress((((ResizableStickerView) selectedView).getHueProg()));
+		} else {
+			bottomPanel2.setVisibility(View.GONE);
+		}
+
+		if (selectedView instanceof ResizableStickerView) {
+			bottomPanel.setVisibility(View.GONE);
+			bottomPanel2.setVisibility(View.GONE);
+		}
+		if (selectedView instanceof AutofitTextRel) {
+			bottomPanel.setVisibility(View.GONE);
+			bottomPanel2.setVisibility(View.GONE);
+		}
+
+	}
+
+	private void showControlsFor(final View target) {
+
+		if (activeController != borderView) {
+			seekBarContainer.setVisibility(View.VISIBLE);
+			textBarLayout.setVisibility(View.VISIBLE);
+		}
+
+		if (target instanceof AutofitTextRel) {
+			if (bottomPanel.getVisibility() == View.GONE) {
+				bottomPanel.setVisibility(View.VISIBLE);
+				bottomPanel.startAnimation(showAnimation);
+				hideButtonsPanel();
+				bottomPanel.post(new Runnable() {
+					public void run() {
+						stickerScrollView(target);
+					}
+				});
+			}
+			if (layoutSize != 0) {
+				hueSeekBar.setProgress(layoutSize);
+			}
+		}
+		if (target instanceof ResizableStickerView) {
+			if (((ResizableStickerView) target).getColorType().equalsIgnoreCase("non_hue")) {
+				hueControlsPanel.setVisibility(View.GONE);
+			} else {
+				hueControlsPanel.setVisibility(View.VISIBLE);
+			}
+
+			if (bottomPanel2.getVisibility() == View.GONE) {
+				bottomPanel2.setVisibility(View.VISIBLE);
+				bottomPanel2.startAnimation(showAnimation);
+				bottomPanel2.post(new Runnable() {
+					public void run() {
+						stickerScrollView(target);
+					}
+				});
+
+			}
+		}
+	}
+
+	/**
+	 * Used to deselect all stickers on the canvas.
+	 */
+	public void deselectAllStickers() {
+		try {
+			for (int i = 0; i < canvasLayout.getChildCount(); i++) {
+				View childView = canvasLayout.getChildAt(i);
+				if (childView != null && childView instanceof StickerView) {
+					StickerView stickerView = (StickerView) childView;
+					stickerView.setInEdit(false);
+				}
+			}
+			canvasLayout.invalidate();
+		} catch (Exception err) {
+		}
+	}
+
+	/**
+	 * Hide all borders.
+	 */
+	public void hideAllBorders() {
+		int totalChildCount = canvasLayout.getChildCount();
+		View childView;
+
+		for (int i = 0; i < totalChildCount; i++) {
+			childView = canvasLayout.getChildAt(i);
+
+			if (childView instanceof AutofitTextRel) {
+				((AutofitTextRel) childView).setBorderVisibility(false);
+			}
+
+			if (childView instanceof ResizableStickerView) {
+				((ResizableStickerView) childView).setBorderVisibility(false);
+			}
+
+		}
+
+
+		totalChildCount = canvasLayout.getChildCount();
+		for (int i = 0; i < totalChildCount; i++) {
+			childView = canvasLayout.getChildAt(i);
+			if (childView instanceof ResizableStickerView) {
+				((ResizableStickerView) childView).setBorderVisibility(false);
+			}
+		}
+	}
+
+
+	void refreshTextViews() {
+		try {
+			for (int i = 0; i < canvasLayout.getChildCount(); i++) {
+				View view = canvasLayout.getChildAt(i);
+				if (view != null && view instanceof CustomTextView) {
+					CustomTextView textView = (CustomTextView) view;
+
+					textView.setSelectedState(true);
+				}
+			}
+		} catch (Exception err) {
+		}
+	}
+
+	public void startCrop(final Bitmap bitmap) {
+		try {
+			if (!cropInProgress) {
+				cropInProgress = true;
+				ViewGroup cropLayout = (ViewGroup) findViewById(ViewIds.crop_layout);
+				cropLayout.setVisibility(View.VISIBLE);
+				CropController ctrl = new CropController(this, this, bitmap.copy(bitmap.getConfig(), true), arrangeOnLoad);
+
+			} else {
+				Toast.makeText(getApplicationContext(), "Work in progress", Toast.LENGTH_SHORT).show();
+			}
+
+		} catch (Exception err) {
+
+			if (debugMode) {
+				err.printStackTrace();
+			}
+		}
+	}
+
+	private WeakReference<Bitmap> loadCardBitmap(int pos, String dirName) throws IOException {
+		InputStream is = null;
+		WeakReference<Bitmap> bitmap = null;
+		try {
+			String[] list = null;
+			try {
+				if (dirName == null || (!dirName.equalsIgnoreCase("")))
+					list = getAssets().list("cards" + File.separator + dirName);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			is = getAssets().open("cards" + File.separator + dirName + File.separator + list[pos]);
+			bitmap = new WeakReference<Bitmap>(BitmapFactory.decodeStream(is));
+			return bitmap;
+		} catch (Exception err) {
+			if (debugMode) {
+				err.printStackTrace();
+			}
+		} finally {
+			if (is != null) {
+				is.close();
+			}
+		}
+		return null;
+	}
+
+	public void applyColorChange(int color, String controllerType, int selectedItem) {
+
+		if (color == 0) {
+			adjustScrollViewPosition();
+			if (bottomPanel.getVisibility() == View.VISIBLE) {
+				bottomPanel.startAnimation(hideAnimation);
+				bottomPanel.setVisibility(View.GONE);
+				showToggleButton();
+			}
+
+			if (bottomPanel2.getVisibility() == View.VISIBLE) {
+				bottomPanel2.startAnimation(hideAnimation);
+				bottomPanel2.setVisibility(View.GONE);
+
+			}
+			return;
+		}
+		int childCount = canvasLayout.getChildCount();
+		if (controllerType.equals("txtShadow")) {
+			for (int i = 0; i < childCount; i++) {
+				View childView = canvasLayout.getChildAt(i);
+				if (childView instanceof AutofitTextRel) {
+					((AutofitTextRel) canvasLayout.getChildAt(selectedItem)).setBorderVisibility(true);
+					AutofitTextRel textView = (AutofitTextRel) childView;
+					if (textView.getBorderVisibility()) {
+						shadowColor = color;
+						textView.setTextShader(null);
+						textView.setTextShadowColor(color);
+					}
+				}
+			}
+		} else if (controllerType.equals("txtBg")) {
+			for (int i = 0; i < childCount; i++) {
+				View childView = canvasLayout.getChildAt(i);
+				if (childView instanceof AutofitTextRel) {
+					((AutofitTextRel) canvasLayout.getChildAt(selectedItem)).setBorderVisibility(true);
+					AutofitTextRel textView = (AutofitTextRel) childView;
+					if (textView.getBorderVisibility()) {
+						bgDrawable = "0";
+						textView.setBgColor(color);
+						textView.setBgAlpha(bgAlphaSeekBar.getProgress());
+					}
+				}
+			}
+		} else {
+
+			View childView = canvasLayout.getChildAt(selectedItem);
+			if (childView instanceof AutofitTextRel) {
+				((AutofitTextRel) canvasLayout.getChildAt(selectedItem)).setBorderVisibility(true);
+
+				((AutofitTextRel) canvasLayout.getChildAt(selectedItem)).setAutofitListener(this);
+				AutofitTextRel textView = (AutofitTextRel) childView;
+				if (textView.getBorderVisibility()) {
+					textColor = color;
+					textView.setTextShader(null);
+					textView.setTextColor(color);
+
+				}
+			}
+			if (childView instanceof ResizableStickerView) {
+				((ResizableStickerView) canvasLayout.getChildAt(selectedItem)).setBorderVisibility(true);
+
+				((ResizableStickerView) canvasLayout.getChildAt(selectedItem)).setStickerEventListener(this);
+				ResizableStickerView sticker = (ResizableStickerView) childView;
+				if (sticker.getBorderVisibility()) {
+					sticker.setColor(color);
+				}
+
+
+			}
+
+		}
+	}
+
+	/**
+	 * Shows a dialog explaining the needed permissions and requests them
+	 * for the given request code.
+	 */
+	public void showPermissionDialog(final int requestCode) {
+		final Dialog dialog = new Dialog(MainActivity.this, StyleResources.dialog_theme_no_actionbar);
+		dialog.setContentView(LayoutResources2.permissions_dialog);
+		Resources res = getResources();
+		String unFormattedString = res.getString(StringResources.permission_sys);
+		String message = String.format(unFormattedString, res.getString(StringResources.app_name));
+		dialog.setTitle(MainActivity.this.getResources().getString(StringResources.permission).toString());
+		dialog.setCancelable(false);
+		((TextView) dialog.findViewById(ViewIds.permission_des1)).setText(message);
+		((Button) dialog.findViewById(ViewIds.ok)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (Build.VERSION.SDK_INT >= 23) {
+					try {
+						if (requestCode == 10) {
+
+							String[] permission = {Manifest.permission.CAMERA,
+									Manifest.permission.READ_EXTERNAL_STORAGE,
+									Manifest.permission.WRITE_EXTERNAL_STORAGE
+							};
+							requestPermissions(permission,
+									10);
+						} else if (requestCode == 11) {
+
+							String[] permission = {
+									Manifest.permission.READ_EXTERNAL_STORAGE};
+							requestPermissions(permission,
+									11);
+						} else if (requestCode == 13) {
+
+							String[] permission = {
+									Manifest.permission.READ_EXTERNAL_STORAGE,
+									Manifest.permission.WRITE_EXTERNAL_STORAGE};
+							requestPermissions(permission,
+									13);
+						} else if (requestCode == 14) {
+							String[] permissionList = {
+									Manifest.permission.READ_EXTERNAL_STORAGE,
+									Manifest.permission.WRITE_EXTERNAL_STORAGE};
+							requestPermissions(permissionList,
+									14);
+						} else if (requestCode == 15) {
+
+							String[] permission = {
+									Manifest.permission.READ_EXTERNAL_STORAGE,
+									Manifest.permission.WRITE_EXTERNAL_STORAGE};
+							requestPermissions(permission,
+									15);
+						}
+
+					} catch (Exception err) {
+					}
+				}
+				dialog.dismiss();
+
+			}
+		});
+
+		if (isPortrait) {
+			Button settingsBtn = ((Button) dialog.findViewById(ViewIds.settings));
+			settingsBtn.setVisibility(View.VISIBLE);
+			settingsBtn.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+							Uri.fromParts("package", getPackageName(), null));
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					startActivityForResult(intent, 80);
+					dialog.dismiss();
+				}
+			});
+		}
+		dialog.show();
+	}
+
+	/**
+	 * Completes editing on the selected text elements.
+	 */
+	public void commitTextEdits() {
+		int childCount = canvasLayout.getChildCount();
+		View childView;
+		for (int i = 0; i < childCount; i++) {
+			childView = canvasLayout.getChildAt(i);
+			if (childView instanceof AutofitTextRel) {
+				AutofitTextRel textElement = (AutofitTextRel) childView;
+				if (textElement.getBorderVisibility()) {
+					textElement.completeEditing();
+				}
+			}
+		}
+	}
+
+	/**
+	 * Take a photo using device camera.
+	 */
+	public void takePhoto() {
+		try {
+			if (busy && cameraHolder != null && cameraHolder.camera != null) {
+				busy = false;
+				cameraHolder.camera.takePicture(shutterCallback, rawPictureCallback, jpegPictureCallback);
+			} else {
+				if (debugMode) {
+					Log.i("", "camera preview not running in savePicturebuttonClickListener()");
+				}
+			}
+			saveDesign();
+		} catch (Exception err) {
+			if (debugMode) {
+				err.printStackTrace();
+			}
+		}
+	}
+    int savedIndex;
+    AutofitTextRel activeTextLayout;
+    private DrawingView drawingView;
+    private FrameLayout fingerPaintLayer;
+    private ToolbarButtonController toolbarButtonController;
+    private static final int PICK_FROM_GALLERY = 0;
+    private static final int PICK_FRAME = 99;
+    private static final int CREATE_NEW_DESIGN = 2;
+
+    private static final int CROP = 91;
+    private static final int BLUR = 4;
+    private static final int CAMERA_PERMISSION = 10;
+    private static final int SDCARD_PERMISSION = 11;
+    private boolean fingerPaintEnabled = false;
+    float touchScale;
+    private View selectedToolView;
+
+
+    public void addStickerView(final Bitmap bitmap, boolean isText,final boolean isLocked) {
+        try {
+            if (stickerViews == null) {
+                stickerViews = new ArrayList<>();
+
+            }
+            final StickerView stickerView = new StickerView(this);
+            disableHardwareRendering(stickerView);
+            stickerView.setBitmap(bitmap);
+
+            stickerView.locked = isLocked;
+
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            lp.addRule(RelativeLayout.CENTER_IN_PARENT);
+
+            canvasLayout.addView(stickerView, lp);
+            stickerViews.add(stickerView);
+            selectSticker(stickerView);
+            stickerView.setOperationListener(new StickerView.StickerOperationListener() {
+                @Override
+                public void onStickerRemoved() {
+                    try {
+                        stickerViews.remove(stickerView);
+                        canvasLayout.removeView(stickerView);
+                    } catch (Exception e) {
+
+                    }
+                }
+
+                @Override
+                public void onStickerSelected(StickerView selectedSticker) {
+                    try {
+                        if (MainActivity.selectedSticker != null) {
+                            MainActivity.selectedSticker.setInEdit(false);
+                            imageView.setImageAlpha(255);
+                            imageView.invalidate();
+                        }
+                        MainActivity.selectedSticker = selectedSticker;
+                        selectedSticker.setInEdit(true);
+                        if (!MainActivity.selectedSticker.locked && arrangeOnLoad) {
+                            imageView.setImageAlpha(150);
+                        } else {
+                            MainActivity.selectedSticker.bringToFront();
+                        }
+                    } catch (Exception e) {
+
+                    }
+                }
+
+                @Override
+                public void onStickerFlipToggled(StickerView selectedSticker) {
+                    try {
+                        MainActivity.selectedSticker = selectedSticker;
+                        selectedSticker.setInEdit(true);
+                        if (MainActivity.selectedSticker.isFlipped()) {
+                            MainActivity.selectedSticker.setFlipped(false);
+                        } else
+                            MainActivity.selectedSticker.setFlipped(true);
+                    } catch (Exception e) {
+
+                    }
+                }
+
+                @Override
+                public void onStickerMoved(StickerView thisSticker) {
+                    if (MainActivity.selectedSticker == thisSticker) {
+                        imageView.setImageAlpha(255);
+                    }
+
+                }
+            });
+            if (isText) {
+                imageView.setImageAlpha(150);
+                imageView.bringToFront();
+                bringStickersToFront();
+
+            } else {
+                canvasLayout.addView(stickerView, lp);
+                if (isLocked) {
+                    stickerView.locked = true;
+                } else
+                    stickerView.locked = false;
+                bringStickersToFront();
+            }
+
+
+            if (fingerPaintLayer != null)
+                fingerPaintLayer.bringToFront();
+
+            bringStickersToFront();
+            canvasLayout.invalidate();
+            canvasLayout.requestLayout();
+        } catch (Exception e) {
+            if (debugMode)
+                e.printStackTrace();
+        }
+    }
+
+    public void applyChangesButtonClickListener(View view) {
+        showConfirmDialog("Changes will be lost.\n" + "Save Design first!!" + "\nStill want to apply changes?", 0);
+
+
+    }
+
+    public void flattenDesign() {
+        imageViewBackground.setVisibility(View.VISIBLE);
+
+        refreshTextViews();
+        deselectAllStickers();
+        com.rallarel.singletouch.view.StickerView current = selectedSticker;
+        if (current != null) {
+            current.setInEdit(false);
+            imageView.setImageAlpha(255);
+            imageView.invalidate();
+        }
+
+        imageViewBackground.refreshDrawableState();
+
+
+        ActivityCleaner activityCleaner = new ActivityCleaner(this);
+        activityCleaner.clearActivity();
+
+        // Render the whole canvas into a single bitmap
+        final Bitmap originalBitmap;
+        canvasLayout.setDrawingCacheEnabled(true);
+        originalBitmap = canvasLayout.getDrawingCache();
+        if (originalBitmap != null) {
+            croppedBitmap = (Bitmap) new WeakReference<>(originalBitmap.copy(Bitmap.Config.ARGB_8888, false)).get();
+        } else {
+            croppedBitmap = BitmapUtils.getBitmapFromView(canvasLayout);
+        }
+
+        canvasLayout.invalidate();
+        canvasLayout.setDrawingCacheEnabled(false);
+
+
+        if (stickerViews != null && stickerViews.size() != 0) {
+            for (int i = 0; i < stickerViews.size(); i++) {
+                canvasLayout.removeView(stickerViews.get(i));
+
+            }
+        }
+
+        try {
+            if (imageView != null) {
+                imageView.setImageBitmap(null);
+            }
+        } catch (Exception e) {
+
+        }
+        try {
+            for (int i = 0; i < canvasLayout.getChildCount(); i++) {
+                View view = canvasLayout.getChildAt(i);
+                if (view != null && view instanceof com.rallarel.imageLib.customTextView.CustomTextView) {
+                    canvasLayout.removeView(view);
+                }
+            }
+            for (int i = 0; i < canvasLayout.getChildCount(); i++) {
+                View view = canvasLayout.getChildAt(i);
+                if (view != null && view instanceof com.rallarel.imageLib.customTextView.CustomTextView) {
+                    canvasLayout.removeView(view);
+                }
+            }
+
+        } catch (Exception e) {
+
+        }
+
+        System.gc();
+
+        Toast.makeText(getApplicationContext(), "Current changes applied.", Toast.LENGTH_SHORT).show();
+        activityCleaner.detach();
+
+        try {
+            if (imageView != null) {
+                imageView.setImageBitmap((Bitmap) new WeakReference<>(croppedBitmap).get());
+
+            }
+        } catch (Exception e) {
+
+        }
+        if (originalBitmap != null) {
+            if (!originalBitmap.isRecycled()) {
+                originalBitmap.recycle();
+            }
+        }
+    }
+
+    public void recordStickerHistory(long item, int index, int deckId, CardDatabase2 dbHelper) {
+        ResizableStickerView layout = (ResizableStickerView) canvasLayout.getChildAt(index);
+        Sticker sticker = layout.getComponentInfo(this);
+        sticker.setItemId(item);
+        sticker.setOrder(index);
+        sticker.setBitmap(null);
+        cardCodec.stickers.add(sticker);
+    }
+
+
+    public void blurFramesButtonClickListener(View view) {
+        try {
+
+            if (arrangeOnLoad) {
+                showConfirmDialog("Sure to blur Frame?", BLUR);
+            } else {
+                showConfirmDialog("Sure to blur Background?", BLUR);
+
+            }
+
+
+        } catch (Exception e) {
+            if (debugMode)
+                e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPanelClosed() {
+        awaitingConfirm = false;
+        hideControlPanels();
+    }
+
+    @Override
+    public void onEditRequested() {
+        openTextDecorator();
+
+    }
+
+    public void addImageSticker(String text, final String path, final Bitmap bitmap) {
+        if (bottomPanel2.getVisibility() == View.GONE) {
+            bottomPanel2.setVisibility(View.VISIBLE);
+            bottomPanel2.startAnimation(showAnimation);
+        }
+        alphaSeekBar.setProgress(2);
+        hideAllBorders();
+        Sticker sticker = new Sticker();
+        if (canvasLayout.getWidth() >= DimensionUtils.dpToPx(this, 200) && canvasLayout.getHeight() >= DimensionUtils.dpToPx(this, 200)) {
+            sticker.setPosX(canvasLayout.getWidth() / 2 - DimensionUtils.dpToPx(this, 100));
+            sticker.setPosY(canvasLayout.getHeight() / 2 - DimensionUtils.dpToPx(this, 100));
+        } else if (canvasLayout.getWidth() < DimensionUtils.dpToPx(this, 200) && canvasLayout.getHeight() > DimensionUtils.dpToPx(this, 200)) {
+            sticker.setPosX(0);
+            sticker.setPosY(canvasLayout.getHeight() / 2 - DimensionUtils.dpToPx(this, 100));
+        } else if (canvasLayout.getWidth() > DimensionUtils.dpToPx(this, 200) && canvasLayout.getHeight() < DimensionUtils.dpToPx(this, 200)) {
+            sticker.setPosX(canvasLayout.getWidth() / 2 - DimensionUtils.dpToPx(this, 100));
+            sticker.setPosY(0);
+        }
+        sticker.setWidth(DimensionUtils.dpToPx(this, 300));
+        sticker.setHeight(DimensionUtils.dpToPx(this, 200));
+        sticker.setRotation(0);
+        sticker.setText(text);
+        sticker.setBitmap(bitmap);
+
+        sticker.setPath(path);
+
+        sticker.setFontFamily(fontFamily);
+
+        sticker.setType("IMAGE");
+
+        sticker.setOpacity(100);
+        sticker.setAlphaProgress(alphaSeekBar.getProgress());
+        sticker.setXRotateProgress(45);
+        sticker.setYRotateProgress(45);
+        sticker.setZRotateProgress(180);
+        sticker.setScaleProgress(10);
+
+        ResizableStickerView stickerView = new ResizableStickerView(this);
+
+
+        DisplayMetrics displaymetrics = new DisplayMetrics();
+        this.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        int height = displaymetrics.heightPixels;
+        int width = displaymetrics.widthPixels;
+
+        stickerView.setScreenSize(width, height);
+
+        stickerView.setParentSize(canvasLayout.getWidth(), canvasLayout.getHeight());
+
+        stickerView.setComponentInfo(sticker);
+
+
+        stickerView.setId(View.generateViewId());
+
+        stickerView.setStickerEventListener(this);
+        stickerView.setBorderVisibility(true);
+
+        canvasLayout.addView(stickerView);
+
+        if (arrangeOnLoad) {
+            imageView.setImageAlpha(150);
+            imageView.bringToFront();
+            bringStickersToFront();
+            bringStickersToFront();
+            bringTextToFront();
+
+        }
+        hideButtonsPanel();
+    }
+
+    public void addTextSticker(String text, final String path, final Bitmap bitmap, boolean isTextSticker) {
+        if (bottomPanel2.getVisibility() == View.GONE) {
+            bottomPanel2.setVisibility(View.VISIBLE);
+            bottomPanel2.startAnimation(showAnimation);
+        }
+        alphaSeekBar.setProgress(2);
+        hideAllBorders();
+        Sticker sticker = new Sticker();
+
+        if (canvasLayout.getWidth() >= DimensionUtils.dpToPx(this, 200) && canvasLayout.getHeight() >= DimensionUtils.dpToPx(this, 200)) {
+            sticker.setPosX(canvasLayout.getWidth() / 2 - DimensionUtils.dpToPx(this, 100));
+            sticker.setPosY(canvasLayout.getHeight() / 2 - DimensionUtils.dpToPx(this, 100));
+        } else if (canvasLayout.getWidth() < DimensionUtils.dpToPx(this, 200) && canvasLayout.getHeight() > DimensionUtils.dpToPx(this, 200)) {
+            sticker.setPosX(0);
+            sticker.setPosY(canvasLayout.getHeight() / 2 - DimensionUtils.dpToPx(this, 100));
+        } else if (canvasLayout.getWidth() > DimensionUtils.dpToPx(this, 200) && canvasLayout.getHeight() < DimensionUtils.dpToPx(this, 200)) {
+            sticker.setPosX(canvasLayout.getWidth() / 2 - DimensionUtils.dpToPx(this, 100));
+            sticker.setPosY(0);
+        }
+
+        sticker.setWidth(DimensionUtils.dpToPx(this, 300));
+        sticker.setHeight(DimensionUtils.dpToPx(this, 200));
+        sticker.setRotation(0);
+        sticker.setText(text);
+        sticker.setBitmap(bitmap);
+
+        sticker.setPath(path);
+        sticker.setFontFamily(fontFamily);
+
+        if (isTextSticker) {
+            sticker.setType("STICKER");
+
+        } else {
+            sticker.setType("IMAGE");
+
+        }
+
+        sticker.setOpacity(100);
+        sticker.setAlphaProgress(alphaSeekBar.getProgress());
+        sticker.setXRotateProgress(45);
+        sticker.setYRotateProgress(45);
+        sticker.setZRotateProgress(180);
+        sticker.setScaleProgress(10);
+
+        ResizableStickerView stickerView = new ResizableStickerView(this);
+
+        DisplayMetrics displaymetrics = new DisplayMetrics();
+        this.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        int height = displaymetrics.heightPixels;
+        int width = displaymetrics.widthPixels;
+
+        stickerView.setScreenSize(width, height);
+
+        stickerView.setParentSize(canvasLayout.getWidth(), canvasLayout.getHeight());
+
+        stickerView.setComponentInfo(sticker);
+
+
+        stickerView.setId(View.generateViewId());
+
+        stickerView.setStickerEventListener(this);
+        stickerView.setBorderVisibility(true);
+
+        canvasLayout.addView(stickerView);
+
+        hideButtonsPanel();
+    }
+
+    public void finalPicturebuttonClickListener(View view) {
+        sharePicture();
+    }
+
+    public void cropButtonClickListener(View view) {
+        startCrop(sourceBitmap);
+    }
+
+    public void cameraButtonClickListener(View view) {
+        try {
+            cameraAnchorView = view;
+            isPortrait = true;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                    && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                    && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                    != PackageManager.PERMISSION_GRANTED
+                    && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    != PackageManager.PERMISSION_GRANTED) {
+                showPermissionDialog(CAMERA_PERMISSION);
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                    && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                showPermissionDialog(CAMERA_PERMISSION);
+            } else {
+                cameraHelper.show();
+                cameraHelper.popup.show(view);
+            }
+        } catch (Exception e) {
+            if (debugMode)
+                e.printStackTrace();
+        }
+    }
+
+    public void galleryImageLoaderButtonClickListener(View view) {
+        try {
+            final int hasPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && hasPermission != PackageManager.PERMISSION_GRANTED) {
+                isPortrait = true;
+                showPermissionDialog(SDCARD_PERMISSION);
+            } else {
+
+                final Intent openAlbumIntent = createImageSourceIntent(false, true);
+                startActivityForResult(openAlbumIntent, PICK_FROM_GALLERY);
+            }
+        } catch (Exception e) {
+            if (debugMode)
+                e.printStackTrace();
+        }
+    }
+
+    public void colorChangeButtonClickHandler(View view) {
+        //open the ColorPickerDialog
+        try {
+            final ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, selectedColor, new ColorPickerDialog.ColorPickerListener() {
+
+                @Override
+                public void onCancel(final ColorPickerDialog dialog) {
+
+                }
+
+                @Override
+                public void onColorSelected(final ColorPickerDialog dialog, final int newColor) {
+                    selectedColor = newColor;
+
+                }
+
+
+            });
+            colorPickerDialog.show();
+        } catch (Exception e) {
+            if (debugMode)
+                e.printStackTrace();
+
+        }
+    }
+
+    public void editorButtonClickListener(View view) {
+
+        Intent intent = new Intent(this, ShapeCropActivity.class);
+        startActivityForResult(intent, CROP);
+
+    }
+
+    public void framesButtonClickListener(View view) {
+        try {
+            final Intent intent;
+
+            updateOrientation();
+            intent = new Intent(getApplicationContext(), ImageCategoriesActivity.class);
+            intent.putExtra("code", PICK_FRAME);
+            intent.putExtra("category", 0);
+            intent.putExtra("ORIENTATION", orientation);
+            try {
+
+                if (!adsDisabled) {
+                    if (adCounter < 20) {
+                        showInterstitialAd();
+
+                    }
+                }
+            } catch (Exception e) {
+            }
+            startActivityForResult(intent, PICK_FRAME);
+        } catch (Exception e) {
+            if (debugMode)
+                e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onShaderSelected(String folder, String fileName) {
+        try {
+            final String gradientPath = "shaders" + File.separator + folder + File.separator + fileName;
+            final RequestOptions gradientOpt = new RequestOptions()
+                    .centerCrop().override(50, 50)
+                    .placeholder(DrawableIds.app_icon)
+                    .error(DrawableIds.app_icon)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(Priority.HIGH);
+            final RequestBuilder<Bitmap> gradReq = Glide
+                    .with(this)
+                    .asBitmap();
+            gradReq.load(Uri.parse("file:///android_asset/" + gradientPath));
+            gradReq.apply(gradientOpt).into(new SimpleTarget<Bitmap>() {
+                @Override
+                public void onResourceReady(Bitmap resourc, Transition<? super Bitmap> glideAnimation) {
+
+                    final float radius;
+                    radius = 0;
+
+                    applyTextShadowColor(0);
+                    Shader bitmapShader1 = new BitmapShader(resourc, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                    applyTextShader(bitmapShader1);
+
+                }
+
+
+            });
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void hideAndShowScrollViewButtonsAnimationButtonClickListener(View view) {
+        try {
+            final Button b = bottomToggleButton;
+            if (b.getTag().equals("show")) {
+                b.setTag("hide");
+                animator.slideOut(canvasScrollView);
+                animator.slideOut(b);
+            } else {
+                b.setTag("show");
+                animator.slideIn(b);
+                animator.slideIn(canvasScrollView);
+            }
+        } catch (Exception e) {
+            if (debugMode)
+                e.printStackTrace();
+        }
+    }
+
+    public Bitmap captureLayoutBitmap(RelativeLayout relativeLayout) {
+        Bitmap bitmap = null;
+        relativeLayout.setDrawingCacheEnabled(false);
+        relativeLayout.setDrawingCacheEnabled(true);
+
+        try {
+            bitmap = Bitmap.createBitmap(relativeLayout.getDrawingCache(true));
+        } catch (Exception e) {
+
+        }
+        relativeLayout.setDrawingCacheEnabled(false);
+
+        if (bitmap != null)
+            if (orientation == 1)
+                bitmap = (Bitmap) BitmapUtils.resizeBitmap(bitmap, 1280, 1280).get();
+            else
+                bitmap = (Bitmap) BitmapUtils.resizeBitmap(bitmap, 1280, 1280).get();
+        return bitmap;
+    }
+
+    public void applyCanvasBitmap(Bitmap bitmap) {
+        try {
+            if (bitmap != null)
+                SaveShareCard.shareBitmap = bitmap;
+            canvasHeight = bitmap.getHeight();
+            canvasWidth = bitmap.getWidth();
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            this.displayMetrics = displayMetrics;
+            screenWidth = displayMetrics.widthPixels;
+            screenHeight = displayMetrics.heightPixels;
+
+            int[] fitDimensions = fitDimensions(displayMetrics.widthPixels, displayMetrics.heightPixels);
+
+
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(fitDimensions[0], fitDimensions[1]);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
+            canvasLayout.setLayoutParams(params);
+            canvasLayout.postInvalidate();
+            canvasLayout.requestLayout();
+            // Once laid out, remember the vertical screen offset of the scroll view for square designs
+            canvasLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        if (designerName.equalsIgnoreCase("Square")) {
+
+                            canvasScroll.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (canvasScroll != null) {
+                                        int[] location = new int[2];
+                                        canvasScroll.getLocationOnScreen(location);
+                                        currentScale = location[1];
+                                        scaleFactor = currentScale;
+                                    } else {
+                                        bindViews();
+                                        int[] location = new int[2];
+                                        canvasScroll.getLocationOnScreen(location);
+                                        currentScale = location[1];
+                                        scaleFactor = currentScale;
+                                    }
+                                }
+                            });
+
+                        } else {
+                            currentScale = 0;
+                            scaleFactor = currentScale;
+                        }
+                    } catch (Exception e) {
+
+                    }
+                }
+            });
+
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void greetingsTextButtonClickListener(View view) {
+        try {
+            final Intent intent;
+            updateOrientation();
+            intent = new Intent(Intent.ACTION_VIEW);
+            intent.putExtra("ORIENTATION", orientation);
+            intent.setClass(getApplicationContext(), LangQuotesActivity.class);
+            startActivityForResult(intent, 90);
+        } catch (Exception e) {
+            if (debugMode)
+                e.printStackTrace();
+        }
+    }
+
+    public void bringStickersToFront() {
+        try {
+            for (int i = 0; i < canvasLayout.getChildCount(); i++) {
+                View view = canvasLayout.getChildAt(i);
+                if (view != null && view instanceof ResizableStickerView) {
+                    if (((ResizableStickerView) view).isFrontLayer()) {
+                        view.bringToFront();
+                    }
+                }
+            }
+            canvasLayout.invalidate();
+        } catch (Exception e) {
+            if (debugMode)
+                e.printStackTrace();
+        }
+    }
+
+    public void bringTextToFront() {
+        try {
+            for (int i = 0; i < canvasLayout.getChildCount(); i++) {
+                View view = canvasLayout.getChildAt(i);
+                if (view != null && view instanceof AutofitTextRel) {
+
+                    view.bringToFront();
+                    view.invalidate();
+                }
+            }
+            canvasLayout.invalidate();
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void fingerPaintButtonClickListener(View view) {
+        try {
+            if (!fingerPaintEnabled) {
+                fingerPaintEnabled = true;
+                fingerPaintLayer = (FrameLayout) findViewById(ViewIds.frameLayoutFingerPaint);
+                if (fingerPaintLayer.getChildCount() == 0) {
+                    drawingView = new DrawingView(getApplicationContext(), toolbarButtonController);
+                    fingerPaintLayer.addView(drawingView);
+                }
+                drawingView.drawingEnabled = true;
+                toolbarButtonController.showColorButton();
+                if (drawingView.paths.size() != 0) {
+                    toolbarButtonController.showUndoButton();
+                }
+                if (drawingView.redoPaths.size() != 0) {
+                    toolbarButtonController.showRedoButton();
+                }
+            } else {
+                fingerPaintEnabled = false;
+                drawingView.drawingEnabled = false;
+                toolbarButtonController.hideColorButton();
+                if (toolbarButtonController.undoVisible) {
+                    toolbarButtonController.hideUndoButton();
+                }
+                if (toolbarButtonController.redoVisible) {
+                    toolbarButtonController.hideRedoButton();
+                }
+            }
+            if (fingerPaintLayer != null)
+                fingerPaintLayer.bringToFront();
+
+        } catch (Exception e) {
+            if (debugMode)
+                e.printStackTrace();
+        }
+
+
+    }
+
+    public void confirmExit() {
+        try {
+            showConfirmDialog("Sure to Exit from Editor?", CREATE_NEW_DESIGN);
+        } catch (Exception e) {
+            if (debugMode)
+                e.printStackTrace();
+        }
+
+
+    }
+
+    public static int selectedCardId;
+    private static int stickerIndex;
+    public ArrayList itemList;
+    private RelativeLayout textPanelLayout;
+    private TextView headerText;
+    private TextView labelText;
+    private String cameraFilePath;
+    private boolean hasPendingImage = false;
+    private String cardFile = "";
+    private int shadowAngleY;
+    private String pendingText;
+
+    public void restoreOriginalBitmap() {
+        try {
+            this.currentBitmap = mainSticker.getOriginalBitmap();
+            if (this.currentBitmap != null && !this.currentBitmap.isRecycled()) {
+                startCrop(currentBitmap.copy(Bitmap.Config.ARGB_8888, false));
+            }
+        } catch (Exception e) {
+            if (debugMode) e.printStackTrace();
+        }
+    }
+
+    public void highlightTab(int index) {
+        for (int i2 = 0; i2 < this.tabTextViews.length; i2++) {
+            if (this.tabTextViews[i2].getId() == index) {
+                this.tabTextViews[i2].setTextColor(ContextCompat.getColor(MainActivity.this, R.color.colorAccent));
+                tabLayouts[i2].setBackgroundColor(0);
+            } else {
+                this.tabTextViews[i2].setTextColor(Color.WHITE);
+                tabLayouts[i2].setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.colorAccent));
+            }
+        }
+    }
+
+    @Override
+    public void onColorProgressChanged(SeekBar seekBar, int i, int i2) {
+
+        if (seekBar.getId() == R.id.shadow_color_seek_bar) {
+            // The first change only initializes the shadow defaults
+            if (textShadowIntensity == 0 || shadowAngleX == 0 || shadowAngleY == 0 || shadowColor == 0) {
+                textShadowIntensity = 1;
+                shadowColor = -16777216;
+                shadowAngleX = 2;
+                shadowAngleY = 2;
+            } else {
+                shadowColor = i;
+                int childCount = canvasLayout.getChildCount();
+                for (int i3 = 0; i3 < childCount; i3++) {
+                    View childAt = canvasLayout.getChildAt(i3);
+                    if (childAt instanceof AutofitTextRel) {
+                        AutofitTextRel autofitTextRel = (AutofitTextRel) childAt;
+                        if (autofitTextRel.getBorderVisibility()) {
+                            autofitTextRel.setTextShadowColor(shadowColor);
+                            textShadowIntensity = shadowColor;
+                        }
+                    }
+                }
+            }
+        } else if (seekBar.getId() == R.id.textColorSeekbar) {
+            applyTextColor(i);
+        } else if (seekBar.getId() == R.id.text_color_bg_seek_bar) {
+            applyTextBackgroundColor(i);
+        }
+    }
+
+    public void applyTextShader(Shader shader) {
+        int childCount = canvasLayout.getChildCount();
+        for (int i2 = 0; i2 < childCount; i2++) {
+            View childAt = canvasLayout.getChildAt(i2);
+            if (childAt instanceof AutofitTextRel) {
+                AutofitTextRel autofitTextRel = (AutofitTextRel) childAt;
+                if (autofitTextRel.getBorderVisibility()) {
+                    autofitTextRel.setTextShader(shader);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onFontSelected(String fontCategory, String fontName) {
+        setFontForSelectedText(fontName);
+        selectFontCategory(fontCategory);
+    }
+
+    public void applyTextTransform(float x, float y, float z, int in_curve) {
+        int childCount = canvasLayout.getChildCount();
+        for (int i2 = 0; i2 < childCount; i2++) {
+            View childAt = canvasLayout.getChildAt(i2);
+            if (childAt instanceof AutofitTextRel) {
+                AutofitTextRel autofitTextRel = (AutofitTextRel) childAt;
+                if (autofitTextRel.getBorderVisibility()) {
+                    autofitTextRel.setTransform(x, y, z, in_curve);
+                }
+            }
+        }
+    }
+
+    public void releaseResources() {
+        try {
+            // Free the Glide memory cache
+            Glide.get(this).clearMemory();
+
+            // Null the view fields so the view hierarchy can be collected
+            canvasLayout = null;
+            textPanelLayout = null;
+            bottomPanel = null;
+            bottomPanel2 = null;
+            showAnimation = null;
+            hideAnimation = null;
+            fontSizeSeekBar = null;
+            spacingSeekBar = null;
+            stickerRotateSeekBar = null;
+            rotationSeekBar = null;
+            sizeSeekBar = null;
+            brightnessSeekBar = null;
+            blurSeekBar = null;
+            curveSeekBar = null;
+            alphaSeekBar2 = null;
+            alphaSeekBar = null;
+            shadowSeekBar = null;
+            seekBarContainer = null;
+            typeface = null;
+            borderView = null;
+            activeController = null;
+            fontNames = null;
+            fontsPanel = null;
+            textColorPanel = null;
+            shadowPanel = null;
+            multiColorContainer = null;
+            shaderPanel = null;
+            alignmentOptionsPanel = null;
+            colorOptionsPanel = null;
+            contentView = null;
+            bottomBarLayout = null;
+            colorTabIndicator = null;
+            bottomPanel3 = null;
+            curvePanel = null;
+            bottomToolbar = null;
+            backgroundController = null;
+            layersContainer = null;
+            layersButton = null;
+            layerController = null;
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        System.gc();
+        Runtime.getRuntime().gc();
+    }
+
+    public void sharePicture2() {
+        try {
+            deselectAllStickers();
+            hideButtonsPanel();
+
+            if (MainActivity.selectedSticker != null) {
+                MainActivity.selectedSticker.setInEdit(false);
+                imageView.setImageAlpha(255);
+                imageView.invalidate();
+            }
+
+            try {
+                // Capture the camera frame if the preview is running
+                if (busy && cameraHolder != null && cameraHolder.camera != null) {
+                    busy = false;
+                    cameraHolder.camera.takePicture(shutterCallback, rawPictureCallback, jpegPictureCallback);
+                } else if (debugMode) {
+                    Log.i("", "camera preview not running in sharePicturebuttonClickListener()");
+                }
+                isSharing = true;
+            } catch (Exception ignored) {
+            }
+            new SaveAndShareTask(this).execute();
+
+        } catch (Exception e) {
+            if (debugMode) e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+
+        try {
+            // ── Picked image: remember its path for later loading ────────────
+            if (requestCode == 0 && resultCode == RESULT_OK && intent != null) {
+                String filePath = getIntentPath(intent, false);
+                if (baseBitmap != null && !baseBitmap.isRecycled()) {
+                    baseBitmap.recycle();
+                    baseBitmap = null;
+                }
+                if (MainActivity.debugMode) {
+                    Log.v("", "m_imageViewForeground screen width = " + screenWidth + " height = " + screenHeight);
+                }
+                if (surfaceView != null) {
+                    surfaceView.setVisibility(View.GONE);
+                }
+                busy = false;
+
+                if (filePath != null) {
+                    hasPendingImage = true;
+                    cardFile = filePath;
+                }
+                return;
+            }
+            if (requestCode == 6 && resultCode == RESULT_OK) {
+                Bundle extras = intent.getExtras();
+                int color = extras.getInt(ArgKeys.COLOR);
+                String colorName = extras.getString(ArgKeys.COLOR_NAME);
+                int alpha = extras.getInt(ArgKeys.COLOR_ALPHA);
+                applyColorChange(color, colorName, alpha);
+                return;
+            }
+
+            // ── Greeting text: add it as a new text view ─────────────────────
+            if (requestCode == 90 && resultCode == RESULT_OK && intent != null) {
+                String text = intent.getExtras().getString("greetings_text");
+                try {
+                    Toast.makeText(getApplicationContext(), "Double click to Edit!!", Toast.LENGTH_SHORT).show();
+                    SpannableString spannableString = new SpannableString(text);
+                    Quote quote = new Quote();
+                    quote.setXPos(screenWidth / 3);
+                    quote.setYPos(0.0f);
+                    quote.setWidth(DimensionUtils.dpToPx(MainActivity.this, 250));
+                    quote.setHeight(DimensionUtils.dpToPx(MainActivity.this, 100));
+                    quote.setText(spannableString);
+                    quote.setFontName("default.ttf");
+                    quote.setTextColor(ArgKeys.DEFAULT_TEXT_COLOR);
+                    quote.setTextAlpha(100);
+                    quote.setShadowColor(ArgKeys.DEFAULT_SHADOW_COLOR);
+                    quote.setShadowProg(0);
+                    quote.setBgColor(0);
+                    quote.setBgDrawable("0");
+                    quote.setBgAlpha(255);
+                    quote.setRotation(0.0f);
+                    quote.setGradientName("");
+                    if (busyFlag) {
+                        busyFlag = false;
+                    }
+
+                    quote.setXRotateProg(45);
+                    quote.setYRotateProg(45);
+                    quote.setZRotateProg(180);
+                    quote.setCurveRotateProg(0);
+
+                    sizeSeekBar.setProgress(45);
+                    brightnessSeekBar.setProgress(45);
+                    blurSeekBar.setProgress(180);
+                    curveSeekBar.setProgress(250);
+                    shadowSeekBar.setProgress(0);
+                    bgAlphaSeekBar.setProgress(0);
+
+                    AutofitTextRel autofitTextRel2 = new AutofitTextRel(MainActivity.this);
+                    MainActivity.this.canvasLayout.addView(autofitTextRel2);
+                    autofitTextRel2.setTextInfo(quote, false);
+                    autofitTextRel2.setId(View.generateViewId());
+                    autofitTextRel2.setAutofitListener(MainActivity.this);
+                    autofitTextRel2.setBorderVisibility(false);
+                    autofitTextRel2.setParentSize(canvasLayout.getWidth() + 50, canvasLayout.getHeight() + 50);
+                    int childCount2 = MainActivity.this.canvasLayout.getChildCount();
+                    if (childCount2 != 0) {
+                        View childAt2 = MainActivity.this.canvasLayout.getChildAt(childCount2 - 1);
+                        if (childAt2 instanceof AutofitTextRel) {
+                            AutofitTextRel autofitTextRel3 = (AutofitTextRel) childAt2;
+                            if (!autofitTextRel3.getBorderVisibility()) {
+                                autofitTextRel3.setBorderVisibility(true);
+                                autofitText = autofitTextRel3;
+                            }
+                        }
+                    }
+                    if (bottomPanel.getVisibility() == View.GONE) {
+                        bottomPanel.setVisibility(View.VISIBLE);
+                        bottomPanel.startAnimation(showAnimation);
+                        hideButtonsPanel();
+                    }
+                } catch (Exception ignored) {
+                }
+                return;
+            }
+            if (requestCode == 1 && resultCode == RESULT_OK && intent != null) {
+                hasPendingImage = true;
+                return;
+            }
+            // ── Selected card ────────────────────────────────────────────────
+            if (requestCode == 99 && resultCode == RESULT_OK && intent != null) {
+                Bundle extras2 = intent.getExtras();
+                int id = extras2.getInt("id");
+                String category = defaultOrientation = extras2.getString("category");
+                selectedCardId = id;
+                sourceBitmap = Bitmap.createBitmap(loadCardBitmap(id, category).get());
+                try {
+                    showOrientationChangeDialog("", 0);
+                } catch (Exception ignored) {
+                }
+                return;
+            }
+            // ── Selected stamp ───────────────────────────────────────────────
+            if (requestCode == 98 && resultCode == RESULT_OK && intent != null) {
+                Bundle extras3 = intent.getExtras();
+                int id = extras3.getInt("id");
+                String category = extras3.getString("category");
+                if (id >= 0) {
+                    try {
+                        addTextSticker("0", "", loadStampBitmap(id, category).get(), true);
+                    } catch (Exception ignored) {
+                    }
+                }
+                return;
+            }
+            // ── Camera capture result ────────────────────────────────────────
+            if (requestCode == 2 && resultCode == RESULT_OK) {
+                try {
+                    if (cameraOutputPath != null) {
+                        imagePath = cameraOutputPath;
+                        cameraFilePath = cameraOutputPath;
+                        BitmapFactory.Options options = new BitmapFactory.Options();
+                        options.inJustDecodeBounds = false;
+                        currentBitmap = BitmapFactory.decodeFile(cameraFilePath, options);
+                        options.inJustDecodeBounds = true;
+
+                        options.inSampleSize = calculateInSampleSize(options, maxImageSize);
+
+                        // Decode again, scaled down to fit within the size limit
+                        options.inJustDecodeBounds = false;
+                        currentBitmap = BitmapFactory.decodeFile(imagePath, options);
+                        applyExifOrientation();
+                        addStickerView(currentBitmap, false, false);
+
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Please try again!!", Toast.LENGTH_LONG).show();
+                    }
+                } catch (Exception ignored) {
+                }
+                return;
+            }
+            // ── Picked photo: add it as a sticker ────────────────────────────
+            if (requestCode == 91 && resultCode == RESULT_OK && intent != null) {
+                Uri data2 = intent.getData();
+                Bitmap mediaBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data2);
+                try {
+                    if (mediaBitmap.getWidth() > 720 || mediaBitmap.getHeight() > 720) {
+                        mediaBitmap = BitmapUtils.scaleBitmap(mediaBitmap, 720, 720).get();
+                    }
+                    addTextSticker("0", "", mediaBitmap, true);
+                } catch (Exception ignored) {
+                }
+                return;
+            }
+            // ── Edited text: update the selected text or add a new one ───────
+            if ((requestCode == 500 || requestCode == 100) && resultCode == RESULT_OK && intent != null) {
+                try {
+                    Bundle extras = intent.getExtras();
+                    Quote quote = new Quote();
+                    quote.setXPos(extras.getFloat(ArgKeys.X_POS, 0.0f));
+                    quote.setYPos(extras.getFloat(ArgKeys.Y_POS, 0.0f));
+                    quote.setWidth(extras.getInt(ArgKeys.WIDTH, DimensionUtils.dpToPx(this, 250)));
+                    quote.setHeight(extras.getInt(ArgKeys.HEIGHT, DimensionUtils.dpToPx(this, 100)));
+                    quote.setText(new SpannableString(extras.getString(ArgKeys.TEXT, "")));
+                    quote.setFontName(extras.getString(ArgKeys.FONT_NAME, ""));
+                    quote.setTextColor(extras.getInt(ArgKeys.TEXT_COLOR, ArgKeys.DEFAULT_TEXT_COLOR));
+                    quote.setTextAlpha(extras.getInt(ArgKeys.TEXT_ALPHA, 100));
+                    quote.setShadowColor(extras.getInt(ArgKeys.SHADOW_COLOR, ArgKeys.DEFAULT_SHADOW_COLOR));
+                    quote.setShadowProg(extras.getInt(ArgKeys.SHADOW_PROG, 0));
+                    quote.setBgColor(extras.getInt(ArgKeys.BG_COLOR, 0));
+                    quote.setBgDrawable(extras.getString(ArgKeys.BG_DRAWABLE, "0"));
+                    quote.setBgAlpha(extras.getInt(ArgKeys.BG_ALPHA, 255));
+                    quote.setRotation(extras.getFloat(ArgKeys.ROTATION, 0.0f));
+                    quote.setGradientName(extras.getString(ArgKeys.GRADIENT, ""));
+                    currentFontName2 = extras.getString(ArgKeys.FONT_NAME, "");
+                    extras.getInt(ArgKeys.TEXT_COLOR, ArgKeys.DEFAULT_TEXT_COLOR);
+                    shadowColor = extras.getInt(ArgKeys.SHADOW_COLOR, ArgKeys.DEFAULT_SHADOW_COLOR);
+                    textShadowIntensity = extras.getInt(ArgKeys.SHADOW_PROG, 0);
+                    extras.getInt(ArgKeys.TEXT_ALPHA, 100);
+                    bgDrawable = extras.getString(ArgKeys.BG_DRAWABLE, "0");
+                    bgAlpha = extras.getInt(ArgKeys.BG_ALPHA, 255);
+                    extras.getFloat(ArgKeys.ROTATION, 0.0f);
+                    extras.getInt(ArgKeys.BG_COLOR, 0);
+                    extras.getString(ArgKeys.TEXT_GRAVITY, "C");
+                    if (busyFlag) {
+                        busyFlag = false;
+                    }
+                    if (awaitingConfirm && autofitText != null) {
+                        // Update the text being edited, keeping its rotations
+                        quote.setXRotateProg(autofitText.getXRotateProg());
+                        quote.setYRotateProg(autofitText.getYRotateProg());
+                        quote.setZRotateProg(autofitText.getZRotateProg());
+                        quote.setCurveRotateProg(autofitText.getCurveRotateProg());
+                        sizeSeekBar.setProgress(autofitText.getXRotateProg());
+                        brightnessSeekBar.setProgress(autofitText.getYRotateProg());
+                        blurSeekBar.setProgress(autofitText.getZRotateProg());
+                        try {
+                            if (((AutofitTextRel) borderView).getCurveRotateProg() == 250) {
+                                curveSeekBar.setProgress(250);
+                            } else {
+                                curveSeekBar.setProgress(250 - ((AutofitTextRel) borderView).getCurveRotateProg());
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        autofitText.setTextInfo(quote, false);
+                        autofitText.setBorderVisibility(false);
+                        if (!autofitText.getBorderVisibility()) {
+                            autofitText.setBorderVisibility(true);
+                        }
+                        awaitingConfirm = false;
+                    } else {
+                        quote.setXRotateProg(45);
+                        quote.setYRotateProg(45);
+                        quote.setZRotateProg(180);
+                        quote.setCurveRotateProg(0);
+                        sizeSeekBar.setProgress(45);
+                        brightnessSeekBar.setProgress(45);
+                        blurSeekBar.setProgress(180);
+                        curveSeekBar.setProgress(250);
+                        shadowSeekBar.setProgress(0);
+                        bgAlphaSeekBar.setProgress(0);
+                        AutofitTextRel autofitTextRel = new AutofitTextRel(this);
+                        canvasLayout.addView(autofitTextRel);
+                        autofitTextRel.setTextInfo(quote, false);
+                        autofitTextRel.setId(View.generateViewId());
+                        autofitTextRel.setAutofitListener(this);
+                        autofitTextRel.setBorderVisibility(false);
+                        autofitTextRel.setParentSize(canvasLayout.getWidth(), canvasLayout.getHeight());
+                        int childCount = canvasLayout.getChildCount();
+                        if (childCount != 0) {
+                            View childAt = canvasLayout.getChildAt(childCount - 1);
+                            if (childAt instanceof AutofitTextRel && !((AutofitTextRel) childAt).getBorderVisibility()) {
+                                ((AutofitTextRel) childAt).setBorderVisibility(true);
+                                autofitText = (AutofitTextRel) childAt;
+                            }
+                        }
+                    }
+                    if (bottomPanel.getVisibility() == View.GONE) {
+                        bottomPanel.setVisibility(View.VISIBLE);
+                        bottomPanel.startAnimation(showAnimation);
+                        hideButtonsPanel();
+                    }
+                } catch (Exception ignored) {
+                }
+                return;
+            }
+
+            // ── Back from the permission settings ────────────────────────────
+            if (requestCode == 80) {
+                if (Build.VERSION.SDK_INT >= 23 && (checkSelfPermission(Manifest.permission.CAMERA) != 0 || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0 || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0)) {
+                    showPermissionDialog(10);
+                }
+            }
+        } catch (Exception e5) {
+            if (debugMode) {
+                e5.printStackTrace();
+            }
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        confirmExit();
+    }
+
+    // ==================================================== Debug ======================================================================
+
+    // ====================================================== Status ====================================================================
+
+    // ============================== Shared Preferences ====================================================================
+    private SharedPreferences prefs;
+    int latestVersionCode;
+    // ============================ Objects ==================================================================================
+    String currentText;
+
+
+    /* Main views */
+    private RelativeLayout headerLayout;
+    private SeekBar stickerAlphaSeekBar;
+    /* Stickers */
+    /* Color panel controls */
+    /**
+     * The progress bar used for loading previews
+     */
+    /* Text panel controls */
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == ViewIds.relativeLayoutTransparent || v.getId() == ViewIds.main_canvas_rl) {
+            if (arrangeOnLoad && selectedSticker != null) selectedSticker.setInEdit(false);
+            imageView.setImageAlpha(255);
+            bottomPanel2.setVisibility(View.GONE);
+            hideControlPanels();
+        } else if (v.getId() == ViewIds.imageViewFrames) {
+            if (!arrangeOnLoad) {
+                if (selectedSticker != null) selectedSticker.setInEdit(false);
+                bottomPanel2.setVisibility(View.GONE);
+                hideControlPanels();
+            }
+        } else if (v.getId() == ViewIds.sticker_layout_controller_up_down_btn) {
+            activeController = borderView;
+            adjustScrollViewPosition();
+            bottomPanel2.requestLayout();
+            bottomPanel2.postInvalidate();
+            if (seekBarContainer.getVisibility() == View.VISIBLE) collapseFramesPanel();
+            else showStickerControls();
+        } else if (v.getId() == ViewIds.text_layout_controller_up_down_btn) {
+            activeController = borderView;
+            adjustScrollViewPosition();
+            bottomPanel.requestLayout();
+            bottomPanel.postInvalidate();
+            if (textBarLayout.getVisibility() == View.VISIBLE) collapseObjectsPanel();
+            else showTextControls();
+        } else if (v.getId() == ViewIds.btn_layers_show_hide) {
+            adjustScrollViewPosition();
+            hideAllBorders();
+            // Animate hiding of panels
+            if (bottomPanel.getVisibility() == View.VISIBLE) {
+                bottomPanel.startAnimation(hideAnimation);
+                bottomPanel.setVisibility(View.GONE);
+                showToggleButton();
+            }
+            if (bottomPanel2.getVisibility() == View.VISIBLE) {
+                bottomPanel2.startAnimation(hideAnimation);
+                bottomPanel2.setVisibility(View.GONE);
+            }
+            if (layersContainer.getVisibility() == View.GONE) {
+                layersButton.setVisibility(View.GONE);
+                layerController.refreshLayers();
+                layersContainer.setVisibility(View.VISIBLE);
+                layersContainer.animate().translationX(layersContainer.getLeft()).setDuration(200).setInterpolator(new DecelerateInterpolator()).start();
+            } else {
+                layersContainer.setVisibility(View.VISIBLE);
+                layersContainer.animate().translationX(-layersContainer.getRight()).setDuration(200).setInterpolator(new AccelerateInterpolator()).start();
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        layersContainer.setVisibility(View.GONE);
+                        layersButton.setVisibility(View.VISIBLE);
+                    }
+                }, 200);
+            }
+        } else if (v.getId() == ViewIds.sticker_color_opacity) {
+            colorOptionsPanel.setVisibility(View.VISIBLE);
+            bottomBarLayout.setVisibility(View.GONE);
+            contentView.setVisibility(View.GONE);
+            effectsScrollView.setVisibility(View.GONE);
+            /* Change tab and background color */
+            effectsTabText.setTextColor(Color.WHITE);
+            colorTabText.setTextColor(ContextCompat.getColor(MainActivity.this, ColorRes.colorAccent));
+            rotationTabText.setTextColor(Color.WHITE);
+            colorTabIndicator.setBackgroundColor(Color.TRANSPARENT);
+            bottomPanel3.setBackgroundColor(ContextCompat.getColor(MainActivity.this, ColorRes.colorAccent));
+            relativeLayoutSticker.setBackgroundColor(ContextCompat.getColor(MainActivity.this, ColorRes.colorAccent));
+        } else if (v.getId() == ViewIds.sticker_rotation_header_rl) {
+            colorOptionsPanel.setVisibility(View.GONE);
+            bottomBarLayout.setVisibility(View.GONE);
+            effectsScrollView.setVisibility(View.GONE);
+            contentView.setVisibility(View.VISIBLE);
+
+            /* Reset background color of all fields */
+            effectsTabText.setTextColor(Color.WHITE);
+            colorTabText.setTextColor(Color.WHITE);
+            rotationTabText.setTextColor(ContextCompat.getColor(MainActivity.this, ColorRes.colorAccent));
+            colorTabIndicator.setBackgroundColor(ContextCompat.getColor(MainActivity.this, ColorRes.colorAccent));
+            relativeLayoutSticker.setBackgroundColor(ContextCompat.getColor(MainActivity.this, ColorRes.colorAccent));
+            bottomPanel3.setBackgroundColor(Color.TRANSPARENT);
+        } else if (v.getId() == ViewIds.duplicate_sticker_ll) {
+            int cnt = canvasLayout.getChildCount();
+
+            for (int i = 0; i < cnt; i++) {
+                View v1 = canvasLayout.getChildAt(i);
+
+                if (v1 instanceof ResizableStickerView) {
+                    ResizableStickerView r = (ResizableStickerView) v1;
+
+                    if (r.getBorderVisibility()) {
+                        /* Found the handler to duplicate */
+                        ResizableStickerView rrr = new ResizableStickerView(this);
+                        canvasLayout.addView(rrr);
+                        rrr.setComponentInfo(r.getComponentInfo(this));
+                        rrr.setId(View.generateViewId());
+                        rrr.setParentSize(canvasLayout.getWidth(), canvasLayout.getHeight());
+                        hideAllBorders();
+                        rrr.setStickerEventListener(MainActivity.this);
+                        rrr.setBorderVisibility(true);
+                    }
+                }
+            }
+        } else if (v.getId() == ViewIds.sticker_effects_rl) {
+            colorOptionsPanel.setVisibility(View.GONE);
+            bottomBarLayout.setVisibility(View.GONE);
+            relativeLayoutSticker.setVisibility(View.VISIBLE);
+            contentView.setVisibility(View.GONE);
+            effectsScrollView.setVisibility(View.VISIBLE);
+
+            /* Reset background colors of tabs */
+            colorTabText.setTextColor(Color.WHITE);
+            effectsTabText.setTextColor(ContextCompat.getColor(MainActivity.this, ColorRes.colorAccent));
+            colorTabIndicator.setBackgroundColor(ContextCompat.getColor(MainActivity.this, ColorRes.colorAccent));
+            relativeLayoutSticker.setBackgroundColor(Color.TRANSPARENT);
+            rotationTabText.setTextColor(Color.WHITE);
+            bottomPanel3.setBackgroundColor(ContextCompat.getColor(MainActivity.this, ColorRes.colorAccent));
+
+            /* Get filter presets */
+            if (filterHelper == null) {
+                filterHelper = new FilterPresetManager(getApplicationContext());
+            }
+            if (filterHelper.presets != null) filterThumbnails = new ArrayList<>(filterHelper.presets.size());
+            new EffectThumbnailsTask().execute();
+        } else if (v.getId() == ViewIds.crop_btn_ll) {
+            restoreOriginalBitmap();
+            hideButtonsPanel();
+        } else if (v.getId() == ViewIds.text_alignment_rl) {
+                fontsPanel.setVisibility(View.GONE);
+                textColorPanel.setVisibility(View.GONE);
+                shadowPanel.setVisibility(View.GONE);
+                multiColorContainer.setVisibility(View.GONE);
+                shaderPanel.setVisibility(View.GONE);
+
+                alignmentOptionsPanel.setVisibility(View.VISIBLE);
+                curvePanel.setVisibility(View.GONE);
+                backgroundColorPanel.setVisibility(View.GONE);
+                highlightTab(ViewIds.text_alignment_tv);
+            }
+            // Font
+            else if (v.getId() == ViewIds.text_fonts_rl) {
+                fontsPanel.setVisibility(View.VISIBLE);
+                textColorPanel.setVisibility(View.GONE);
+                shadowPanel.setVisibility(View.GONE);
+                multiColorContainer.setVisibility(View.GONE);
+                shaderPanel.setVisibility(View.GONE);
+                alignmentOptionsPanel.setVisibility(View.GONE);
+                curvePanel.setVisibility(View.GONE);
+                backgroundColorPanel.setVisibility(View.GONE);
+                highlightTab(ViewIds.text_fonts_tv);
+            }
+            // Text color
+            else if (v.getId() == ViewIds.text_colors_rl) {
+                fontsPanel.setVisibility(View.GONE);
+                textColorPanel.setVisibility(View.VISIBLE);
+                shadowPanel.setVisibility(View.GONE);
+                multiColorContainer.setVisibility(View.GONE);
+                shaderPanel.setVisibility(View.GONE);
+                alignmentOptionsPanel.setVisibility(View.GONE);
+                curvePanel.setVisibility(View.GONE);
+                backgroundColorPanel.setVisibility(View.GONE);
+                highlightTab(ViewIds.txt_colors_tv);
+            } else if (v.getId() == ViewIds.lay_text_shader) {
+                fontsPanel.setVisibility(View.GONE);
+                textColorPanel.setVisibility(View.GONE);
+                shadowPanel.setVisibility(View.GONE);
+                multiColorContainer.setVisibility(View.GONE);
+                shaderPanel.setVisibility(View.VISIBLE);
+
+                alignmentOptionsPanel.setVisibility(View.GONE);
+                curvePanel.setVisibility(View.GONE);
+                backgroundColorPanel.setVisibility(View.GONE);
+                highlightTab(ViewIds.txt_text_shader);
+            }
+            // Shadow
+            else if (v.getId() == ViewIds.text_shadow_rl) {
+                fontsPanel.setVisibility(View.GONE);
+                textColorPanel.setVisibility(View.GONE);
+                shadowPanel.setVisibility(View.VISIBLE);
+                multiColorContainer.setVisibility(View.GONE);
+                shaderPanel.setVisibility(View.GONE);
+
+                alignmentOptionsPanel.setVisibility(View.GONE);
+                curvePanel.setVisibility(View.GONE);
+                backgroundColorPanel.setVisibility(View.GONE);
+                highlightTab(ViewIds.text_shadow_tv);
+            } else if (v.getId() == ViewIds.lay_multi_color) {
+                fontsPanel.setVisibility(View.GONE);
+                textColorPanel.setVisibility(View.GONE);
+                shadowPanel.setVisibility(View.GONE);
+                multiColorContainer.setVisibility(View.VISIBLE);
+                shaderPanel.setVisibility(View.GONE);
+
+                alignmentOptionsPanel.setVisibility(View.GONE);
+                curvePanel.setVisibility(View.GONE);
+                backgroundColorPanel.setVisibility(View.GONE);
+                highlightTab(ViewIds.txt_multi_color);
+            }
+            // Background
+            else if (v.getId() == ViewIds.text_background_color_rl) {
+                fontsPanel.setVisibility(View.GONE);
+                textColorPanel.setVisibility(View.GONE);
+                shadowPanel.setVisibility(View.GONE);
+                backgroundColorPanel.setVisibility(View.VISIBLE);
+                alignmentOptionsPanel.setVisibility(View.GONE);
+                curvePanel.setVisibility(View.GONE);
+
+                multiColorContainer.setVisibility(View.GONE);
+                shaderPanel.setVisibility(View.GONE);
+                highlightTab(ViewIds.text_background_color_tab_name);
+            }
+            // Curve
+            else if (v.getId() == ViewIds.text_curve_rl) {
+                fontsPanel.setVisibility(View.GONE);
+                textColorPanel.setVisibility(View.GONE);
+                shadowPanel.setVisibility(View.GONE);
+                multiColorContainer.setVisibility(View.GONE);
+                shaderPanel.setVisibility(View.GONE);
+
+                alignmentOptionsPanel.setVisibility(View.GONE);
+                backgroundColorPanel.setVisibility(View.GONE);
+                curvePanel.setVisibility(View.VISIBLE);
+                highlightTab(ViewIds.text_curve_tv);
+            } else if (v.getId() == ViewIds.text_left_ll || v.getId() == ViewIds.align_text_left) {
+                // *** Align text
+                setSelectedTextGravity("L");
+            } else if (v.getId() == ViewIds.text_center_ll || v.getId() == ViewIds.align_text_center) {
+                setSelectedTextGravity("C");
+            } else if (v.getId() == ViewIds.text_right_ll || v.getId() == ViewIds.align_text_right) {
+                setSelectedTextGravity("R");
+            } else if (v.getId() == ViewIds.text_lower_ll || v.getId() == ViewIds.btn_lower_case) {
+                makeTextLowerCase();
+            } else if (v.getId() == ViewIds.text_capital_ll || v.getId() == ViewIds.btn_upper_case) {
+                makeTextUpperCase();
+            } else if (v.getId() == ViewIds.text_pick_color_ib) {
+                int txVw = findSelectedTextIndex();
+
+                hideAllBorders();
+                updateOrientation();
+
+                /* Open the activity */
+                Intent intent = new Intent(MainActivity.this, PickColorFromImageActivity.class);
+                intent.putExtra(ArgKeys.EXTRA_PICK_TYPE, "txtColor");
+                intent.putExtra(ArgKeys.EXTRA_TEXT_INDEX, txVw);
+                intent.putExtra(ArgKeys.EXTRA_COLOR, textColor);
+                intent.putExtra(ArgKeys.EXTRA_ORIENTATION_MODE, defaultOrientation);
+                intent.putExtra("ORIENTATION", orientation);
+                startActivityForResult(intent, 6);
+            } else if (v.getId() == ViewIds.text_shadow_pick_color_ib) {
+                int txVw = findSelectedTextIndex();
+
+                hideAllBorders();
+                updateOrientation();
+
+                /* Open the activity */
+                Intent intent = new Intent(MainActivity.this, PickColorFromImageActivity.class);
+                intent.putExtra(ArgKeys.EXTRA_PICK_TYPE, "txtShadow");
+                intent.putExtra(ArgKeys.EXTRA_TEXT_INDEX, txVw);
+                intent.putExtra(ArgKeys.EXTRA_COLOR, shadowColor);
+                intent.putExtra("ORIENTATION", orientation);
+                startActivityForResult(intent, 6);
+            } else if (v.getId() == ViewIds.text_choose_color_ib) {
+                AmbilWarnaDialog dialog = new AmbilWarnaDialog(MainActivity.this, shadowColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+
+                    @Override
+                    public void onOk(AmbilWarnaDialog dialog, int color) {
+                        applyTextShadowColor(color);
+                    }
+
+                    @Override
+                    public void onCancel(AmbilWarnaDialog dialog) {
+                        // Do nothing
+                    }
+                });
+                dialog.show();
+            }
+    }
+
+    // ----------------------------------------------- Activity life cycle methods -------------------------------------------------------
+    @Override
+    @SuppressLint("NewApi")
+    public void onCreate(final Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        try {
+            setContentView(LayoutResources2.main);
+            bindViews();
+
+            /* Save the screen metrics */
+            displayMetrics = getResources().getDisplayMetrics();
+            screenWidth = displayMetrics.widthPixels;
+            screenHeight = displayMetrics.heightPixels;
+
+            currentActivity = this;
+
+            // Check for ad configuration
+            if (getResources().getString(StringResources.show_facebook_ad).equalsIgnoreCase("yes")) adEnabled = true;
+            else adEnabled = false;
+            if (!adsDisabled) {
+                if (adHolder == null) {
+                    adHolder = new AdGate(this);
+                    adHolder.requestAd(true);
+                } else showInterstitialAd();
+                if (adEnabled) {
+                    // ads
+                    String unitID = getResources().getString(StringResources.facebook_app_unit);
+
+                    interstitialAd = new InterstitialAd(this,unitID);
+                    interstitialAd.setAdListener(new InterstitialAdListener() {
+                        @Override
+                        public void onInterstitialDisplayed(Ad ad) { }
+
+                        @Override
+                        public void onInterstitialDismissed(Ad ad) { }
+
+                        @Override
+                        public void onError(Ad ad, AdError adError) {
+                            if (debugMode) {
+                                Toast.makeText(MainActivity.this, "Error: " + adError.getErrorMessage(), Toast.LENGTH_LONG).show();
+                            }
+                        }
+
+                        @Override
+                        public void onAdLoaded(Ad ad) { adPendingShow = true; }
+
+                        @Override
+                        public void onAdClicked(Ad ad) {
+                            adClickCount++;
+                            if (adClickCount >= 3) adEnabled = false;
+                        }
+
+                        @Override
+                        public void onLoggingImpression(Ad ad) { }
+                    });
+                    interstitialAd.loadAd();
+                }
+            }
+            if (isUpdateAvailable()) {
+                if (debugMode) Log.e("", "APPLICATION UPDATE IS AVAILABLE.");
+                clearUpdateFlag();
+                String appMarketplace;
+                try {
+                    appMarketplace = getPackageManager().getInstallerPackageName(getPackageName());
+                } catch (Exception e2) {
+                    appMarketplace = null;
+                    if (debugMode) e2.printStackTrace();
+                }
+                String description;
+                if ("com.android.vending".equals(appMarketplace) || "com.google.android.feedback".equals(appMarketplace)) {
+                    description = "New version is available in Google Play Store, please update.";
+                } else {
+                    description = "New version of App is available in Google Play Store, please update. To update it, please uninstall first and download from Google play store.";
+                }
+                RateDialogHelper ra2 = new RateDialogHelper();
+                ra2.showRateDialog(this, description);
+            } else if (debugMode) Log.i("", "This is the latest version of the application.");
+
+            prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+            prefsEditor = prefs.edit();
+
+        } catch (Exception e) {
+            if (debugMode) e.printStackTrace();
+        }
+
+        if (getResources().getString(StringResources.is_frame).equalsIgnoreCase("yes")) arrangeOnLoad = true;
+        else arrangeOnLoad = false;
+
+        // Load the design and handle the incoming data
+        loadTemplate();
+        handleDesignIntent(getIntent());
+
+        // Save the activity context
+        activityContext = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            if (interstitialAd != null) interstitialAd.destroy();
+            cameraHolder.releaseCamera();
+            releaseResources();
+        } catch (Exception ignore) { }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleDesignIntent(intent);
+    }
+
+    @Override
+    public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
+        int totalChildCount2, i2;
+        if (seekBar.getId() == ViewIds.sticker_alpha_seekbar) {
+            final int totalChildCount = this.canvasLayout.getChildCount();
+            for (i2 = 0; i2 < totalChildCount; ++i2) {
+                final View child = this.canvasLayout.getChildAt(i2);
+                if (child instanceof ResizableStickerView) {
+                    final ResizableStickerView stickerView = (ResizableStickerView)child;
+                    if (stickerView.getBorderVisibility()) {
+                        stickerView.setAlphaProg(progress);
+                    }
+                }
+            }
+            totalChildCount2 = this.canvasLayout.getChildCount();
+
+            for (int j = 0; j < totalChildCount2; ++j) {
+                final View child2 = this.canvasLayout.getChildAt(j);
+                if (child2 instanceof ResizableStickerView) {
+                    final ResizableStickerView stickerView = (ResizableStickerView)child2;
+                    if (stickerView.getBorderVisibility()) {
+                        stickerView.setAlphaProg(progress);
+                    }
+                }
+            }
+            return;
+        }
+        if (seekBar.getId() == ViewIds.sticker_hue_seekbar) {
+            final int totalChildCount = this.canvasLayout.getChildCount();
+            for (i2 = 0; i2 < totalChildCount; ++i2) {
+                final View child = this.canvasLayout.getChildAt(i2);
+                if (child instanceof ResizableStickerView) {
+                    final ResizableStickerView stickerView = (ResizableStickerView)child;
+                    if (stickerView.getBorderVisibility()) {
+                        stickerView.setHueProg(progress);
+                    }
+                }
+            }
+            totalChildCount2 = this.canvasLayout.getChildCount();
+            for (int k = 0; k < totalChildCount2; ++k) {
+                final View child3 = this.canvasLayout.getChildAt(k);
+                if (child3 instanceof ResizableStickerView) {
+                    final ResizableStickerView stickerView2 = (ResizableStickerView)child3;
+                    if (stickerView2.getBorderVisibility()) {
+                        stickerView2.setHueProg(progress);
+                    }
+                }
+            }
+            return;
+        }
+        if (seekBar.getId() == ViewIds.sticker_rotate_seekbar_vertical) {
+            if (progress != 0) {
+                totalChildCount2 = this.canvasLayout.getChildCount();
+                for (i2 = 0; i2 < totalChildCount2; ++i2) {
+                    final View child = this.canvasLayout.getChildAt(i2);
+                    if (child instanceof ResizableStickerView) {
+                        final ResizableStickerView stickerView = (ResizableStickerView)child;
+                        if (stickerView.getBorderVisibility()) {
+                            // snap to the neutral position near the middle of the bar
+                            if (progress >= 42 && progress <= 48) {
+                                this.fontSizeSeekBar.setProgress(45);
+                                stickerView.applyRotation(0, 45 - this.spacingSeekBar.getProgress(), 180 - this.stickerRotateSeekBar.getProgress(), this.fontSizeSeekBar.getProgress(), this.spacingSeekBar.getProgress(), this.stickerRotateSeekBar.getProgress());
+                            } else {
+                                stickerView.applyRotation(45 - progress, 45 - this.spacingSeekBar.getProgress(), 180 - this.stickerRotateSeekBar.getProgress(), this.fontSizeSeekBar.getProgress(), this.spacingSeekBar.getProgress(), this.stickerRotateSeekBar.getProgress());
+                            }
+                        }
+                    }
+                }
+                final int totalChildCount3 = this.canvasLayout.getChildCount();
+                for (int l = 0; l < totalChildCount3; ++l) {
+                    final View child4 = this.canvasLayout.getChildAt(l);
+                    if (child4 instanceof ResizableStickerView) {
+                        final ResizableStickerView stickerView3 = (ResizableStickerView)child4;
+                        if (stickerView3.getBorderVisibility()) {
+                            if (progress >= 42 && progress <= 48) {
+                                this.fontSizeSeekBar.setProgress(45);
+                                stickerView3.applyRotation(0, 45 - this.spacingSeekBar.getProgress(), 180 - this.stickerRotateSeekBar.getProgress(), this.fontSizeSeekBar.getProgress(), this.spacingSeekBar.getProgress(), this.stickerRotateSeekBar.getProgress());
+                            } else {
+                                stickerView3.applyRotation(45 - progress, 45 - this.spacingSeekBar.getProgress(), 180 - this.stickerRotateSeekBar.getProgress(), this.fontSizeSeekBar.getProgress(), this.spacingSeekBar.getProgress(), this.stickerRotateSeekBar.getProgress());
+                            }
+                        }
+                    }
+                }
+            }
+            return;
+        }
+        if (seekBar.getId() == ViewIds.sticker_rotate_seekbar_horizontal) {
+            if (progress != 0) {
+                final int totalChildCount4 = this.canvasLayout.getChildCount();
+                for (int i3 = 0; i3 < totalChildCount4; ++i3) {
+                    final View child5 = this.canvasLayout.getChildAt(i3);
+                    if (child5 instanceof ResizableStickerView) {
+                        final ResizableStickerView stickerView4 = (ResizableStickerView)child5;
+                        if (stickerView4.getBorderVisibility()) {
+                            if (progress >= 42 && progress <= 48) {
+                                this.spacingSeekBar.setProgress(45);
+                                stickerView4.applyRotation(45 - this.fontSizeSeekBar.getProgress(), 0, 180 - this.stickerRotateSeekBar.getProgress(), this.fontSizeSeekBar.getProgress(), this.spacingSeekBar.getProgress(), this.stickerRotateSeekBar.getProgress());
+                            } else {
+                                stickerView4.applyRotation(45 - this.fontSizeSeekBar.getProgress(), 45 - progress, 180 - this.stickerRotateSeekBar.getProgress(), this.fontSizeSeekBar.getProgress(), this.spacingSeekBar.getProgress(), this.stickerRotateSeekBar.getProgress());
+                            }
+                        }
+                    }
+                }
+                final int totalChildCount5 = this.canvasLayout.getChildCount();
+                for (int i4 = 0; i4 < totalChildCount5; ++i4) {
+                    final View child6 = this.canvasLayout.getChildAt(i4);
+                    if (child6 instanceof ResizableStickerView) {
+                        final ResizableStickerView stickerView5 = (ResizableStickerView)child6;
+                        if (stickerView5.getBorderVisibility()) {
+                            if (progress >= 42 && progress <= 48) {
+                                this.spacingSeekBar.setProgress(45);
+                                stickerView5.applyRotation(45 - this.fontSizeSeekBar.getProgress(), 0, 180 - this.stickerRotateSeekBar.getProgress(), this.fontSizeSeekBar.getProgress(), this.spacingSeekBar.getProgress(), this.stickerRotateSeekBar.getProgress());
+                            } else {
+                                stickerView5.applyRotation(45 - this.fontSizeSeekBar.getProgress(), 45 - progress, 180 - this.stickerRotateSeekBar.getProgress(), this.fontSizeSeekBar.getProgress(), this.spacingSeekBar.getProgress(), this.stickerRotateSeekBar.getProgress());
+                            }
+                        }
+                    }
+                }
+            }
+            return;
+        }
+        if (seekBar.getId() == ViewIds.sticker_rotate_seekbar) {
+            if (progress != 0) {
+                final int totalChildCount6 = this.canvasLayout.getChildCount();
+                for (int i5 = 0; i5 < totalChildCount6; ++i5) {
+                    final View child7 = this.canvasLayout.getChildAt(i5);
+                    if (child7 instanceof ResizableStickerView) {
+                        final ResizableStickerView stickerView6 = (ResizableStickerView)child7;
+                        if (stickerView6.getBorderVisibility()) {
+                            if (progress >= 175 && progress <= 185) {
+                                this.stickerRotateSeekBar.setProgress(180);
+                                stickerView6.applyRotation(45 - this.fontSizeSeekBar.getProgress(), 45 - this.spacingSeekBar.getProgress(), 0, this.fontSizeSeekBar.getProgress(), this.spacingSeekBar.getProgress(), this.stickerRotateSeekBar.getProgress());
+                            } else {
+                                stickerView6.applyRotation(45 - this.fontSizeSeekBar.getProgress(), 45 - this.spacingSeekBar.getProgress(), 180 - progress, this.fontSizeSeekBar.getProgress(), this.spacingSeekBar.getProgress(), this.stickerRotateSeekBar.getProgress());
+                            }
+                        }
+                    }
+                }
+                final int totalChildCount7 = this.canvasLayout.getChildCount();
+                for (int i6 = 0; i6 < totalChildCount7; ++i6) {
+                    final View child8 = this.canvasLayout.getChildAt(i6);
+                    if (child8 instanceof ResizableStickerView) {
+                        final ResizableStickerView stickerView7 = (ResizableStickerView)child8;
+                        if (stickerView7.getBorderVisibility()) {
+                            if (progress >= 175 && progress <= 185) {
+                                this.stickerRotateSeekBar.setProgress(180);
+                                stickerView7.applyRotation(45 - this.fontSizeSeekBar.getProgress(), 45 - this.spacingSeekBar.getProgress(), 0, this.fontSizeSeekBar.getProgress(), this.spacingSeekBar.getProgress(), this.stickerRotateSeekBar.getProgress());
+                            } else {
+                                stickerView7.applyRotation(45 - this.fontSizeSeekBar.getProgress(), 45 - this.spacingSeekBar.getProgress(), 180 - progress, this.fontSizeSeekBar.getProgress(), this.spacingSeekBar.getProgress(), this.stickerRotateSeekBar.getProgress());
+                            }
+                        }
+                    }
+                }
+            }
+            return;
+        }
+        if (seekBar.getId() == ViewIds.sticker_compress_seekbar) {
+            if (progress != 0) {
+                final int totalChildCount8 = this.canvasLayout.getChildCount();
+                for (int i7 = 0; i7 < totalChildCount8; ++i7) {
+                    final View child9 = this.canvasLayout.getChildAt(i7);
+                    if (child9 instanceof ResizableStickerView) {
+                        final ResizableStickerView stickerView8 = (ResizableStickerView)child9;
+                        if (stickerView8.getBorderVisibility()) {
+                            stickerView8.setScaleViewProg(progress);
+                        }
+                    }
+                }
+                final int totalChildCount9 = this.canvasLayout.getChildCount();
+                for (int i8 = 0; i8 < totalChildCount9; ++i8) {
+                    final View child10 = this.canvasLayout.getChildAt(i8);
+                    if (child10 instanceof ResizableStickerView) {
+                        final ResizableStickerView stickerView9 = (ResizableStickerView)child10;
+                        if (stickerView9.getBorderVisibility()) {
+                            stickerView9.setScaleViewProg(progress);
+                        }
+                    }
+                }
+            }
+            return;
+        }
+        if (seekBar.getId() == ViewIds.text_color_alpha_seekbar) {
+            this.layoutSize = progress;
+            final int totalChildCount10 = this.canvasLayout.getChildCount();
+            for (int i9 = 0; i9 < totalChildCount10; ++i9) {
+                final View child11 = this.canvasLayout.getChildAt(i9);
+                if (child11 instanceof AutofitTextRel) {
+                    final AutofitTextRel textRel = (AutofitTextRel)child11;
+                    if (textRel.getBorderVisibility()) {
+                        textRel.setTextAlpha(progress);
+                    }
+                }
+            }
+            return;
+        }
+        if (seekBar.getId() == ViewIds.text_intensity_seekbar) {
+            final int totalChildCount11 = this.canvasLayout.getChildCount();
+            for (int i10 = 0; i10 < totalChildCount11; ++i10) {
+                final View child12 = this.canvasLayout.getChildAt(i10);
+                if (child12 instanceof AutofitTextRel) {
+                    final AutofitTextRel textRel2 = (AutofitTextRel)child12;
+                    if (textRel2.getBorderVisibility()) {
+                        textRel2.setTextShadowProg(progress);
+                        this.textShadowIntensity = progress;
+                    }
+                }
+            }
+            return;
+        }
+        if (seekBar.getId() == ViewIds.x_angle_seekbar_shadow) {
+
+            final int totalChildCount12 = this.canvasLayout.getChildCount();
+            // map the bar position to a signed shadow offset
+            this.shadowAngleX = progress;
+            if (progress == 10) {
+                this.shadowAngleX = 0;
+            } else if (progress == 11) {
+                this.shadowAngleX = 1;
+            } else if (progress == 12) {
+                this.shadowAngleX = 2;
+            } else if (progress == 13) {
+                this.shadowAngleX = 3;
+            } else if (progress == 14) {
+                this.shadowAngleX = 4;
+            } else if (progress == 15) {
+                this.shadowAngleX = 5;
+            } else if (progress == 16) {
+                this.shadowAngleX = 6;
+            } else if (progress == 17) {
+                this.shadowAngleX = 7;
+            } else if (progress == 18) {
+                this.shadowAngleX = 8;
+            } else if (progress == 19) {
+                this.shadowAngleX = 9;
+            } else if (progress == 20) {
+                this.shadowAngleX = 10;
+            } else if (progress == 9) {
+                this.shadowAngleX = -2;
+            } else if (progress == 8) {
+                this.shadowAngleX = -3;
+            } else if (progress == 7) {
+                this.shadowAngleX = -4;
+            } else if (progress == 6) {
+                this.shadowAngleX = -5;
+            } else if (progress == 5) {
+                this.shadowAngleX = -6;
+            } else if (progress == 4) {
+                this.shadowAngleX = -7;
+            } else if (progress == 3) {
+                this.shadowAngleX = -8;
+            } else if (progress == 2) {
+                this.shadowAngleX = -9;
+            } else if (progress == 1) {
+                this.shadowAngleX = -10;
+            } else if (progress == 0) {
+                this.shadowAngleX = -11;
+            }
+
+            for (int i11 = 0; i11 < totalChildCount12; ++i11) {
+                final View child13 = this.canvasLayout.getChildAt(i11);
+                if (child13 instanceof AutofitTextRel) {
+                    final AutofitTextRel textRel3 = (AutofitTextRel)child13;
+                    if (textRel3.getBorderVisibility()) {
+                        textRel3.setTextShadowAngleX(this.shadowAngleX);
+                    }
+                }
+            }
+            return;
+
+        }
+        if (seekBar.getId() == ViewIds.y_angle_seekbar_shadow) {
+            this.shadowAngleY = progress;
+
+            if (progress == 10) {
+                this.shadowAngleY = 0;
+            } else if (progress == 11) {
+                this.shadowAngleY = 1;
+            } else if (progress == 12) {
+                this.shadowAngleY = 2;
+            } else if (progress == 13) {
+                this.shadowAngleY = 3;
+            } else if (progress == 14) {
+                this.shadowAngleY = 4;
+            } else if (progress == 15) {
+                this.shadowAngleY = 5;
+            } else if (progress == 16) {
+                this.shadowAngleY = 6;
+            } else if (progress == 17) {
+                this.shadowAngleY = 7;
+            } else if (progress == 18) {
+                this.shadowAngleY = 8;
+            } else if (progress == 19) {
+                this.shadowAngleY = 9;
+            } else if (progress == 20) {
+                this.shadowAngleY = 10;
+            } else if (progress == 9) {
+                this.shadowAngleY = -2;
+            } else if (progress == 8) {
+                this.shadowAngleY = -3;
+            } else if (progress == 7) {
+                this.shadowAngleY = -4;
+            } else if (progress == 6) {
+                this.shadowAngleY = -5;
+            } else if (progress == 5) {
+                this.shadowAngleY = -6;
+            } else if (progress == 4) {
+                this.shadowAngleY = -7;
+            } else if (progress == 3) {
+                this.shadowAngleY = -8;
+            } else if (progress == 2) {
+                this.shadowAngleY = -9;
+            } else if (progress == 1) {
+                this.shadowAngleY = -10;
+            } else if (progress == 0) {
+                this.shadowAngleY = -11;
+            }
+
+            final int totalChildCount13 = this.canvasLayout.getChildCount();
+            for (int i12 = 0; i12 < totalChildCount13; ++i12) {
+                final View child14 = this.canvasLayout.getChildAt(i12);
+                if (child14 instanceof AutofitTextRel) {
+                    final AutofitTextRel textRel4 = (AutofitTextRel)child14;
+                    if (textRel4.getBorderVisibility()) {
+                        textRel4.setTextShadowAngleY(this.shadowAngleY);
+                    }
+                }
+            }
+            return;
+        }
+        if (seekBar.getId() == ViewIds.text_background_color_opacity_seekbar) {
+            final int totalChildCount14 = this.canvasLayout.getChildCount();
+            for (int i13 = 0; i13 < totalChildCount14; ++i13) {
+                final View child15 = this.canvasLayout.getChildAt(i13);
+                if (child15 instanceof AutofitTextRel) {
+                    final AutofitTextRel textRel5 = (AutofitTextRel)child15;
+                    if (textRel5.getBorderVisibility()) {
+                        textRel5.setBgAlpha(progress);
+                        this.bgAlpha = progress;
+                    }
+                }
+            }
+            return;
+        }
+
+        if (seekBar.getId() == ViewIds.text_rotate_vertical_seekbar) {
+            if (progress != 0) {
+                final int totalChildCount15 = this.canvasLayout.getChildCount();
+                for (int i14 = 0; i14 < totalChildCount15; ++i14) {
+                    final View child16 = this.canvasLayout.getChildAt(i14);
+                    if (child16 instanceof AutofitTextRel) {
+                        final AutofitTextRel textRel6 = (AutofitTextRel)child16;
+                        if (textRel6.getBorderVisibility()) {
+                            if (progress >= 42 && progress <= 48) {
+                                this.sizeSeekBar.setProgress(45);
+                                textRel6.applyRotation(0, 45 - this.brightnessSeekBar.getProgress(), 180 - this.blurSeekBar.getProgress(), this.sizeSeekBar.getProgress(), this.brightnessSeekBar.getProgress(), this.blurSeekBar.getProgress(), 250 - this.curveSeekBar.getProgress());
+                            } else {
+                                textRel6.applyRotation(45 - progress, 45 - this.brightnessSeekBar.getProgress(), 180 - this.blurSeekBar.getProgress(), this.sizeSeekBar.getProgress(), this.brightnessSeekBar.getProgress(), this.blurSeekBar.getProgress(), 250 - this.curveSeekBar.getProgress());
+                            }
+                        }
+                    }
+                }
+            }
+            return;
+        }
+        if (seekBar.getId() == ViewIds.text_rotate_horizontal_seekbar) {
+            if (progress != 0) {
+                final int totalChildCount15 = this.canvasLayout.getChildCount();
+                for (int i14 = 0; i14 < totalChildCount15; ++i14) {
+                    final View child16 = this.canvasLayout.getChildAt(i14);
+                    if (child16 instanceof AutofitTextRel) {
+                        final AutofitTextRel textRel6 = (AutofitTextRel)child16;
+                        if (textRel6.getBorderVisibility()) {
+                            if (progress >= 42 && progress <= 48) {
+                                this.brightnessSeekBar.setProgress(45);
+                                textRel6.applyRotation(45 - this.sizeSeekBar.getProgress(), 0, 180 - this.blurSeekBar.getProgress(), this.sizeSeekBar.getProgress(), this.brightnessSeekBar.getProgress(), this.blurSeekBar.getProgress(), 250 - this.curveSeekBar.getProgress());
+                            } else {
+                                textRel6.applyRotation(45 - this.sizeSeekBar.getProgress(), 45 - progress, 180 - this.blurSeekBar.getProgress(), this.sizeSeekBar.getProgress(), this.brightnessSeekBar.getProgress(), this.blurSeekBar.getProgress(), 250 - this.curveSeekBar.getProgress());
+                            }
+                        }
+                    }
+                }
+            }
+            return;
+        }
+        if (seekBar.getId() == ViewIds.text_curve_bend_seekbar) {
+            if (progress != 0) {
+                final int totalChildCount15 = this.canvasLayout.getChildCount();
+                for (int i14 = 0; i14 < totalChildCount15; ++i14) {
+                    final View child16 = this.canvasLayout.getChildAt(i14);
+                    if (child16 instanceof AutofitTextRel) {
+                        final AutofitTextRel textRel6 = (AutofitTextRel)child16;
+                        if (textRel6.getBorderVisibility()) {
+                            if (progress >= 175 && progress <= 185) {
+                                this.blurSeekBar.setProgress(180);
+                                textRel6.applyRotation(45 - this.sizeSeekBar.getProgress(), 45 - this.brightnessSeekBar.getProgress(), 0, this.sizeSeekBar.getProgress(), this.brightnessSeekBar.getProgress(), this.blurSeekBar.getProgress(), 250 - this.curveSeekBar.getProgress());
+                            } else {
+                                textRel6.applyRotation(45 - this.sizeSeekBar.getProgress(), 45 - this.brightnessSeekBar.getProgress(), 180 - progress, this.sizeSeekBar.getProgress(), this.brightnessSeekBar.getProgress(), this.blurSeekBar.getProgress(), 250 - this.curveSeekBar.getProgress());
+                            }
+                        }
+                    }
+                }
+            }
+            return;
+        }
+        if (seekBar.getId() == ViewIds.text_curve_bend_seekbar1) {
+            if (progress != 0) {
+                final int totalChildCount15 = this.canvasLayout.getChildCount();
+                for (int i14 = 0; i14 < totalChildCount15; ++i14) {
+                    final View child16 = this.canvasLayout.getChildAt(i14);
+                    if (child16 instanceof AutofitTextRel) {
+                        final AutofitTextRel textRel6 = (AutofitTextRel)child16;
+                        if (textRel6.getBorderVisibility()) {
+                            if (progress >= 245 && progress <= 255) {
+                                this.curveSeekBar.setProgress(250);
+                                textRel6.setTextCurveRotateProg(0);
+                            } else {
+                                textRel6.setTextCurveRotateProg(250 - progress);
+                            }
+                        }
+                    }
+                }
+            }
+            return;
+        }
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(final int requestCode, final String[] array, final int[] array2) {
+        try {
+            if (array2.length != 0 && array2[0] == 0) {
+                if (Build.VERSION.SDK_INT < 23) {
+                    return;
+                }
+                if (this.checkSelfPermission("android.permission.CAMERA") == 0) {
+                    if (this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                        if (this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+        catch (Exception ex) {}
+        switch (requestCode) {
+            case 10: {
+                try {
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        if (array2.length > 0) {
+                            if (this.checkSelfPermission("android.permission.CAMERA") == 0) {
+                                if (this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                                    if (this.cameraAnchorView != null) {
+                                        this.cameraHelper.show();
+                                        this.cameraHelper.popup.show(this.cameraAnchorView);
+                                    }
+                                    return;
+                                }
+                            }
+                        }
+                        Toast.makeText(this.getApplicationContext(), "App requires Camera and Storage Permission for Taking Photo with Camera...", Toast.LENGTH_LONG).show();
+                    }
+                    return;
+                }
+                catch (Exception ex2) {
+                    return;
+                }
+            }
+            case 11: {
+                try {
+                    if (array2.length > 0 && array2[0] == 0) {
+                        this.startActivityForResult(this.createImageSourceIntent(false, true), 0);
+                        return;
+                    }
+                    Toast.makeText(this.getApplicationContext(), "Gallery requires Read Permission...", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                catch (Exception ex3) {
+                    return;
+                }
+            }
+            case 12: {
+                try {
+                    if (array2.length > 0 && array2[0] == 0) {
+                        if (this.cameraAnchorView != null) {
+                            this.cameraHelper.show();
+                            this.cameraHelper.popup.show(this.cameraAnchorView);
+                        }
+                        return;
+                    }
+                    Toast.makeText(this.getApplicationContext(), "App requires Camera Permission for Taking Photo with Camera...", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                catch (Exception ex4) {
+                    return;
+                }
+            }
+            case 13: {
+                try {
+                    if (array2.length > 0 && array2[0] == 0) {
+                        this.showConfirmDialog("Sure to save Creation?", 3);
+                        return;
+                    }
+                    Toast.makeText(this.getApplicationContext(), "Save requires Storage Read/Write Permission...", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                catch (Exception ex5) {
+                    return;
+                }
+            }
+            case 14: {
+                try {
+                    if (array2.length > 0 && array2[0] == 0) {
+                        this.sharePicture2();
+                        return;
+                    }
+                    Toast.makeText(this.getApplicationContext(), "Share requires Storage Read/Write Permission...", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                catch (Exception ex6) {
+                    return;
+                }
+            }
+            case 15: {
+                try {
+                    if (array2.length > 0 && array2[0] == 0) {
+                        this.sharePicture();
+                        return;
+                    }
+                    Toast.makeText(this.getApplicationContext(), "Preview requires Storage Read/Write Permission...", Toast.LENGTH_LONG).show();
+                }
+                catch (Exception ex7) {}
+            }
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(final Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (savedInstanceState != null) {
+            try {
+                MainActivity.cameraOutputPath = savedInstanceState.getString("IMAGE_PATH");
+            }
+            catch (Exception ex) {}
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            if (this.isSharing) {
+                this.isSharing = false;
+                final File fileStreamPath = this.getFileStreamPath("temp.jpg");
+                if (fileStreamPath != null && fileStreamPath.exists()) {
+                    fileStreamPath.delete();
+                }
+            }
+        }
+        catch (Exception ex) {
+            if (MainActivity.debugMode) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onRotateDown(final View view) {
+        this.applyViewSettings(view, "show_border");
+    }
+
+    @Override
+    public void onRotateMove(final View view) {
+        this.updateControlVisibility(view);
+    }
+
+    @Override
+    public void onRotateUp(final View view) {
+        this.showControlsFor(view);
+    }
+
+    @Override
+    protected void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        try {
+            outState.putString("IMAGE_PATH", MainActivity.cameraOutputPath);
+        }
+        catch (Exception ex) {}
+    }
+
+    @Override
+    public void onScaleDown(final View view) {
+        this.updateControlVisibility(view);
+    }
+
+    @Override
+    public void onScaleUp(final View view) {
+        this.showControlsFor(view);
+    }
+
+    @Override
+    public void onTouchDown(final View view) {
+        this.applyViewSettings(view, "hide_border");
+        if (!this.touchActive) {
+            this.bottomPanel2.post(new Runnable() {
+                @Override
+                public void run() {
+                    MainActivity.this.touchActive = true;
+                    MainActivity.this.handler.post(MainActivity.this.deferredTask);
+                }
+            });
+        }
+    }
+    private Dialog customDialog;
+    SeekBar alphaSeekBar3;
+    private SeekBar optionSeekBar;
+
+    @Override
+    public void onTouchMove(View view) {
+        dimImageForStickers();
+        updateControlVisibility(view);
+    }
+
+    @Override
+    public void onTouchUp(View view) {
+        touchActive = false;
+        handler.removeCallbacks(deferredTask);
+        showControlsFor(view);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        try {
+            if (hasPendingImage) {
+                hasPendingImage = false;
+                if (arrangeOnLoad) {
+                    currentBitmap = ScaledBitmapLoader.loadScaledBitmap(cardFile, screenWidth, screenHeight);
+                    if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+                        currentBitmap = (Bitmap) BitmapUtils.resizeBitmap(currentBitmap, 1280, 1280).get();
+                    } else {
+                        currentBitmap = (Bitmap) BitmapUtils.resizeBitmap(currentBitmap, 1280, 1280).get();
+                    }
+                    addImageSticker("0", "", currentBitmap);
+                } else {
+                    currentBitmap = ScaledBitmapLoader.loadScaledBitmap(cardFile, screenWidth, screenHeight);
+                    if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+                        currentBitmap = (Bitmap) BitmapUtils.resizeBitmap(currentBitmap, 1280, 1280).get();
+                    } else {
+                        currentBitmap = (Bitmap) BitmapUtils.resizeBitmap(currentBitmap, 1280, 1280).get();
+                    }
+                    addImageSticker("0", "", currentBitmap);
+                }
+                if (fingerPaintLayer != null) {
+                    fingerPaintLayer.bringToFront();
+                }
+                if (surfaceView != null) {
+                    surfaceView.setVisibility(View.GONE);
+                }
+                busy = false;
+                buttonSetBackground.setEnabled(true);
+
+            }
+            canvasScrollView.setVisibility(View.VISIBLE);
+
+            bringTextToFront();
+
+            bringTextToFront();
+
+            canvasLayout.invalidate();
+        } catch (Exception exception) {
+            if (debugMode) {
+                exception.printStackTrace();
+            }
+        }
+    }
+
+    @SuppressLint("NewApi")
+    public String getAppName() {
+        try {
+            return getString(getApplicationInfo().labelRes);
+        } catch (Exception exception) {
+            if (debugMode) {
+                exception.printStackTrace();
+            }
+            return null;
+        }
+    }
+
+    public void showInterstitialAd() {
+        try {
+            if (adsDisabled) {
+                return;
+            }
+            if (adHolder != null && adHolder.interstitialLoader != null &&
+                    adHolder.interstitialLoader.interstitial.isLoaded()) {
+                adHolder.interstitialLoader.interstitial.show();
+                adHolder.interstitialLoader.reloadInterstitial();
+                ++adCounter;
+            } else {
+                if (adHolder.interstitialLoader.interstitial.isLoaded()) {
+                    loadOrShowAd();
+                } else {
+                    adHolder.interstitialLoader.reloadInterstitial();
+                }
+            }
+
+        } catch (Exception e) {
+            if (debugMode) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    void showConfirmDialog(String message, final int action) {
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(LayoutResources.alert_dialog_header_icon);
+        dialog.setCancelable(false);
+        TextView titleText = (TextView) dialog.findViewById(ViewIds.title);
+        TextView messageText = (TextView) dialog.findViewById(ViewIds.message);
+        Typeface typeface = FontUtils.getTypeface(this);
+        titleText.setTextSize(20.0f);
+        titleText.setTypeface(typeface, 1);
+        titleText.setText(getResources().getString(StringResources.alert));
+        messageText.setTypeface(typeface);
+        messageText.setText(message);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.findViewById(ViewIds.positive_button)
+                .setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View v) {
+                        v.setAnimation(AnimationUtils.
+                                loadAnimation
+                                        (getApplicationContext(), AnimResources.anim_zoom));
+                        dialog.dismiss();
+                        switch (action) {
+                            case 0: {
+                                flattenDesign();
+                                break;
+                            }
+                            case 1:
+                                (new WallpaperSetTask(MainActivity.this))
+                                        .execute(new String[0]);
+                                break;
+                            case 2: {
+                                finish();
+                                overridePendingTransition(AnimResources.fadein, AnimResources.zoomout_activity);
+                                break;
+                            }
+                            case 3: {
+                                takePhoto();
+                                break;
+                            }
+                            case 4: {
+                                Bitmap finalSelectedBitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
+
+                                MainActivity.BlurTask task = new MainActivity.BlurTask();
+                                task.execute(finalSelectedBitmap);
+                                break;
+                            }
+                            default: {
+                                break;
+                            }
+                        }
+                    }
+                });
+        dialog.findViewById(ViewIds.negative_button).setOnClickListener(
+                new View.OnClickListener() {
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                    }
+                });
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+        layoutParams.copyFrom(dialog.getWindow().getAttributes());
+        ScreenUtils screenUtils = new ScreenUtils();
+        int[] metrics = screenUtils.getScreenSize(this);
+        int dialogWidth = metrics[0] - (metrics[0] / 5);
+        layoutParams.width = dialogWidth;
+        if (action == 1 || action == 2 || action == 3 || action == 4) {
+            layoutParams.height = (int) (metrics[1] / 2.5);
+        } else {
+            layoutParams.height = metrics[0] - (metrics[0] / 6);
+        }
+        dialog.show();
+        dialog.getWindow().setAttributes(layoutParams);
+    }
+
+    public void redoCanvasButtonClickHandler(View view) {
+        try {
+            drawingView.redo();
+        } catch (Exception e) {
+            if (debugMode) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void loadOrShowAd() {
+        try {
+            if (adsDisabled) {
+                return;
+            }
+
+
+            if (adCounter < 20) {
+                if (adEnabled) {
+                    if (!adPendingShow) {
+                        interstitialAd.loadAd();
+                    }
+                }
+                if (adEnabled) {
+                    if (adPendingShow) {
+                        adPendingShow = false;
+                        interstitialAd.show();
+                    }
+                }
+            }
+
+        } catch (Exception e) {
+        }
+    }
+
+    public void savePicturebuttonClickListener(View view) {
+        int n = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        if (Build.VERSION.SDK_INT >= 23 && n != 0) {
+            isPortrait = true;
+            showPermissionDialog(13);
+        } else {
+            showConfirmDialog("Sure to Save Creation?", 3);
+        }
+    }
+
+    public void setWallpaperButtonClickListener(View view) {
+        try {
+            showConfirmDialog("Sure to set Current Card as Wallpaper?", 1);
+        } catch (Exception e) {
+            if (debugMode) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void sharePicturebuttonClickListener(View view) {
+        try {
+            int n = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+
+            if (Build.VERSION.SDK_INT >= 23 && n != 0) {
+                isPortrait = true;
+                showPermissionDialog(14);
+            } else {
+                sharePicture2();
+            }
+        } catch (Exception e) {
+            if (debugMode) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void stickerRemoveScrollViewPosition(View view) {
+        int NewScroollPosition = 0;
+        try {
+
+            int[] anchorViewWeight = new int[2];
+            canvasScroll.getLocationOnScreen(anchorViewWeight);
+            float scrollViewWeight;
+            scrollViewWeight = anchorViewWeight[1];
+            float width = view.getWidth();
+            float height = view.getHeight();
+            float x = view.getX();
+
+            float y = view.getY() + scrollViewWeight - scrollAdjust;
+
+
+            float rotation = view instanceof ResizableStickerView ? ((ResizableStickerView) view).getRotation() : ((AutofitTextRel) view).getRotation();
+
+            Matrix matrix = new Matrix();
+            RectF boundingBox = new RectF(x, y, x + width, y + height);
+            matrix.postRotate(rotation, x + width / 2, y + height / 2);
+            matrix.mapRect(boundingBox);
+
+            float ExpectedY = Math.min(boundingBox.top, boundingBox.bottom);
+            if (scrollViewWeight > ExpectedY) {
+                int scrollAdjust = (int) (scrollViewWeight - ExpectedY);
+
+                try {
+
+                    int currentYPosition = canvasScroll.getScrollY();
+                    if (currentYPosition > 0) {
+                        NewScroollPosition = currentYPosition - (int) scrollAdjust / 4;
+                        if (NewScroollPosition >= 0) {
+                            canvasScroll.smoothScrollTo(0, NewScroollPosition);
+                            canvasScroll.getLayoutParams().height = (int) (canvasScroll.getHeight() + ((float) scrollAdjust / 4f));
+                            canvasScroll.postInvalidate();
+                            canvasScroll.requestLayout();
+                        } else {
+                            this.scrollAdjust = 0;
+                            RelativeLayout.LayoutParams rel_btn = new RelativeLayout.LayoutParams(
+                                    RelativeLayout.LayoutParams.MATCH_PARENT,
+                                    RelativeLayout.LayoutParams.WRAP_CONTENT);
+                            rel_btn.addRule(RelativeLayout.CENTER_IN_PARENT);
+                            canvasScroll.setLayoutParams(rel_btn);
+                            canvasScroll.postInvalidate();
+                            canvasScroll.requestLayout();
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void stickerScrollView(View view) {
+        if (view != null) {
+            try {
+
+                int[] anchorViewWeight = new int[2];
+                view.getLocationOnScreen(anchorViewWeight);
+                float width = view.getWidth();
+                float height = view.getHeight();
+                float rotation = view instanceof ResizableStickerView ? ((ResizableStickerView) view).getRotation() : ((AutofitTextRel) view).getRotation();
+                int[] scrollViewWeight = new int[2];
+                if (canvasScroll != null) {
+                    canvasScroll.getLocationOnScreen(scrollViewWeight);
+                    currentScale = (scrollViewWeight[1]);
+                    float x = view.getX();
+                    float y = view.getY() + currentScale;
+                    offsetX = currentScale - (float) DimensionUtils.dpToPx(this, 0);
+                    Matrix matrix = new Matrix();
+                    RectF boundingBox = new RectF(x, y, x + width, y + height);
+                    matrix.postRotate(rotation, x + width / 2, y + height / 2);
+                    matrix.mapRect(boundingBox);
+                    int topMostVisibleItem = anchorViewWeight[1];
+                    float ExpectedY = Math.max(boundingBox.top, boundingBox.bottom);
+                    int currentYPosition = canvasScroll.getScrollY();
+                    if (currentYPosition > 0) {
+                        ExpectedY -= currentYPosition;
+                    }
+                    int[] textPos = new int[2];
+                    if (view instanceof ResizableStickerView) {
+                        seekBarContainer.getLocationOnScreen(textPos);
+                    } else {
+                        textBarLayout.getLocationOnScreen(textPos);
+                    }
+                    float controlPanelTop = textPos[1];
+                    if (currentScale + canvasScroll.getHeight() < ExpectedY) {
+                        ExpectedY = (float) (currentScale + canvasScroll.getHeight());
+                    }
+                    // Move or shrink the canvas so the view's bottom stays above the control panel
+                    if (ExpectedY > controlPanelTop) {
+                        int scrollAdjust = (int) (ExpectedY - controlPanelTop);
+                        this.scrollAdjust = scrollAdjust;
+                        if (scrollAdjust < offsetX) {
+                            canvasScroll.setY(currentScale - (float) DimensionUtils.dpToPx(this, 0) - scrollAdjust);
+                        } else {
+                            currentYPosition = canvasScroll.getScrollY();
+                            RelativeLayout.LayoutParams rel_btn = new RelativeLayout.LayoutParams(
+                                    RelativeLayout.LayoutParams.MATCH_PARENT,
+                                    RelativeLayout.LayoutParams.WRAP_CONTENT);
+                            canvasScroll.setLayoutParams(rel_btn);
+                            canvasScroll.postInvalidate();
+                            canvasScroll.requestLayout();
+                            int newPos = (int) (ExpectedY - offsetX - controlPanelTop);
+                            int newHeight = canvasScroll.getHeight() - newPos;
+                            this.scrollAdjust = currentYPosition + newPos;
+                            canvasScroll.getLayoutParams().height = newHeight;
+                            canvasScroll.postInvalidate();
+                            canvasScroll.requestLayout();
+                        }
+                        canvasScroll.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                canvasScroll.smoothScrollTo(0, MainActivity.this.scrollAdjust);
+                            }
+                        });
+                    }
+                }
+
+
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public void stickersButtonClickListener(View view) {
+        try {
+            updateOrientation();
+            Intent intent = new Intent(getApplicationContext(),
+                    ImageCategoriesActivity.class);
+            intent.putExtra("code", 98);
+            intent.putExtra("category", 0);
+            intent.putExtra("ORIENTATION", orientation);
+            try {
+                if (!adsDisabled && adCounter < 20) {
+                    showInterstitialAd();
+                }
+            } catch (Exception exception) {
+            }
+            startActivityForResult(intent, 98);
+        } catch (Exception e) {
+            if (debugMode) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void textButtonClickListener(View view) {
+
+        try {
+            customDialog = new Dialog(this);
+            customDialog.setCancelable(false);
+            customDialog.setCanceledOnTouchOutside(false);
+            customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            customDialog.setContentView(LayoutResources.enter_text_dialog);
+            customDialog.getWindow().setBackgroundDrawable(
+                    new ColorDrawable(Color.TRANSPARENT));
+            final AutoCompleteTextView autoCompleteText = (AutoCompleteTextView) customDialog
+                    .findViewById(ViewIds.textview_auto_text);
+            autoCompleteText.setAdapter(new ArrayAdapter<String>(
+                    getApplicationContext(), LayoutResources.single_textview,
+                    getResources().getStringArray(LayoutResources.auto_text_suggestions)));
+            autoCompleteText.setOnTouchListener(new View.OnTouchListener() {
+
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    try {
+                        autoCompleteText.showDropDown();
+                    } catch (Exception e) {
+                        if (debugMode) {
+                            e.printStackTrace();
+                        }
+                    }
+                    return false;
+                }
+            });
+            autoCompleteText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view,
+                                        int position, long id) {
+                    try {
+                        autoCompleteText.dismissDropDown();
+                    } catch (Exception e) {
+                        if (debugMode) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                }
+            });
+            Button ok_but = (Button) customDialog
+                    .findViewById(ViewIds.ok_but);
+            ok_but.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    try {
+                        if (autoCompleteText.getText().length() != 0) {
+                            Toast.makeText(getApplicationContext(),
+                                    "Double click to Edit!!", Toast.LENGTH_SHORT).show();
+                            String initialText = autoCompleteText.getText().toString();
+                            try {
+                                SpannableString initText = new SpannableString(initialText);
+                                Quote textStyle = new Quote();
+                                textStyle.setXPos(screenWidth / 3);
+                                textStyle.setYPos(0.0f);
+                                textStyle.setWidth(DimensionUtils.dpToPx(MainActivity.this, 250));
+                                textStyle.setHeight(DimensionUtils.dpToPx(MainActivity.this, 100));
+                                textStyle.setText(initText);
+                                textStyle.setFontName("default.ttf");
+                                textStyle.setTextColor(ArgKeys.defaultTextColor);
+                                textStyle.setTextAlpha(100);
+                                textStyle.setShadowColor(ArgKeys.defaultShadowColor);
+                                textStyle.setShadowProg(0);
+                                textStyle.setBgColor(0);
+                                textStyle.setBgDrawable("0");
+                                textStyle.setBgAlpha(255);
+                                textStyle.setRotation(0.0f);
+                                textStyle.setGradientName("");
+
+                                if (busyFlag) {
+                                    busyFlag = false;
+                                }
+                                textStyle.setXRotateProg(45);
+                                textStyle.setYRotateProg(45);
+                                textStyle.setZRotateProg(180);
+                                textStyle.setCurveRotateProg(0);
+                                sizeSeekBar
+                                        .setProgress(45);
+                                brightnessSeekBar
+                                        .setProgress(45);
+                                blurSeekBar.setProgress(180);
+                                curveSeekBar.setProgress(250);
+                                shadowSeekBar.setProgress(0);
+                                bgAlphaSeekBar.setProgress(0);
+                                AutofitTextRel multiText = new AutofitTextRel(MainActivity.this);
+
+                                canvasLayout.addView(multiText);
+                                multiText.setTextInfo(textStyle, false);
+                                int newID = View.generateViewId();
+                                multiText.setId(newID);
+                                multiText.setAutofitListener(MainActivity.this);
+                                multiText.setBorderVisibility(false);
+                                multiText.setParentSize(canvasLayout.getWidth() + 50, canvasLayout.getHeight() + 50);
+                                int childCount = canvasLayout.getChildCount();
+                                if (childCount != 0) {
+                                    // Select the topmost text view if it has no border yet
+                                    View oldView = canvasLayout.getChildAt(childCount - 1);
+                                    if (oldView instanceof AutofitTextRel) {
+                                        if (!((AutofitTextRel) oldView).getBorderVisibility()) {
+                                            ((AutofitTextRel) oldView).setBorderVisibility(true);
+                                            autofitText = (AutofitTextRel) oldView;
+                                        }
+                                    }
+                                }
+
+                                if (bottomPanel.getVisibility() == View.GONE) {
+                                    bottomPanel.setVisibility(View.VISIBLE);
+                                    bottomPanel
+                                            .startAnimation(showAnimation);
+                                    hideButtonsPanel();
+                                }
+                            } catch (Exception ee) {
+                            }
+                        }
+                        if (customDialog != null && customDialog.isShowing()) {
+                            customDialog.dismiss();
+                            customDialog = null;
+                        }
+                    } catch (Exception e) {
+                        if (debugMode) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                }
+
+            });
+            Button cancel_but = (Button) customDialog
+                    .findViewById(ViewIds.cancel_but);
+            cancel_but.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    try {
+                        if (customDialog != null && customDialog.isShowing()) {
+                            customDialog.dismiss();
+                            customDialog = null;
+                        }
+                    } catch (Exception e) {
+                        if (debugMode) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                }
+
+            });
+            customDialog.show();
+
+        } catch (Exception e) {
+            if (debugMode) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    void showOrientationChangeDialog(String s, int i) {
+        int holdHeight2 = sourceBitmap.getHeight();
+        int holdWidth2 = sourceBitmap.getWidth();
+        int choose = 0;
+        int currently = getResources().getConfiguration().orientation;
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(LayoutResources.alert_dialog_header_icon);
+        dialog.setCancelable(false);
+        TextView messageText = (TextView) dialog.findViewById(ViewIds.message);
+        messageText.setText(Html.fromHtml(
+                "<font color='#000000'>Current changes will be lost due to orientation change, Sure to select new card?</font>"));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        final int done = 1;
+        final Dialog finalDialog2 = dialog;
+        finalDialog2.findViewById(ViewIds.positive_button)
+                .setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View v) {
+                        finalDialog2.cancel();
+                        imageView.setImageBitmap(null);
+                        imageViewBackground.setImageBitmap(null);
+                        if (holdHeight2 > holdWidth2 || holdHeight2 == holdWidth2) {
+                            if (currently == Configuration.ORIENTATION_LANDSCAPE) {
+                                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                                setContentView(LayoutResources.main);
+                                bindViews();
+                                MainActivity.this.orientation = Configuration.ORIENTATION_PORTRAIT;
+                            }
+                        } else {
+                            if (currently == Configuration.ORIENTATION_PORTRAIT) {
+                                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                                setContentView(LayoutResources.main);
+                                bindViews();
+                                MainActivity.this.orientation = Configuration.ORIENTATION_LANDSCAPE;
+                            }
+                        }
+                        applyCanvasBitmap(sourceBitmap);
+                        imageView.setImageBitmap(sourceBitmap);
+                        dimImageForStickers();
+
+                    }
+                });
+        final Dialog finalDialog3 = dialog;
+        finalDialog3.findViewById(ViewIds.negative_button)
+                .setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View v) {
+                        finalDialog3.dismiss();
+                        sourceBitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
+                    }
+                });
+        final int differnece = holdHeight2 - holdWidth2;
+        if (differnece > 100) {
+            designerName = "Portrait";
+            if (currently == Configuration.ORIENTATION_LANDSCAPE) {
+                choose = done;
+            }
+        } else if (Math.abs(differnece) < 100 || holdHeight2 == holdWidth2) {
+            designerName = "Square";
+            if (currently == Configuration.ORIENTATION_LANDSCAPE) {
+                choose = done;
+            }
+        } else {
+            designerName = "Landscape";
+            if (currently == Configuration.ORIENTATION_PORTRAIT) {
+                choose = done;
+            }
+        }
+        if (choose == done) {
+            dialog.show();
+        } else {
+            imageView.setImageBitmap(null);
+            imageViewBackground.setImageBitmap(null);
+            applyCanvasBitmap(sourceBitmap);
+            imageView.setImageBitmap(sourceBitmap);
+            dimImageForStickers();
+        }
+    }
+    private static String tempImagePath;
+    float textLineSpacing;
+    int textStrokeWidth;
+    private int textAlpha;
+    private String textFontFamily;
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable th) throws T {
+        throw (T) th;
+    }
+
+    public void undoCanvasButtonClickHandler(View view) {
+        try {
+            this.drawingView.undo();
+            return;
+        } catch (Exception e) {
+            if (debugMode) {
+                e.printStackTrace();
+                return;
+            }
+            return;
+        }
+    }
+
+    public void viewSavedPicturesButtonClickHandler(View view) {
+        try {
+            String str = Environment.getExternalStorageDirectory() + File.separator;
+            SavedFileScanner sd = new SavedFileScanner();
+            File directory = new File(str + getAppName());
+            if (directory.exists()) {
+                String[] list = directory.list();
+                if (list.length != 0) {
+                    sd.scanSavedFile(this, list);
+                    return;
+                }
+                new ErrorDialog().showErrorDialog(this, "No Photo Saved Yet.");
+            } else {
+                new ErrorDialog().showErrorDialog(this,
+                        "No Photo Saved Yet and/or check the SdCard.");
+            }
+        } catch (Exception e) {
+            if (debugMode) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void viewSavedTemplateButtonClickHandler(View view) {
+        try {
+            updateOrientation();
+
+            Intent intent = new Intent(getApplicationContext(), MyCreationsActivity.class);
+            intent.putExtra("ORIENTATION", orientation);
+            startActivity(intent);
+        } catch (Exception e) {
+            try {
+                e.printStackTrace();
+            } catch (Exception e2) {
+                if (debugMode) {
+                    e2.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public String getIntentPath(Intent intent, boolean useCamera) {
+        if (!useCamera) {
+            return resolveImagePath(intent);
+        }
+        return null;
+    }
+
+    // Index of the last text view whose border is shown, or 0 if none.
+    public int findSelectedTextIndex() {
+        int countChild = canvasLayout.getChildCount();
+        View view;
+        int idx = 0;
+        for (int i = 0; i < countChild; i++) {
+            view = canvasLayout.getChildAt(i);
+            if (view instanceof AutofitTextRel) {
+                boolean bordervisibility = ((AutofitTextRel) view).getBorderVisibility();
+                if (bordervisibility) {
+                    idx = i;
+                }
+            }
+        }
+        return idx;
+    }
+
+    private class RestoreLayersTask extends AsyncTask<String, String, Boolean> {
+        @Override
+        protected Boolean doInBackground(String... strArr) {
+            CardDatabase2 db = CardDatabase2.getInstance(getApplicationContext());
+            ArrayList<Quote> quotes = db.loadQuotes(designId);
+            ArrayList<Sticker> stickers = db.loadStickers(designId, "STICKER");
+            db.close();
+            tagMap = new HashMap<>();
+            for (Quote quote : quotes) {
+                tagMap.put(quote.getOrderIndex(), quote);
+            }
+            for (Sticker sticker : stickers) {
+                tagMap.put(sticker.getOrderIndex(), sticker);
+            }
+            return true;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean bool) {
+            super.onPostExecute(bool);
+            List sortedKeys = new ArrayList(tagMap.keySet());
+            Collections.sort(sortedKeys);
+            int keyCount = sortedKeys.size();
+            for (int i = 0; i < keyCount; i++) {
+                Object obj = tagMap.get(sortedKeys.get(i));
+                if (obj instanceof Sticker) {
+                    final Sticker stickerComponent = (Sticker) obj;
+                    String path = stickerComponent.getResourcePath();
+                    String stickerType = stickerComponent.getType();
+                    if (path.equals("")) {
+
+                        ResizableStickerView stickerView = new ResizableStickerView(MainActivity.this);
+                        if (stickerType.equalsIgnoreCase("STICKER")) {
+                            canvasLayout.addView(stickerView);
+                        } else {
+                            canvasLayout.addView(stickerView);
+                        }
+                        stickerView.setScreenSize(screenWidth, screenHeight);
+                        stickerView.setParentSize(canvasLayout.getWidth(), canvasLayout.getHeight());
+                        stickerView.setComponentInfo(stickerComponent);
+                        stickerView.setId(View.generateViewId());
+                        stickerView.setStickerEventListener(MainActivity.this);
+                        stickerView.setBorderVisibility(false);
+                        latestVersionCode = latestVersionCode + 1;
+
+                    } else {
+                        if ((getFilesDir() + File.separator + "stickers").isEmpty()) {
+                            Toast.makeText(MainActivity.this, getResources().getString(StringResources.err_create_dir), Toast.LENGTH_LONG).show();
+                            return;
+                        }
+
+                        try {
+                            ResizableStickerView stickerView = new ResizableStickerView(MainActivity.this);
+                            if (stickerType.equalsIgnoreCase("STICKER")) {
+                                canvasLayout.addView(stickerView);
+                            } else {
+                                canvasLayout.addView(stickerView);
+                            }
+                            stickerView.setScreenSize(screenWidth, screenHeight);
+                            stickerView.setParentSize(canvasLayout.getWidth(), canvasLayout.getHeight());
+                            stickerView.setComponentInfo((Sticker) obj);
+                            stickerView.setId(View.generateViewId());
+                            stickerView.setStickerEventListener(MainActivity.this);
+                            stickerView.setBorderVisibility(false);
+                            latestVersionCode = latestVersionCode + 1;
+                        } catch (Exception ex) {
+                        }
+                    }
+                } else {
+                    try {
+                        final AutofitTextRel autofitTextRel = new AutofitTextRel(MainActivity.this);
+                        canvasLayout.addView(autofitTextRel);
+                        autofitTextRel.setTextInfo((Quote) obj, false);
+                        autofitTextRel.setId(View.generateViewId());
+                        autofitTextRel.setAutofitListener(MainActivity.this);
+                        autofitTextRel.setParentSize(canvasLayout.getWidth(), canvasLayout.getHeight());
+                        autofitTextRel.refreshLayout();
+                        autofitTextRel.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                autofitTextRel.setBorderVisibility(true);
+                                autofitTextRel.setBorderVisibility(false);
+                            }
+                        });
+                        currentFontName2 = ((Quote) obj).getFontName();
+                        textAlpha = ((Quote) obj).getTextAlpha();
+                        shadowColor = ((Quote) obj).getShadowColor();
+                        textShadowIntensity = ((Quote) obj).getShadowIntensity();
+                        textStrokeWidth = ((Quote) obj).getStrokeWidth();
+                        bgDrawable = ((Quote) obj).getBackgroundDrawable();
+                        bgAlpha = ((Quote) obj).getBackgroundAlpha();
+                        textLineSpacing = ((Quote) obj).getLineSpacing();
+                        savedIndex = ((Quote) obj).getSavedIndex();
+                        textFontFamily = ((Quote) obj).getFontFamily();
+                        latestVersionCode = latestVersionCode + 1;
+                    } catch (Exception e2) {
+                    }
+                }
+            }
+            if (tagMap.size() == latestVersionCode) {
+                boolean z2 = savingFlag;
+            }
+            if (arrangeOnLoad) {
+                imageView.bringToFront();
+                bringStickersToFront();
+                bringStickersToFront();
+                bringTextToFront();
+                bringTextToFront();
+                canvasLayout.invalidate();
+            }
+            hideButtonsPanel();
+            if (loadingBar != null) {
+                loadingBar.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+    }
+
+    @Override
+    public void onScaleMove(View currentView) {
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    private class EffectThumbnailsTask extends AsyncTask<Void, Void, Boolean> {
+        @Override
+        protected Boolean doInBackground(Void... voidArr) {
+            loadFilterThumbnails();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean bool) {
+            super.onPostExecute(bool);
+            loadingBar.setVisibility(View.GONE);
+
+            try {
+                Iterator<String> iterator = filterHelper.presets.keySet().iterator();
+                int i = 0;
+                while (iterator.hasNext()) {
+                    String key = iterator.next();
+                    final Integer id = filterHelper.presets.get(key);
+                    LayoutInflater layoutInflater = getLayoutInflater();
+                    View inflate = layoutInflater.inflate(LayoutResources2.pic_effect_item, null);
+                    ImageView imageButton = inflate.findViewById(ViewIds.image);
+                    TextView textView = inflate.findViewById(ViewIds.txt_view);
+                    imageButton.setId(id);
+                    imageButton.setLayoutParams(new
+                            LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.WRAP_CONTENT,
+                            LinearLayout.LayoutParams.WRAP_CONTENT));
+                    if (i < filterThumbnails.size()) {
+                        Bitmap bitmap = (Bitmap) filterThumbnails.get(i);
+                        textView.setText(key);
+                        imageButton.setImageBitmap(bitmap);
+                        bottomToolbar2.addView(inflate);
+                        imageButton.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                hasUnsavedChanges = true;
+                                new ApplyEffectTask().execute(new Integer[]{Integer.valueOf(imageButton.getId())});
+                                selectedStickerIndex = imageButton.getId();
+                            }
+                        });
+                        i++;
+                    }
+                }
+            } catch (Exception e) {
+            }
+            bottomToolbar2.setVisibility(View.VISIBLE);
+            bottomToolbar2.invalidate();
+        }
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+            loadingBar.setVisibility(View.VISIBLE);
+            loadingBar.setIndeterminate(true);
+            bottomToolbar2.removeAllViews();
+        }
+    }
+
+    public class ApplyEffectTask extends AsyncTask<Integer, Void, Void> {
+        Bitmap effectBitmap;
+        private ProgressDialog progressDialog;
+
+        @Override
+        protected Void doInBackground(Integer... numArr) {
+            effectBitmap = filterHelper.applyEffect(getApplicationContext(), numArr[0], mainSticker.getOriginalBitmap().copy(Bitmap.Config.ARGB_8888, false));
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void r8) {
+            try {
+                int countChild = canvasLayout.getChildCount();
+                for (int i = 0; i < countChild; i++) {
+                    View view = canvasLayout.getChildAt(i);
+                    if (view instanceof ResizableStickerView) {
+                        boolean bordervisibility = ((ResizableStickerView) view).getBorderVisibility();
+                        if (bordervisibility) {
+                            ((ResizableStickerView) view).setMainImageBitmap(effectBitmap);
+                        }
+                    }
+                }
+                if (!(progressDialog == null || !progressDialog.isShowing())) {
+                    progressDialog.dismiss();
+                    progressDialog = null;
+                }
+            } catch (NullPointerException e) {
+            } catch (OutOfMemoryError e2) {
+                System.gc();
+            } catch (Exception e3) {
+            }
+            super.onPostExecute(r8);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            try {
+                progressDialog = new ProgressDialog(MainActivity.this);
+                progressDialog.setCancelable(false);
+                progressDialog.setCanceledOnTouchOutside(false);
+                progressDialog.setProgressStyle(0);
+                progressDialog.setMessage("Please wait...\nEffect is getting applied");
+                progressDialog.show();
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public class SaveAndShareTask extends AsyncTask<Void, Void, Void> {
+        MainActivity activity;
+
+        public SaveAndShareTask(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected Void doInBackground(Void... voidArr) {
+            try {
+                Bitmap createBitmap = BitmapUtils.getBitmapFromView(canvasLayout);
+                Bitmap createBitmap2;
+                if (createBitmap == null) {
+                    createBitmap = activity.captureLayoutBitmap(canvasLayout);
+                }
+                createBitmap2 = createBitmap;
+                if (createBitmap2 != null) {
+                    activity.prefsEditor.putString("ORIENTATION", activity.designerName).apply();
+                    activity.prefsEditor.putInt("frametype", activity.pendingAction).apply();
+                    SaveShareCard.shareBitmap = createBitmap2;
+                    saveBitmapToFile(createBitmap2, true, false);
+                }
+            } catch (Exception ex) {
+            }
+            return null;
+        }
+
+        protected void onPostExecute(Void voidR) {
+            try {
+                activity.progressDialog.dismiss();
+            } catch (Exception e) {
+            }
+            try {
+                updateOrientation();
+                Intent intent = new Intent(activity, SaveShareCard.class);
+                intent.putExtra("ORIENTATION", orientation);
+                intent.putExtra("frametype", activity.pendingAction);
+                intent.putExtra("filename", savedImagePath);
+                activity.startActivity(intent);
+            } catch (Exception e2) {
+            }
+        }
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+            try {
+                activity.progressDialog.show();
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @SuppressLint("NewApi")
+    private class BlurTask extends AsyncTask<Bitmap, String, Bitmap> {
+        private ProgressDialog progressDialog;
+        private Bitmap previousBitmap;
+
+        @Override
+        protected Bitmap doInBackground(Bitmap... tempBitmaps) {
+            try {
+                return BitmapUtils.blur(tempBitmaps[0], 1.0f, 10);
+            } catch (Exception e) {
+                if (debugMode) {
+                    e.printStackTrace();
+                    return null;
+                }
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Bitmap result) {
+            try {
+                imageView.setImageBitmap(null);
+                imageView.setImageBitmap(result);
+                if (!(previousBitmap == null || previousBitmap.isRecycled())) {
+                    previousBitmap.recycle();
+                    previousBitmap = null;
+                }
+                if (!(progressDialog == null || !progressDialog.isShowing())) {
+                    progressDialog.dismiss();
+                    progressDialog = null;
+                }
+            } catch (Exception e) {
+                if (debugMode) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        @Override
+        protected void onPreExecute() {
+            try {
+                progressDialog = new ProgressDialog(MainActivity.this);
+                progressDialog.setCanceledOnTouchOutside(false);
+                progressDialog.setMessage("Applying Blur... Please Wait");
+                progressDialog.show();
+            } catch (Exception e) {
+                if (debugMode) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    private class ResourceToFileTask extends AsyncTask<String, String, Boolean> {
+        private String category;
+        private String subtitle;
+        private String title;
+
+        @Override
+        protected Boolean doInBackground(String... strArr) {
+            String blurIdentifier = strArr[0];
+            title = strArr[1];
+            subtitle = strArr[2];
+            category = strArr[3];
+            try {
+                Bitmap background = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(blurIdentifier, "drawable", getPackageName()));
+                if (background != null) {
+                    boolean result = BitmapUtils.saveBitmap(MainActivity.this, background, sourceImagePath);
+                    return result;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return false;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean bool) {
+            super.onPostExecute(bool);
+            if (bool) {
+                try {
+                    int sized = screenWidth > screenHeight ? screenWidth : screenHeight;
+                    applyBackground(title, subtitle, DimensionUtils.loadBitmapFromUri(Uri.parse(sourceImagePath), MainActivity.this, sized), category);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                canvasLayout.removeAllViews();
+            }
+        }
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+    }
+
+    private class LoadCreationTask extends AsyncTask<String, String, Boolean> {
+        @Override
+        protected Boolean doInBackground(String... path) {
+            CardDesign design;
+            try {
+                design = CardDatabase2.getInstance(MainActivity.this).loadDesign(Long.parseLong(path[0]), 1);
+                if (design != null) {
+                    designId = design.getCardId();
+                    drawableName = design.getBackground();
+                    sourceImagePath = design.getSticker();
+                    currentPath = design.getSubtitle();
+                    backgroundType = design.getTitle();
+                    designerName = design.getOrientation();
+
+                    if (backgroundType == null) {
+                        backgroundType = "Temp_Path";
+                    }
+
+                    design.getThumbnail();
+                    colorHex = design.getQuote();
+                }
+            } catch (Exception e) {
+            }
+            return true;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean bool) {
+            super.onPostExecute(bool);
+            removeStickerViews();
+            removeTextViews();
+            designName = drawableName;
+            applyBackgroundSelection(currentPath, drawableName, backgroundType, "created");
+            try {
+                RestoreLayersTask restoreLayersTask = new RestoreLayersTask();
+                restoreLayersTask.execute(new String[]{designId + ""});
+            } catch (Exception e) {
+            }
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+    }
+
+    @Override
+    public void onColorTrackingStarted(int color_p, int id_p) {
+
+    }
+
+    @Override
+    public void onColorTrackingStopped(int color_p, int id_p) {
+
+    }
 }

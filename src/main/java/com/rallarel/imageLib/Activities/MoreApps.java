@@ -49,15 +49,15 @@ public class MoreApps extends AppCompatActivity
             setSupportActionBar(toolbar);
             // Get the ActionBar here to configure the way it behaves.
             try {
-                E().s(true);
-                E().t(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
             } catch (Exception e) {
             }
         }
     }
 
     @Override
-    public boolean J() {
+    public boolean onSupportNavigateUp() {
         finish();
         overridePendingTransition (AnimResources.fadein, AnimResources.zoomout_activity);
         return false;

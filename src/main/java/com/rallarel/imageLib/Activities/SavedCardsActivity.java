@@ -30,7 +30,7 @@ import com.rallarel.resources.LayoutResources2;
 import com.rallarel.resources.StringResources;
 import com.rallarel.resources.ViewIds;
 import com.rallarel.d.adapters.SavedCardAdapter;
-import com.rallarel.resources.model.CardItem;
+import com.rallarel.model.CardItem;
 import com.rallarel.storage.CardDatabase;
 import com.rallarel.utils.FontUtils;
 import com.rallarel.utils.ScreenUtils;
@@ -64,7 +64,7 @@ public class SavedCardsActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onEdit(int position) {
                 Intent i = new Intent(activity, MainActivity.class);
-                i.putExtra("CARD_NUMBER", cards.get(position).getCardNumber());
+                i.putExtra("CARD_NUMBER", cards.get(position).getCardId());
                 startActivity(i);
                 finish();
                 overridePendingTransition(AnimResources.fadein, AnimResources.zoomout_activity);
@@ -80,7 +80,7 @@ public class SavedCardsActivity extends AppCompatActivity implements View.OnClic
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Intent i = new Intent(activity, MainActivity.class);
-                i.putExtra("CARD_NUMBER", cards.get(position).getCardNumber());
+                i.putExtra("CARD_NUMBER", cards.get(position).getCardId());
                 startActivity(i);
 
                 finish();
@@ -167,10 +167,12 @@ public class SavedCardsActivity extends AppCompatActivity implements View.OnClic
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             CardDatabase.getInstance(getApplicationContext()).open();
+            long cardId = cards.get(cardIndex).getCardId();
+            CardDatabase.getInstance(getApplicationContext()).deleteCard(cardId);
+            // the cache is the list the grid shows
+            CardDatabase.getInstance(SavedCardsActivity.this).removeCardFromCache(cardId);
             if (cardsAdapter != null)
                 cardsAdapter.notifyDataSetChanged();
-            CardDatabase.getInstance(getApplicationContext()).deleteCard(cards.get(cardIndex).getCardNumber());
-            CardDatabase.getInstance(SavedCardsActivity.this).deleteCardData(cards.get(cardIndex).getCardNumber());
             if (cardsAdapter.getCount() == 0)
                 noCardsText.setVisibility(View.VISIBLE);
             if (progressDialog.isShowing()) {

@@ -25,7 +25,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     // Removes the page view from the pager
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 

@@ -60,7 +60,7 @@ public class SlideShowActivity extends AppCompatActivity {
 
             // Keeps the automatic slide position in step with manual swipes
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 currentPage = position;
 
             }
@@ -71,7 +71,7 @@ public class SlideShowActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(int pos) {
+            public void onPageScrollStateChanged(int pos) {
 
             }
         });

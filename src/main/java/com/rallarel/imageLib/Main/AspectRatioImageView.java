@@ -16,14 +16,14 @@ public class AspectRatioImageView extends AppCompatImageView {
         super(context, attr);
         this.context = context;
         ScreenUtils screenUtils = new ScreenUtils();
-        screenUtils.getScreenDimensions((Activity) this.context);
+        screenUtils.getScreenSize((Activity) this.context);
     }
 
     public AspectRatioImageView(Context context, AttributeSet attr, int defStyleAttr) {
         super(context, attr, defStyleAttr);
         this.context = context;
         ScreenUtils screenUtils = new ScreenUtils();
-        screenUtils.getScreenDimensions((Activity) this.context);
+        screenUtils.getScreenSize((Activity) this.context);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.rallarel.imageLib.Main;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.hardware.Camera;
+import android.util.AttributeSet;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -65,8 +66,12 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     }
 
-    protected CameraPreview() {
-        super(null);
+    public CameraPreview(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        holder = getHolder();
+        holder.addCallback(this);
+        getTypeOfCamerasAvailable();
     }
 
     public void openBackCamera() {

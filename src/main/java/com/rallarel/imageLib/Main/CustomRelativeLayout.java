@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.rallarel.Resources.LayoutResources2;
-import com.rallarel.Resources.ViewIds;
+import com.rallarel.resources.LayoutResources2;
+import com.rallarel.resources.ViewIds;
 
 /**
  * A custom RelativeLayout for displaying and managing text (e.g., greetings).

@@ -13,11 +13,11 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.rallarel.Resources.AnimResources;
-import com.rallarel.Resources.ColorResources;
-import com.rallarel.Resources.LayoutResources2;
-import com.rallarel.Resources.StringResources;
-import com.rallarel.Resources.ViewIds;
+import com.rallarel.resources.AnimResources;
+import com.rallarel.resources.ColorRes;
+import com.rallarel.resources.LayoutResources2;
+import com.rallarel.resources.StringResources;
+import com.rallarel.resources.ViewIds;
 import com.rallarel.imageLib.Activities.MainActivity;
 import com.rallarel.utils.FontUtils;
 import com.rallarel.utils.ScreenUtils;
@@ -60,14 +60,14 @@ public class ErrorDialog {
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
             params.copyFrom(dialog.getWindow().getAttributes());
 
-            int[] deviceDimension = new ScreenUtils().getScreenDimensions((Activity) context);
+            int[] deviceDimension = new ScreenUtils().getScreenSize((Activity) context);
             params.width = deviceDimension[0] - (deviceDimension[0] / 6);  // 5/6th of screen width
             params.height = deviceDimension[1] / 4;  // 1/4th of screen height
 
             dialog.show();
 
             // Set background color and apply layout params
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(ColorResources.white_semi_transparent_color)));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(ColorRes.white_semi_transparent_color)));
             dialog.getWindow().setAttributes(
                     (android.view.WindowManager.LayoutParams) (params));
 

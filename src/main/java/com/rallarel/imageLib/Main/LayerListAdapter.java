@@ -83,7 +83,7 @@ public class LayerListAdapter extends DragItemAdapter<Pair<Long, View>, LayerLis
                     if (((AutofitTextRel) view).getTextInfo().getBgDrawable().equals("0")) {
                         holder.thumbnail.setAlpha((float) 1);
                     } else {
-                        Bitmap decodedByte = DimensionUtils.decodeSampledBitmap(activity, activity.getResources().getIdentifier(((AutofitTextRel) view).getTextInfo().getBgDrawable(), "drawable", activity.getPackageName()),
+                        Bitmap decodedByte = DimensionUtils.createTiledBitmap(activity, activity.getResources().getIdentifier(((AutofitTextRel) view).getTextInfo().getBgDrawable(), "drawable", activity.getPackageName()),
                                 150, 150);
                         holder.thumbnail.setImageBitmap(decodedByte);
                         holder.thumbnail.setAlpha(((AutofitTextRel) view).getTextInfo().getBgAlpha() / (float) 255);

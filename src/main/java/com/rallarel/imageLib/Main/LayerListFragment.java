@@ -21,8 +21,8 @@ import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.rallarel.Resources.LayoutResources2;
-import com.rallarel.Resources.ViewIds;
+import com.rallarel.resources.LayoutResources2;
+import com.rallarel.resources.ViewIds;
 import com.rallarel.imageLib.Activities.MainActivity;
 import com.rallarel.sticker_text_control.view.ResizableStickerView;
 import com.rallarel.textDecorator.textmodule.AutofitTextRel;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.rallarel.Resources.ViewIds;
+import com.rallarel.resources.ViewIds;
 import com.rallarel.imageLib.Activities.MainActivity;
 
 public class ToolbarButtonController {

@@ -115,7 +115,7 @@ public class WallpaperSetTask extends AsyncTask<String, String, Boolean> {
 					View tempView = layout.getChildAt(i);
 					if (tempView != null && tempView instanceof CustomTextView) {
 						CustomTextView autoFitEditText = (CustomTextView) layout.getChildAt(i);
-						autoFitEditText.finishEditing(true);
+						autoFitEditText.setSelectedState(true);
 					}
 					i++;
 				} catch (Exception ex) {

@@ -84,8 +84,8 @@ public class LangQuotesActivity extends AppCompatActivity{
             toolbar.setTitleTextColor(getResources().getColor(ColorRes.white));
             setSupportActionBar(toolbar);
             try{
-                E().s(true);
-                E().t(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
             } catch (Exception e){}
         }
     }
@@ -97,7 +97,7 @@ public class LangQuotesActivity extends AppCompatActivity{
     }
 
     @Override
-    public boolean J(){
+    public boolean onSupportNavigateUp(){
         finish();
         overridePendingTransition(AnimResources.fadein, AnimResources.zoomout_activity);
         return false;
@@ -105,7 +105,7 @@ public class LangQuotesActivity extends AppCompatActivity{
 
     private void setupViewPager(ViewPager viewPager){
 
-        pagerAdapter = new QuotesPagerAdapter(t());
+        pagerAdapter = new QuotesPagerAdapter(getSupportFragmentManager());
 
         try {
             assetFiles = getAssets().list("greetingstext");
@@ -124,20 +124,20 @@ public class LangQuotesActivity extends AppCompatActivity{
             e.printStackTrace();
         }
         viewPager.setAdapter(pagerAdapter);
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position) {}
+            public void onPageSelected(int position) {}
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void b(int position) {}
+            public void onPageScrollStateChanged(int position) {}
         });
-        pagerAdapter.l();
+        pagerAdapter.notifyDataSetChanged();
     }
 
-    class QuotesPagerAdapter extends androidx.fragment.app.k {
+    class QuotesPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<Fragment>();
         private final List<String> titles = new ArrayList<String>();
 
@@ -146,17 +146,17 @@ public class LangQuotesActivity extends AppCompatActivity{
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
@@ -225,7 +225,7 @@ public class LangQuotesActivity extends AppCompatActivity{
                 switch (index){
                     case 5:
                         try {
-                            AppLinks.openPlayStorePage(LangQuotesActivity.this, "com.google.android.apps.inputmethod.hindi");
+                            AppLinks.openStorePage(LangQuotesActivity.this, "com.google.android.apps.inputmethod.hindi");
                         } catch (Exception e){}
                         break;
                     default:

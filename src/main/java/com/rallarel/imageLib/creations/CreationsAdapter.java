@@ -29,9 +29,9 @@ import java.util.List;
 
 public class CreationsAdapter extends SelectableAdapter<CreationsAdapter.ViewHolder> {
 
-    private List<Object> items;
+    private List<String> items;
 
-    private List<Object> indices;
+    private List<Integer> indices;
 
     // Define a listener that responds to clicks
     private ViewHolder.ItemClickListener listener;
@@ -40,7 +40,7 @@ public class CreationsAdapter extends SelectableAdapter<CreationsAdapter.ViewHol
 
     private boolean useIndexMapping = true;
 
-    public CreationsAdapter(Context context, ViewHolder.ItemClickListener listener, MyCreationsFragment myCreationsFragment,List<Object> indices, List<Object> items, int orientation, int titleSize, boolean useIndexMapping) {
+    public CreationsAdapter(Context context, ViewHolder.ItemClickListener listener, MyCreationsFragment myCreationsFragment,List<Integer> indices, List<String> items, int orientation, int titleSize, boolean useIndexMapping) {
         this.context = context;
         this.listener = listener;
         this.items = items;
@@ -48,7 +48,7 @@ public class CreationsAdapter extends SelectableAdapter<CreationsAdapter.ViewHol
 
     }
 
-    public Object getItem(int position) {
+    public String getItem(int position) {
         return items.get(position);
     }
 
@@ -73,10 +73,10 @@ public class CreationsAdapter extends SelectableAdapter<CreationsAdapter.ViewHol
                         holder.dateText.setText(strMonth + " " + d.getDate() + " " + time);
                         File file = new File(MyCreationsFragment.picPaths.get(index));
                         RequestOptions requestOptions = new RequestOptions()
-                                .i()
+                                .centerCrop()
                                 .placeholder(DrawableIds.app_icon)
                                 .error(DrawableIds.app_icon)
-                                .e()
+                                .dontAnimate()
                                 .skipMemoryCache(true)
                                 .priority(Priority.HIGH);
                         RequestBuilder<Bitmap> requestBuilder = Glide
@@ -116,10 +116,10 @@ public class CreationsAdapter extends SelectableAdapter<CreationsAdapter.ViewHol
         }
     }
 
-    public void updateData(List<Object> indices, List<Object> items) {
+    public void updateData(List<Integer> indices, List<String> items) {
         this.items = items;
         this.indices = indices;
-        j();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class CreationsAdapter extends SelectableAdapter<CreationsAdapter.ViewHol
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onItemClick(m());
+                listener.onItemClick(getAdapterPosition());
             }
         }
 
@@ -157,7 +157,7 @@ public class CreationsAdapter extends SelectableAdapter<CreationsAdapter.ViewHol
 
         @Override
         public boolean onLongClick(View v) {
-            return listener != null && listener.onItemLongClick(m());
+            return listener != null && listener.onItemLongClick(getAdapterPosition());
         }
 
         public interface  ItemClickListener {

@@ -2,9 +2,9 @@ package com.rallarel.imageLib.creations;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-public class CreationsPagerAdapter extends l {
+public class CreationsPagerAdapter extends FragmentStatePagerAdapter {
     private String[] titles;
 
     public CreationsPagerAdapter(FragmentManager fm, int nmb) {

@@ -18,7 +18,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.rallarel.resources.DrawableIds;
 import com.rallarel.storage.CardDesign;
-import com.rallarel.resources.storage.SavedDesign;
+import com.rallarel.storage.ImageHolder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -40,10 +40,10 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
         this.designKey = designKey;
     }
 
-    private SavedDesign readDesign(String mHRandom) {
-        SavedDesign mHDesign = null;
+    private ImageHolder readDesign(String mHRandom) {
+        ImageHolder mHDesign = null;
         try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream(new File(mHRandom)))) {
-            mHDesign = (SavedDesign) ois.readObject();
+            mHDesign = (ImageHolder) ois.readObject();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -67,10 +67,10 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
                         File local = new File(design.getLogo()).getAbsoluteFile();
                         if (local != null) {
                             RequestOptions mImgUrlOptions = new RequestOptions()
-                                    .i()
+                                    .centerCrop()
                                     .placeholder(DrawableIds.app_icon)
                                     .error(DrawableIds.app_icon)
-                                    .e()
+                                    .dontAnimate()
                                     .skipMemoryCache(true)
                                     .priority(Priority.HIGH);
                             RequestBuilder<Bitmap> ldMyImgDesign = Glide.with(context).asBitmap();
@@ -79,16 +79,16 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
                         }
                     } else if (design.getLogo().toString().contains("raw")) {
                         String mHRandom = Uri.parse(design.getLogo()).getPath();
-                        SavedDesign mHDesign = this.readDesign(mHRandom);
+                        ImageHolder mHDesign = this.readDesign(mHRandom);
                         // a missing design throws here and falls back to the app icon below
-                        byte[] imgBytesById = mHDesign.imageBytes;
+                        byte[] imgBytesById = mHDesign.data;
 
                         if (imgBytesById != null) {
                             RequestOptions mImgUrlOptions = new RequestOptions()
-                                    .i()
+                                    .centerCrop()
                                     .placeholder(DrawableIds.app_icon)
                                     .error(DrawableIds.app_icon)
-                                    .e()
+                                    .dontAnimate()
                                     .skipMemoryCache(true)
                                     .priority(Priority.HIGH);
                             RequestBuilder<Bitmap> loadMyCardDesignImage = Glide.with(context).asBitmap();
@@ -113,10 +113,10 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
                 Integer resId = context.getResources().getIdentifier(design.getLogo(), "drawable", context.getPackageName());
                 if (resId != null) {
                     RequestOptions mImgUrlOptions = new RequestOptions()
-                            .i()
+                            .centerCrop()
                             .placeholder(DrawableIds.app_icon)
                             .error(DrawableIds.app_icon)
-                            .e()
+                            .dontAnimate()
                             .skipMemoryCache(true)
                             .priority(Priority.HIGH);
                     Glide.with(context)
@@ -174,13 +174,13 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onItemClick(m());
+                listener.onItemClick(getAdapterPosition());
             }
         }
 
         @Override
         public boolean onLongClick(View v) {
-            return listener != null && listener.onItemLongClick(m());
+            return listener != null && listener.onItemLongClick(getAdapterPosition());
         }
 
         public interface DesignClickListener {

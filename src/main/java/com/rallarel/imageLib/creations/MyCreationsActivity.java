@@ -37,8 +37,8 @@ public class MyCreationsActivity extends AppCompatActivity {
             toolbar.setTitleTextColor(getResources().getColor(ColorRes.white));
             setSupportActionBar(toolbar);
             try {
-                getSupportActionBar().s(true);
-                getSupportActionBar().t(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
             } catch (Exception ignore) {
             }
         }
@@ -73,9 +73,9 @@ public class MyCreationsActivity extends AppCompatActivity {
 
     public void setHomeButtonVisible(boolean isVisible) {
         if(isVisible){
-            getSupportActionBar().w();
+            getSupportActionBar().show();
         } else {
-            getSupportActionBar().k();
+            getSupportActionBar().hide();
         }
     }
 

@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.a.o.b_2;
+import androidx.appcompat.view.ActionMode;
 
 import com.rallarel.resources.LayoutResources2;
 import com.rallarel.resources.MenuRes;
@@ -47,7 +47,7 @@ public class MyCreationsFragment extends Fragment implements CreationsAdapter.Vi
     TextView helpMessage;
     private int selectedCount;
     CreationsAdapter adapter;
-    private b_2 actionMode;
+    private ActionMode actionMode;
     private Activity activity;
 
     private RecyclerView recyclerView;
@@ -68,17 +68,17 @@ public class MyCreationsFragment extends Fragment implements CreationsAdapter.Vi
         }
     }
 
-    private class PicSelectionCallback implements b_2.a_2 {
+    private class PicSelectionCallback implements ActionMode.Callback {
 
         MyCreationsFragment fragment;
 
         @Override
-        public boolean a(b_2 mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             return false;
         }
 
         @Override
-        public boolean c(final b_2 mode, MenuItem item) {
+        public boolean onActionItemClicked(final ActionMode mode, MenuItem item) {
             final int id = item.getItemId();
             final ArrayList<String> paths = new ArrayList<>();
 
@@ -117,7 +117,7 @@ public class MyCreationsFragment extends Fragment implements CreationsAdapter.Vi
                             List<Integer> updatedImageIndexes = imageIndexes;
                             List<String> updatedImages = imagePaths;
                             fragment.adapter.updateData(updatedImageIndexes, updatedImages);
-                            mode.c();
+                            mode.finish();
 
                         } catch (Exception e) {
 
@@ -148,16 +148,16 @@ public class MyCreationsFragment extends Fragment implements CreationsAdapter.Vi
                 intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fragment.shareUris);
                 intent.setType("image/*");
                 fragment.startActivity(Intent.createChooser(intent, "Share images to..."));
-                mode.c();
+                mode.finish();
             }
 
             return true;
         }
 
         @Override
-        public void b(b_2 mode) {
+        public void onDestroyActionMode(ActionMode mode) {
 
-            fragment.adapter.clearSelections();
+            fragment.adapter.clearSelection();
             ((MyCreationsActivity) fragment.activity).setHomeButtonVisible(true);
 
             fragment.actionMode = null;
@@ -169,16 +169,16 @@ public class MyCreationsFragment extends Fragment implements CreationsAdapter.Vi
         }
 
         @Override
-        public boolean d(b_2 mode, Menu menu) {
-            mode.r("Select Pics");
-            mode.o("1 Pic selected");
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            mode.setTitle("Select Pics");
+            mode.setSubtitle("1 Pic selected");
             try{
                 ((MyCreationsActivity) fragment.activity).setHomeButtonVisible(false);
             }
             catch(Exception e){
                 e.printStackTrace();
             }
-            MenuInflater inflater = mode.f();
+            MenuInflater inflater = mode.getMenuInflater();
             inflater.inflate(MenuRes.my_creations_toolbar_options, menu);
             return true;
         }
@@ -189,13 +189,13 @@ public class MyCreationsFragment extends Fragment implements CreationsAdapter.Vi
         int count = adapter.getSelectedCount();
 
         if (count == 0) {
-            actionMode.c();
+            actionMode.finish();
         } else {
             if (count == 1) {
-                actionMode.o(String.valueOf(count) + " item selected");
+                actionMode.setSubtitle(String.valueOf(count) + " item selected");
             } else
-                actionMode.o(String.valueOf(count) + " items selected");
-            actionMode.k();
+                actionMode.setSubtitle(String.valueOf(count) + " items selected");
+            actionMode.invalidate();
         }
     }
 
@@ -205,7 +205,7 @@ public class MyCreationsFragment extends Fragment implements CreationsAdapter.Vi
         if (adapter.getItemViewType(position) == 0) {
 
             if (actionMode == null) {
-                actionMode = ((MyCreationsActivity) activity).M(selectionCallback);
+                actionMode = ((MyCreationsActivity) activity).startSupportActionMode(selectionCallback);
             }
             updateSelection(position);
         }
@@ -331,7 +331,7 @@ public class MyCreationsFragment extends Fragment implements CreationsAdapter.Vi
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
             recyclerView.setVisibility(View.VISIBLE);
-            adapter.j();
+            adapter.notifyDataSetChanged();
         } else {
             ((MyCreationsActivity) activity).setToolbarTitle("My Creations");
             setHelpVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.a.o.b_2;
+import androidx.appcompat.view.ActionMode;
 
 import com.rallarel.imageLib.Activities.MainActivity;
 import com.rallarel.resources.LayoutResources2;
@@ -52,7 +52,7 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
     RelativeLayout emptyMessageLayout;
     TextView emptyMessageText;
     private DesignsAdapter adapter;
-    private b_2 actionMode;
+    private ActionMode actionMode;
     private Activity activity;
 
     private RecyclerView recyclerView;
@@ -94,13 +94,13 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
         int count = adapter.getSelectedCount();
 
         if (count == 0) {
-            actionMode.c();
+            actionMode.finish();
         } else {
             if (count == 1) {
-                actionMode.o(String.valueOf(count) + " item selected");
+                actionMode.setSubtitle(String.valueOf(count) + " item selected");
             } else
-                actionMode.o(String.valueOf(count) + " items selected");
-            actionMode.k();
+                actionMode.setSubtitle(String.valueOf(count) + " items selected");
+            actionMode.invalidate();
         }
     }
 
@@ -110,7 +110,7 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
         if (adapter.getItemViewType(position) == 0) {
 
             if (actionMode == null) {
-                actionMode = ((MyCreationsActivity) activity).M(selectionCallback);
+                actionMode = ((MyCreationsActivity) activity).startSupportActionMode(selectionCallback);
             }
             updateSelection(position);
         }
@@ -170,7 +170,7 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setAdapter(adapter);
                     recyclerView.setVisibility(View.VISIBLE);
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
 
@@ -211,7 +211,7 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
 
                         Toast.makeText(activity, activity.getResources().getString(StringResources.deleted), Toast.LENGTH_SHORT).show();
                         deleteDesignFile(Uri.parse(d.getLogo()));
-                        adapter.j();
+                        adapter.notifyDataSetChanged();
 
                     } else {
                         Toast.makeText(activity, activity.getResources().getString(StringResources.del_error_message), Toast.LENGTH_SHORT).show();
@@ -222,17 +222,17 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
         }
     }
 
-    private class DesignSelectionCallback implements b_2.a_2 {
+    private class DesignSelectionCallback implements ActionMode.Callback {
 
         MyDesignsFragment fragment;
 
         @Override
-        public boolean a(b_2 mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             return false;
         }
 
         @Override
-        public boolean c(final b_2 mode, MenuItem item) {
+        public boolean onActionItemClicked(final ActionMode mode, MenuItem item) {
             final int id = item.getItemId();
             final ArrayList<Integer> positions = new ArrayList<>();
 
@@ -263,7 +263,7 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
                             deleteDesign(positions.get(i));
                         }
                         new LoadDesignsTask().execute("");
-                        mode.c();
+                        mode.finish();
                     }
                 });
 
@@ -280,8 +280,8 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
         }
 
         @Override
-        public void b(b_2 mode) {
-            fragment.adapter.clearSelections();
+        public void onDestroyActionMode(ActionMode mode) {
+            fragment.adapter.clearSelection();
             ((MyCreationsActivity) fragment.activity).setHomeButtonVisible(true);
             fragment.actionMode = null;
         }
@@ -292,16 +292,16 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
         }
 
         @Override
-        public boolean d(b_2 mode, Menu menu) {
-            mode.r("Select design");
-            mode.o("1 design selected");
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            mode.setTitle("Select design");
+            mode.setSubtitle("1 design selected");
             try{
                 ((MyCreationsActivity) fragment.activity).setHomeButtonVisible(false);
             }
             catch(Exception e){
                 e.printStackTrace();
             }
-            MenuInflater inflater = mode.f();
+            MenuInflater inflater = mode.getMenuInflater();
             inflater.inflate(MenuRes.my_designs_toolbar_options, menu);
             return true;
         }
@@ -338,8 +338,8 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
         emptyMessageLayout = (RelativeLayout) rootView.findViewById(ViewIds.message_rl);
         emptyMessageText = (TextView) rootView.findViewById(ViewIds.message_txt);
 
-        exitAnim = AnimationLoader.loadShowAnimation(activity);
-        enterAnim = AnimationLoader.loadHideAnimation(activity);
+        exitAnim = AnimationLoader.getShowAnimation(activity);
+        enterAnim = AnimationLoader.getHideAnimation(activity);
 
         recyclerView = (RecyclerView) rootView.findViewById(ViewIds.recyclerView);
 
@@ -387,7 +387,7 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
         super.onDestroy();
         try {
 
-            com.bumptech.glide.Glide.c(activity).b();
+            com.bumptech.glide.Glide.get(activity).clearMemory();
             if(loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
                 loadTask.cancel(true);
             }

@@ -33,7 +33,7 @@ public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> exte
         } else {
             selectedPositions.put(position, true);
         }
-        k(position);
+        notifyItemChanged(position);
     }
 
     /**
@@ -43,7 +43,7 @@ public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> exte
         List<Integer> selection = getSelectedItems();
         selectedPositions.clear();
         for (Integer i : selection) {
-            k(i);
+            notifyItemChanged(i);
         }
     }
 

@@ -74,8 +74,8 @@ public class ShareDeleteImageActivity extends AppCompatActivity {
             toolbar.setTitleTextColor(getResources().getColor(ColorRes.white));
             setSupportActionBar(toolbar);
             try {
-                getSupportActionBar().s(true);
-                getSupportActionBar().t(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
             } catch (Exception ignore) {
             }
         }
@@ -194,12 +194,12 @@ public class ShareDeleteImageActivity extends AppCompatActivity {
 
         if (position < MyCreationsFragment.picPaths.size()) {
             RequestOptions options = new RequestOptions()
-                    .i()
-                    .U(DrawableIds.app_icon)
-                    .h(DrawableIds.app_icon)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .e()
-                    .d0(true)
+                    .centerCrop()
+                    .placeholder(DrawableIds.app_icon)
+                    .error(DrawableIds.app_icon)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .dontAnimate()
+                    .skipMemoryCache(true)
                     .priority(Priority.HIGH);
             RequestBuilder<Bitmap> requestBuilder = Glide.with(ShareDeleteImageActivity.this)
                     .asBitmap()
@@ -254,7 +254,7 @@ public class ShareDeleteImageActivity extends AppCompatActivity {
                 if(s!=null)
                     uri = Uri.parse(s);
                 else
-                    uri = BitmapUtils.getImageUri(this,bitmap);
+                    uri = BitmapUtils.saveToMediaStore(this,bitmap);
                 if (uri != null) {
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

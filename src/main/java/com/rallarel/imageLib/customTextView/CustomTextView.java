@@ -58,7 +58,7 @@ public class CustomTextView extends RelativeLayout {
 	private int dragStartTop, dragStartLeft, dragStartHeight, dragStartWidth;
 
 	private int dragMode=1;
-	private int textColor=R.drawable.$avd_hide_password__1;
+	private int textColor=0x7f080001;
 
 	public CustomTextView(Context context,AttributeSet attrs) {
 		super(context,attrs);
@@ -431,7 +431,7 @@ public class CustomTextView extends RelativeLayout {
         textView.setDrawingCacheEnabled(true);
         Bitmap bmp=textView.getDrawingCache();
          if(bmp==null){
-				bmp=BitmapUtils.toBitmap(textView);
+				bmp=BitmapUtils.getBitmapFromView(textView);
 			}
         return bmp; 
 

@@ -193,8 +193,8 @@ public class CropActivity extends AppCompatActivity {
 			toolbar.setTitleTextColor(getResources().getColor(ColorRes.white));
 			setSupportActionBar(toolbar);
 			try {
-				getSupportActionBar().s(true);
-				getSupportActionBar().t(true);
+				getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+				getSupportActionBar().setDisplayShowHomeEnabled(true);
 			} catch (Exception e) {
 			}
 		}
@@ -459,7 +459,7 @@ public class CropActivity extends AppCompatActivity {
 			// Scales to the display bounds when the crop is at least as wide as the display or the
 			// crop view is at least as tall as it.
 			if (croppedBitmap.getWidth() >= width || cropImageView.getHeight() >= height) {
-				croppedBitmap = BitmapUtils.scaleBitmap(croppedBitmap, width, height);
+				croppedBitmap = BitmapUtils.scaleBitmap(croppedBitmap, width, height).get();
 
 			}
 			return null;

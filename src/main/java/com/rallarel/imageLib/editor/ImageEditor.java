@@ -553,9 +553,9 @@ public class ImageEditor extends AppCompatActivity
 			canvasLayout.addView(stickerView, lp);
 			stickerViews.add(stickerView);
 			selectSticker(stickerView);
-			stickerView.setOperationListener(new StickerView.OperationListener() {
+			stickerView.setOperationListener(new StickerView.StickerOperationListener() {
 				@Override
-				public void onDeleteClick() {
+				public void onStickerRemoved() {
 					try {
 						stickerViews.remove(stickerView);
 						canvasLayout.removeView(stickerView);
@@ -565,7 +565,7 @@ public class ImageEditor extends AppCompatActivity
 				}
 
 				@Override
-				public void onSelect(StickerView stickerView) {
+				public void onStickerSelected(StickerView stickerView) {
 					try {
 						if (selectedSticker != null) {
 							selectedSticker.setInEdit(false);
@@ -579,14 +579,14 @@ public class ImageEditor extends AppCompatActivity
 				}
 
 				@Override
-				public void onToggle(StickerView stickerView) {
+				public void onStickerFlipToggled(StickerView stickerView) {
 					try {
 						selectedSticker = stickerView;
 						selectedSticker.setInEdit(true);
-						if (selectedSticker.isToggled() == true) {
-							selectedSticker.setToggled(false);
+						if (selectedSticker.isFlipped() == true) {
+							selectedSticker.setFlipped(false);
 						} else {
-							selectedSticker.setToggled(true);
+							selectedSticker.setFlipped(true);
 						}
 					} catch (Exception e) {
 
@@ -594,7 +594,7 @@ public class ImageEditor extends AppCompatActivity
 				}
 
 				@Override
-				public void onEdit(StickerView stickerView) {
+				public void onStickerMoved(StickerView stickerView) {
 					StickerView view = selectedSticker;
 				}
 			});

@@ -141,9 +141,9 @@ public class ShapeCropActivity extends AppCompatActivity
             String dataFilePath;
             dataFilePath = temp + dataFileNames[id];
 
-            RequestOptions options = new RequestOptions().i()
-                    .override(fixedWidth, fixedHeight).U(DrawableIds.app_icon)
-                    .h(DrawableIds.app_icon).e().diskCacheStrategy(DiskCacheStrategy.b)
+            RequestOptions options = new RequestOptions().centerCrop()
+                    .override(fixedWidth, fixedHeight).placeholder(DrawableIds.app_icon)
+                    .error(DrawableIds.app_icon).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE)
                     .priority(Priority.HIGH);
 
             Glide.with(ShapeCropActivity.this).load(Uri.parse("file:///android_asset/" + dataFilePath)).apply(options)
@@ -283,7 +283,7 @@ public class ShapeCropActivity extends AppCompatActivity
         } else {
             String realPath;
             Uri selectedImage = imageReturnedIntent.getData();
-            realPath = BitmapUtils.getPath(ShapeCropActivity.this,
+            realPath = BitmapUtils.getPathFromUri(ShapeCropActivity.this,
                     selectedImage);
             return realPath;
         }
@@ -407,7 +407,7 @@ public class ShapeCropActivity extends AppCompatActivity
                 e.printStackTrace();
             }
             try {
-                ScreenUtils.notifyFileSaved(this, file);
+                ScreenUtils.scanMediaFile(this, file);
 
             } catch (Exception ex) {
 
@@ -472,9 +472,9 @@ public class ShapeCropActivity extends AppCompatActivity
                                 dataFilePath = temp + dataFileNames[imageView.getId()];
                                 selectedAssetPath = dataFilePath;
 
-                                RequestOptions options = new RequestOptions().i().override(500, 500)
-                                        .U(DrawableIds.app_icon)
-                                        .h(DrawableIds.app_icon).e().diskCacheStrategy(DiskCacheStrategy.b)
+                                RequestOptions options = new RequestOptions().centerCrop().override(500, 500)
+                                        .placeholder(DrawableIds.app_icon)
+                                        .error(DrawableIds.app_icon).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE)
                                         .priority(Priority.HIGH);
 
                                 RequestBuilder<Bitmap> requestBuilder = Glide.with(ShapeCropActivity.this).asBitmap();
@@ -1082,8 +1082,8 @@ public class ShapeCropActivity extends AppCompatActivity
             toolbar.setTitleTextColor(getResources().getColor(ColorRes.white));
             this.setSupportActionBar(toolbar);
             try {
-                getSupportActionBar().s(true);
-                getSupportActionBar().t(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
             } catch (Exception e) {
             }
         }

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdListener;
@@ -63,8 +63,8 @@ public class ImageCategoriesActivity extends AppCompatActivity  implements Actio
             setSupportActionBar(toolbar);
 
             try {
-                E().s(true);
-                E().t(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
             } catch (Exception ex) {
 
             }
@@ -76,7 +76,7 @@ public class ImageCategoriesActivity extends AppCompatActivity  implements Actio
      */
     private void setupViewPager(final ViewPager tabViewPager) {
 
-        pagerAdapter = new CategoryPagerAdapter(t());
+        pagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager());
         try {
             if(categoryCode==99){
                 loadContents(this, "cards");
@@ -101,28 +101,28 @@ public class ImageCategoriesActivity extends AppCompatActivity  implements Actio
             ex.printStackTrace();
         }
         tabViewPager.setAdapter(pagerAdapter);
-        tabViewPager.c(new ViewPager.OnPageChangeListener() {
+        tabViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
 
             }
         });
 
-        pagerAdapter.l();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public boolean J() {
+    public boolean onSupportNavigateUp() {
         finish();
         overridePendingTransition( AnimResources.fadein,  AnimResources.zoomout_activity);
         return false;
@@ -199,22 +199,22 @@ public class ImageCategoriesActivity extends AppCompatActivity  implements Actio
 
     }
 
-    class CategoryPagerAdapter extends l {
+    class CategoryPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
         public CategoryPagerAdapter(FragmentManager fm) {
             super(fm);
         }
         @Override
-        public int e() {
+        public int getCount() {
             return fragments.size();
         }
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
         public void addFragment(Fragment fragment, String title) {

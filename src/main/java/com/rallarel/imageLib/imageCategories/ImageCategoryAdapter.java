@@ -76,11 +76,11 @@ public class ImageCategoryAdapter extends RecyclerView.Adapter<ImageCategoryAdap
         return assetNames;
     }
     @Override
-    public long f(int i) {
+    public long getItemId(int i) {
         return i;
     }
     @Override
-    public int e() {
+    public int getItemCount() {
         return itemCount;
     }
     @Override
@@ -107,11 +107,11 @@ public class ImageCategoryAdapter extends RecyclerView.Adapter<ImageCategoryAdap
                 strImage = "stamps" + File.separator + folderName + File.separator + name;
             }
             RequestOptions  imageOptions = new RequestOptions();
-            imageOptions = imageOptions.i().override(width, height);
-            imageOptions.U(DrawableIds.app_icon);
-            imageOptions.h(DrawableIds.app_icon);
-            imageOptions.e();
-            imageOptions.diskCacheStrategy(DiskCacheStrategy.a);
+            imageOptions = imageOptions.centerCrop().override(width, height);
+            imageOptions.placeholder(DrawableIds.app_icon);
+            imageOptions.error(DrawableIds.app_icon);
+            imageOptions.dontAnimate();
+            imageOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
             imageOptions.priority(Priority.HIGH);
 
             Glide.with(context).load(Uri.parse("file:///android_asset/" + strImage)).apply(imageOptions).into(image);
@@ -133,7 +133,7 @@ public class ImageCategoryAdapter extends RecyclerView.Adapter<ImageCategoryAdap
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int adptClick = j();
+                    int adptClick = getAdapterPosition();
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("id", adptClick);
                     returnIntent.putExtra("category", ImageCategoryAdapter.this.folderName);

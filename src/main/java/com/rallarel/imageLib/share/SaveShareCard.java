@@ -155,8 +155,8 @@ public class SaveShareCard extends AppCompatActivity {
             // Any exception from these two calls is ignored, so the title and the action bar set
             // above stay in place.
             try {
-                E().s(true);
-                E().t(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
             } catch (Exception e) {
 
             }
@@ -164,7 +164,7 @@ public class SaveShareCard extends AppCompatActivity {
     }
 
     @Override
-    public boolean J() {
+    public boolean onSupportNavigateUp() {
         finish();
         overridePendingTransition(AnimResources.fadein, AnimResources.zoomout_activity);
         return false;

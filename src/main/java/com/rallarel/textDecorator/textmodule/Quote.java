@@ -37,7 +37,11 @@ public class Quote implements Serializable {
     private float rotation;
     private int curveDepth = 0;
     private int curveAngle = 0;
-    private SpannableString styledText;
+    /**
+     * Kept as plain text so that the Gson round trip of a saved design keeps it; the accessors
+     * hand out a SpannableString.
+     */
+    private String styledText;
     /**
      * Starts at 100. The class places no bound on the value.
      */
@@ -51,6 +55,24 @@ public class Quote implements Serializable {
     private int paddingTop;
     private int paddingRight;
     private int paddingBottom;
+    // the layer on the canvas: position, size, colours, background and the 3-D rotation bars
+    private float xPos;
+    private float yPos;
+    private int width;
+    private int height;
+    private int textColor = Color.BLACK;
+    private int bgColor;
+    private int bgAlpha = 255;
+    private String gradientName = "";
+    private int xRotateProg = 45;
+    private int yRotateProg = 45;
+    private int zRotateProg = 180;
+    private int strokeWidth;
+    private float lineSpacing;
+    // where the layer is saved: its design, its place among the layers, and its kind
+    private long designId;
+    private int order;
+    private String type = "TEXT";
 
     // ── Setters ──
     public void setImagePath(String t) { this.imagePath = t; }
@@ -62,7 +84,7 @@ public class Quote implements Serializable {
     public void setRotation(float t) { this.rotation = t; }
     public void setCurveDepth(int t) { this.curveDepth = t; }
     public void setCurveAngle(int t) { this.curveAngle = t; }
-    public void setStyledText(SpannableString t) { this.styledText = t; }
+    public void setStyledText(SpannableString t) { this.styledText = t == null ? null : t.toString(); }
     public void setStrength(int t) { this.strength = t; }
     public void setStrokeColor(int t) { this.strokeColor = t; }
     public void setFontAsset(String t) { this.fontAsset = t; }
@@ -85,7 +107,7 @@ public class Quote implements Serializable {
     public float getRotation() { return this.rotation; }
     public int getCurveDepth() { return this.curveDepth; }
     public int getCurveAngle() { return this.curveAngle; }
-    public SpannableString getStyledText() { return this.styledText; }
+    public SpannableString getStyledText() { return this.styledText == null ? null : new SpannableString(this.styledText); }
     public int getStrength() { return this.strength; }
     public int getStrokeColor() { return this.strokeColor; }
     public String getFontAsset() { return this.fontAsset; }
@@ -102,4 +124,51 @@ public class Quote implements Serializable {
     public void setSpacingLevel(int t) { }
     public void setTextTag(String t) { }
     public void setHintText(String t) { }
+
+    // ── The text layer's members, on the fields above where the names mean the same ──
+    public void setText(SpannableString t) { setStyledText(t); }
+    public SpannableString getText() { return getStyledText(); }
+    public void setTextAlpha(int t) { this.alpha = t; }
+    public int getTextAlpha() { return this.alpha; }
+    public void setShadowColor(int t) { this.strokeColor = t; }
+    public int getShadowColor() { return this.strokeColor; }
+    public void setShadowProg(int t) { this.strength = t; }
+    public int getShadowProg() { return this.strength; }
+    public int getShadowIntensity() { return this.strength; }
+    public void setCurveRotateProg(int t) { this.curveDepth = t; }
+    public int getCurveRotateProg() { return this.curveDepth; }
+    public void setBgDrawable(String t) { this.imagePath = t; }
+    public String getBgDrawable() { return this.imagePath; }
+    public String getBackgroundDrawable() { return this.imagePath; }
+    public String getFontFamily() { return this.fontAsset; }
+    public void setXPos(float t) { this.xPos = t; }
+    public float getXPos() { return this.xPos; }
+    public void setYPos(float t) { this.yPos = t; }
+    public float getYPos() { return this.yPos; }
+    public void setWidth(int t) { this.width = t; }
+    public int getWidth() { return this.width; }
+    public void setHeight(int t) { this.height = t; }
+    public int getHeight() { return this.height; }
+    public void setTextColor(int t) { this.textColor = t; }
+    public int getTextColor() { return this.textColor; }
+    public void setBgColor(int t) { this.bgColor = t; }
+    public int getBgColor() { return this.bgColor; }
+    public void setBgAlpha(int t) { this.bgAlpha = t; }
+    public int getBgAlpha() { return this.bgAlpha; }
+    public int getBackgroundAlpha() { return this.bgAlpha; }
+    public void setGradientName(String t) { this.gradientName = t; }
+    public String getGradientName() { return this.gradientName; }
+    public void setXRotateProg(int t) { this.xRotateProg = t; }
+    public int getXRotateProg() { return this.xRotateProg; }
+    public void setYRotateProg(int t) { this.yRotateProg = t; }
+    public int getYRotateProg() { return this.yRotateProg; }
+    public void setZRotateProg(int t) { this.zRotateProg = t; }
+    public int getZRotateProg() { return this.zRotateProg; }
+    public int getStrokeWidth() { return this.strokeWidth; }
+    public float getLineSpacing() { return this.lineSpacing; }
+    public void setDesignId(long t) { this.designId = t; }
+    public void setOrder(int t) { this.order = t; }
+    public int getOrderIndex() { return this.order; }
+    public int getSavedIndex() { return this.order; }
+    public void setType(String t) { this.type = t; }
 }

@@ -312,8 +312,8 @@ public class TextDecoratorActivity extends AppCompatActivity implements
 					.getColor(ColorRes.white));
 			setSupportActionBar(toolbar);
 			try {
-				getSupportActionBar().s(true);
-				getSupportActionBar().t(true);
+				getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+				getSupportActionBar().setDisplayShowHomeEnabled(true);
 			} catch (Exception ex) {
 			}
 		}

@@ -1,0 +1,65 @@
+package com.rallarel.resources;
+
+import com.rallarel.goodmorning.R;
+
+/** Layout resource identifiers. */
+public final class LayoutResources2 {
+    public static final int action_item_horizontal = R.layout.action_item_horizontal;
+    public static final int action_item_vertical = R.layout.action_item_vertical;
+    public static final int activity_color_picker = R.layout.activity_color_picker;
+    public static final int activity_crop = R.layout.activity_crop;
+    public static final int activity_image_slider = R.layout.activity_image_slider;
+    public static final int activity_images_stickers_list = R.layout.activity_images_stickers_list;
+    public static final int activity_my_creation = R.layout.activity_my_creation;
+    public static final int activity_quotes = R.layout.activity_quotes;
+    public static final int activity_save_share_card = R.layout.activity_save_share_card;
+    public static final int activity_shape_crop = R.layout.activity_shape_crop;
+    public static final int activity_share_delete_image = R.layout.activity_share_delete_image;
+    public static final int activity_text_input = R.layout.activity_text_input;
+    public static final int alert_dialog_delete = R.layout.alert_dialog_delete;
+    public static final int alert_dialog_exit = R.layout.alert_dialog_exit;
+    public static final int alert_dialog_header_icon = R.layout.alert_dialog_header_icon;
+    public static final int category_item_image = R.layout.category_item_image;
+    public static final int custom_relative_layout = R.layout.custom_relative_layout;
+    public static final int custom_textview_layout = R.layout.custom_textview_layout;
+    public static final int design_saved_success_dialog = R.layout.design_saved_success_dialog;
+    public static final int dialog_alert = R.layout.dialog_alert;
+    public static final int dialog_design_retrieve_error = R.layout.dialog_design_retrieve_error;
+    public static final int dialog_error_alert = R.layout.dialog_error_alert;
+    public static final int font_grid_item2 = R.layout.font_grid_item2;
+    public static final int fragment_category_images = R.layout.fragment_category_images;
+    public static final int fragment_creations = R.layout.fragment_creations;
+    public static final int fragment_my_designs = R.layout.fragment_my_designs;
+    public static final int fragment_my_fonttext = R.layout.fragment_my_fonttext;
+    public static final int fragment_quotes = R.layout.fragment_quotes;
+    public static final int fragment_text_shader = R.layout.fragment_text_shader;
+    public static final int gallery_images = R.layout.gallery_images;
+    public static final int gradient_text_tab = R.layout.gradient_text_tab;
+    public static final int greetings_text = R.layout.greetings_text;
+    public static final int gridview_item_images = R.layout.gridview_item_images;
+    public static final int horiz_separator = R.layout.horiz_separator;
+    public static final int image_dialog = R.layout.image_dialog;
+    public static final int image_editor = R.layout.image_editor;
+    public static final int layer_items_list_layout = R.layout.layer_items_list_layout;
+    public static final int layer_list_item = R.layout.layer_list_item;
+    public static final int main = R.layout.main;
+    public static final int my_creations_item = R.layout.my_creations_item;
+    public static final int my_designs_thumb_item = R.layout.my_designs_thumb_item;
+    public static final int permissions_dialog = R.layout.permissions_dialog;
+    public static final int pic_btn_layout = R.layout.pic_btn_layout;
+    public static final int pic_crop_layout = R.layout.pic_crop_layout;
+    public static final int pic_effect_item = R.layout.pic_effect_item;
+    public static final int pic_orientation_layout = R.layout.pic_orientation_layout;
+    public static final int pic_reset_dialog = R.layout.pic_reset_dialog;
+    public static final int popup_horizontal = R.layout.popup_horizontal;
+    public static final int popup_vertical = R.layout.popup_vertical;
+    public static final int quotes_list = R.layout.quotes_list;
+    public static final int quotes_list_activity = R.layout.quotes_list_activity;
+    public static final int saved_card_layout = R.layout.saved_card_layout;
+    public static final int saved_cards = R.layout.saved_cards;
+    public static final int single_checked_textview = R.layout.single_checked_textview;
+    public static final int slidingimages_layout = R.layout.slidingimages_layout;
+    public static final int text_bg_recycler_adapter = R.layout.text_bg_recycler_adapter;
+    public static final int text_gradient_item_layout = R.layout.text_gradient_item_layout;
+    public static final int text_shaders_gridview_layout = R.layout.text_shaders_gridview_layout;
+}
