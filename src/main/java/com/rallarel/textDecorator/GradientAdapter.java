@@ -139,7 +139,7 @@ public class GradientAdapter extends RecyclerView.Adapter<GradientAdapter.Gradie
                 break;
             case 8:
                 try {
-                    int[] color = {Color.parseColor(owner.presetColors[12]), Color.parseColor(owner.presetColors[8])};
+                    int[] color = {Color.parseColor(owner.presetColors[7]), Color.parseColor(owner.presetColors[8])};
                     float[] position1 = new float[]{0, 1};
                     owner.gradient = new LinearGradient(0, 0, 0, 50, color, position1, Shader.TileMode.MIRROR);
                     owner.shader = owner.gradient;
@@ -248,7 +248,7 @@ public class GradientAdapter extends RecyclerView.Adapter<GradientAdapter.Gradie
                             break;
 
                         case 8:
-                            int[] color9 = {Color.parseColor(owner.presetColors[12]), Color.parseColor(owner.presetColors[8])};
+                            int[] color9 = {Color.parseColor(owner.presetColors[7]), Color.parseColor(owner.presetColors[8])};
                             float[] position9 = {0, 1};
                             Shader.TileMode tileMode9 = Shader.TileMode.MIRROR;
                             owner.gradient = new LinearGradient(0, 0, 0, 50, color9, position9, tileMode9);

@@ -286,7 +286,7 @@ public class GradientFragment extends Fragment {
                         break;
                     case 8:
                         gradientColors = new int[2];
-                        gradientColors[0] = Color.parseColor(presetColors[12]);
+                        gradientColors[0] = Color.parseColor(presetColors[7]);
                         gradientColors[1] = Color.parseColor(presetColors[8]);
 
                         gradientPositions = new float[2];

@@ -47,7 +47,7 @@ public class PickColorFromImageActivity extends Activity {
             String[] imageList = null;
             try {
 
-                if (filepath == null || !filepath.equalsIgnoreCase("")) {
+                if (filepath != null && !filepath.equalsIgnoreCase("")) {
 
                     imageList = this.getAssets().list("cards" + File.separator + filepath);
                 }
@@ -84,9 +84,9 @@ public class PickColorFromImageActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         int color = 0;
         returnResult(color, selectedValue, selectedIndex);
+        super.onBackPressed();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class PickColorFromImageActivity extends Activity {
             DisplayMetrics displaymetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
-            WeakReference<Bitmap> bitmaprefference = loadCardBitmap(MainActivity.cameraRotation, assetFolder, displaymetrics.widthPixels, displaymetrics.heightPixels);
+            WeakReference<Bitmap> bitmaprefference = loadCardBitmap(MainActivity.selectedCardId, assetFolder, displaymetrics.widthPixels, displaymetrics.heightPixels);
             if (bitmaprefference != null) {
                 Bitmap bitmap = bitmaprefference.get();
                 if (bitmap != null) {

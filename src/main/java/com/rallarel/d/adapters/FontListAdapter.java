@@ -52,7 +52,7 @@ public class FontListAdapter extends BaseAdapter {
 	public int getCount() {
 		int count=60;  
 		try {
-			count=MainActivity.maxTextSize;
+			count=fontFiles.length;
 		} catch (Exception e) {
 			if(MainActivity.debugMode)e.printStackTrace();
 		}

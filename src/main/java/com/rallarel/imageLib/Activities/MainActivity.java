@@ -514,14 +514,14 @@ public class MainActivity extends BaseCropActivity
     private WeakReference<Bitmap> loadStampBitmap(int position, String subFolder) {
         try {
             String[] fileList;
-            if (subFolder != null && subFolder.equalsIgnoreCase("")) {
+            if (subFolder == null || subFolder.equalsIgnoreCase("")) {
                 fileList = null;
             } else {
                 fileList = getAssets().list("stamps" + File.separator + subFolder);
             }
             InputStream inputStream = getAssets().open("stamps" + File.separator + subFolder + File.separator + fileList[position]);
             return new WeakReference<>(BitmapFactory.decodeStream(inputStream));
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             return null;
         }
@@ -1451,12 +1451,14 @@ public class MainActivity extends BaseCropActivity
 
     int currentPosition;
 
-    String currentPath;
+    String currentPath = EMPTY_STRING;
     String backgroundType;
 
     private TextView[] textViews;
 
     int[] gradientColors;
+
+    private volatile boolean designSaved;
 
     private void saveDesign() {
         if ( cardCodec == null ) {
@@ -1467,6 +1469,7 @@ public class MainActivity extends BaseCropActivity
 
         final ProgressDialog pDialog = ProgressDialog.show(MainActivity.this, "", ScreenUtils.getStyledText(MainActivity.this, FontUtils.getTypeface(MainActivity.this), StringResources.please_wait), true);
         pDialog.setCancelable(false);
+        designSaved = false;
 
         new Thread(new Runnable() {
             @Override
@@ -1502,6 +1505,7 @@ public class MainActivity extends BaseCropActivity
                         cardCodec.setId(Calendar.getInstance().getTimeInMillis());
                         cardCodec.style.setCardId(cardCodec.getId());
                         collectDesignLayers(cardCodec.getId(), cardDatabase);
+                        designSaved = true;
                     }
 
                     if ( cardDatabase != null ) {
@@ -1531,6 +1535,9 @@ public class MainActivity extends BaseCropActivity
 
             @Override
             public void onDismiss(final DialogInterface arg0) {
+                if (!designSaved) {
+                    return;
+                }
 
                 final Dialog dialog = new Dialog(MainActivity.this);
 
@@ -1904,6 +1911,7 @@ public class MainActivity extends BaseCropActivity
 
         int id = getResources().getIdentifier(resourceName,"drawable", getPackageName());
         if ( !extension.equals("no") ) {
+            backgroundType = extension;
             if ( extension.equals("Background") ) {
                 bottombarLyt.setVisibility(View.GONE);
                 drawableName = resourceName;
@@ -2092,8 +2100,8 @@ public class MainActivity extends BaseCropActivity
 			}
 		} else {
 			if (canvasHeight > h) {
-				w = (int) (canvasWidth * ((float) canvasHeight / canvasHeight));
-				h = canvasHeight;
+				// taller than the screen: fit the height, scale the width with it
+				w = (int) (canvasWidth * ((float) h / canvasHeight));
 			} else {
 				h = (int) (canvasHeight * ((float) w / canvasWidth));
 			}
@@ -2256,7 +2264,7 @@ public class MainActivity extends BaseCropActivity
 			bottomPanel2.setVisibility(View.GONE);
 			int color = stickerView.getColor();
 			alphaSeekBar2.setProgress(stickerView.getAlphaProg());
-			alphaSeekBar.setProgress(stickerView.getHueProg());
+			stickerHueSeekBar.setProgress(stickerView.getHueProg());
 			fontSizeSeekBar.setProgress(stickerView.getXRotateProg());
 			spacingSeekBar.setProgress(stickerView.getYRotateProg());
 			stickerRotateSeekBar.setProgress(stickerView.getZRotateProg());
@@ -2330,7 +2338,7 @@ public class MainActivity extends BaseCropActivity
 
 		if (selectedView instanceof ResizableStickerView) {
 			alphaSeekBar2.setProgress((((ResizableStickerView) selectedView).getAlphaProg()));
-			alphaSeekBar.setProgress((((ResizableStickerView) selectedView).getHueProg()));
+			stickerHueSeekBar.setProgress((((ResizableStickerView) selectedView).getHueProg()));
 		} else {
 			bottomPanel2.setVisibility(View.GONE);
 		}
@@ -2522,7 +2530,6 @@ public class MainActivity extends BaseCropActivity
 					AutofitTextRel textView = (AutofitTextRel) childView;
 					if (textView.getBorderVisibility()) {
 						shadowColor = color;
-						textView.setTextShader(null);
 						textView.setTextShadowColor(color);
 					}
 				}
@@ -2780,7 +2787,6 @@ public class MainActivity extends BaseCropActivity
                 bringStickersToFront();
 
             } else {
-                canvasLayout.addView(stickerView, lp);
                 if (isLocked) {
                     stickerView.locked = true;
                 } else
@@ -2871,6 +2877,8 @@ public class MainActivity extends BaseCropActivity
 
         }
 
+        removeStickerViews();
+        removeTextViews();
         System.gc();
 
         Toast.makeText(getApplicationContext(), "Current changes applied.", Toast.LENGTH_SHORT).show();
@@ -2935,7 +2943,7 @@ public class MainActivity extends BaseCropActivity
             bottomPanel2.setVisibility(View.VISIBLE);
             bottomPanel2.startAnimation(showAnimation);
         }
-        alphaSeekBar.setProgress(2);
+        alphaSeekBar2.setProgress(2);
         hideAllBorders();
         Sticker sticker = new Sticker();
         if (canvasLayout.getWidth() >= DimensionUtils.dpToPx(this, 200) && canvasLayout.getHeight() >= DimensionUtils.dpToPx(this, 200)) {
@@ -2961,7 +2969,7 @@ public class MainActivity extends BaseCropActivity
         sticker.setType("IMAGE");
 
         sticker.setOpacity(100);
-        sticker.setAlphaProgress(alphaSeekBar.getProgress());
+        sticker.setAlphaProgress(alphaSeekBar2.getProgress());
         sticker.setXRotateProgress(45);
         sticker.setYRotateProgress(45);
         sticker.setZRotateProgress(180);
@@ -3005,7 +3013,7 @@ public class MainActivity extends BaseCropActivity
             bottomPanel2.setVisibility(View.VISIBLE);
             bottomPanel2.startAnimation(showAnimation);
         }
-        alphaSeekBar.setProgress(2);
+        alphaSeekBar2.setProgress(2);
         hideAllBorders();
         Sticker sticker = new Sticker();
 
@@ -3038,7 +3046,7 @@ public class MainActivity extends BaseCropActivity
         }
 
         sticker.setOpacity(100);
-        sticker.setAlphaProgress(alphaSeekBar.getProgress());
+        sticker.setAlphaProgress(alphaSeekBar2.getProgress());
         sticker.setXRotateProgress(45);
         sticker.setYRotateProgress(45);
         sticker.setZRotateProgress(180);
@@ -3102,7 +3110,7 @@ public class MainActivity extends BaseCropActivity
 
     public void galleryImageLoaderButtonClickListener(View view) {
         try {
-            final int hasPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            final int hasPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && hasPermission != PackageManager.PERMISSION_GRANTED) {
                 isPortrait = true;
                 showPermissionDialog(SDCARD_PERMISSION);
@@ -3446,7 +3454,7 @@ public class MainActivity extends BaseCropActivity
 
         if (seekBar.getId() == R.id.shadow_color_seek_bar) {
             // The first change only initializes the shadow defaults
-            if (textShadowIntensity == 0 || shadowAngleX == 0 || shadowAngleY == 0 || shadowColor == 0) {
+            if (textShadowIntensity == 0 && shadowAngleX == 0 && shadowAngleY == 0 && shadowColor == 0) {
                 textShadowIntensity = 1;
                 shadowColor = -16777216;
                 shadowAngleX = 2;
@@ -3460,7 +3468,7 @@ public class MainActivity extends BaseCropActivity
                         AutofitTextRel autofitTextRel = (AutofitTextRel) childAt;
                         if (autofitTextRel.getBorderVisibility()) {
                             autofitTextRel.setTextShadowColor(shadowColor);
-                            textShadowIntensity = shadowColor;
+                            textShadowColor = shadowColor;
                         }
                     }
                 }
@@ -4714,13 +4722,6 @@ public class MainActivity extends BaseCropActivity
             if (array2.length != 0 && array2[0] == 0) {
                 if (Build.VERSION.SDK_INT < 23) {
                     return;
-                }
-                if (this.checkSelfPermission("android.permission.CAMERA") == 0) {
-                    if (this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
-                        if (this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                            return;
-                        }
-                    }
                 }
             }
         }
@@ -5994,7 +5995,6 @@ public class MainActivity extends BaseCropActivity
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                canvasLayout.removeAllViews();
             }
         }
 

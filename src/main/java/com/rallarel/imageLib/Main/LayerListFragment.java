@@ -59,7 +59,7 @@ public class LayerListFragment extends Fragment {
                 if (stickerContainer.getChildAt(i) instanceof ResizableStickerView) {
                     stickerSelector = true;
                     if (!((ResizableStickerView) stickerContainer.getChildAt(i)).isLayerVisible()) {
-                        boolean arrangeOnLoad = MainActivity.arrangeOnLoad;
+                        stickerSelector = MainActivity.arrangeOnLoad;
                     }
                 }
                 if (stickerSelector || stickerContainer.getChildAt(i) instanceof AutofitTextRel) {

@@ -60,12 +60,12 @@ public class WallpaperSetTask extends AsyncTask<String, String, Boolean> {
 			manager.setWallpaperOffsetSteps(1, 1);
 			manager.setBitmap(bitmap);
 			manager.suggestDesiredDimensions(width, manager.getDesiredMinimumHeight());
-
+			return true;
 		} catch (Exception ex) {
 			if (MainActivity.debugMode) ex.printStackTrace();
 		}
 
-		return null;
+		return false;
 	}
 
 	@Override
@@ -88,7 +88,9 @@ public class WallpaperSetTask extends AsyncTask<String, String, Boolean> {
 				progressDialog = null;
 			}
 
-			Toast.makeText(activity, "Current background is set as Wallpaper", Toast.LENGTH_LONG).show();
+			if (Boolean.TRUE.equals(result)) {
+				Toast.makeText(activity, "Current background is set as Wallpaper", Toast.LENGTH_LONG).show();
+			}
 
 		} catch (Exception ex) {
 			if (MainActivity.debugMode) ex.printStackTrace();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -49,7 +50,7 @@ public class GreetingsText extends AppCompatActivity {
                 // Pinching, resize
                 float factor = (float) Math.pow(2, (pinchDistance(event) - initialDistance) / 200.f);
                 scale = Math.min(1024.f, Math.max(.1f, startScale * factor));
-                adapter.holder.textView.setTextSize(scale + 13f);
+                ((TextView) gallery.getSelectedView()).setTextSize(scale + 13f);
             }
         }
         return true;
@@ -85,7 +86,7 @@ public class GreetingsText extends AppCompatActivity {
     public void doneButtonClickListener(View v){
         try{
             Bundle bundle = new Bundle();
-            bundle.putString("greetings_text", adapter.holder.textView.getText().toString());
+            bundle.putString("greetings_text", ((TextView) gallery.getSelectedView()).getText().toString());
             Intent result = new Intent();
             result.putExtras(bundle);
             setResult(RESULT_OK, result);
@@ -93,6 +94,16 @@ public class GreetingsText extends AppCompatActivity {
             overridePendingTransition(AnimResources.fadein, AnimResources.zoomout_activity);
         } catch (Exception e){
             if(MainActivity.debugMode) e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // the quote picked from the list goes back to whoever opened this screen
+        if (requestCode == 90 && resultCode == RESULT_OK && data != null) {
+            setResult(RESULT_OK, data);
+            finish();
         }
     }
 

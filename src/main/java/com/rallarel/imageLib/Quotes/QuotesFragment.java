@@ -272,7 +272,7 @@ public class QuotesFragment extends Fragment implements View.OnClickListener {
 
             @Override
             protected void onPostExecute(Void aVoid) {
-                count = quotes.length();
+                count = quotes == null ? 0 : quotes.length();
                 notifyDataSetChanged();
             }
         }

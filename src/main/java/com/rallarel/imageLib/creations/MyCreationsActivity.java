@@ -137,7 +137,7 @@ public class MyCreationsActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int drawer = item.getItemId();
-        if (drawer == ViewIds.home) {
+        if (drawer == android.R.id.home) {
             onBackPressed();
         } else {
             return super.onOptionsItemSelected(item);

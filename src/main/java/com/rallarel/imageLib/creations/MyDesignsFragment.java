@@ -180,6 +180,7 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
                 return;
 
             if (designs.size() == 0) {
+                recyclerView.setVisibility(View.GONE);
                 emptyMessageText.setText(activity.getResources().getString(StringResources.no_designs_saved));
                 emptyMessageLayout.setVisibility(View.VISIBLE);
                 emptyMessageLayout.startAnimation(exitAnim);
@@ -200,7 +201,7 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
 
     public void deleteDesign(int position) {
         try {
-            if (designs.size() >= position) {
+            if (designs.size() > position) {
                 CardDesign d = designs.get(position);
                 if (d != null) {
                     CardDatabase2 db = CardDatabase2.getInstance(activity);

@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
@@ -49,6 +50,7 @@ import com.rallarel.utils.FontUtils;
 import com.rallarel.utils.ScreenUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -221,7 +223,7 @@ public class ShareDeleteImageActivity extends AppCompatActivity {
                 Uri uri = null;
                 String s = MyCreationsFragment.picPaths.get(position);
                 if(s!=null)
-                    uri = Uri.parse(s);
+                    uri = FileProvider.getUriForFile(ShareDeleteImageActivity.this, getPackageName() + ".fileprovider", new File(s));
                 if (uri != null) {
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -252,7 +254,7 @@ public class ShareDeleteImageActivity extends AppCompatActivity {
                 Uri uri = null;
                 String s = MyCreationsFragment.picPaths.get(position);
                 if(s!=null)
-                    uri = Uri.parse(s);
+                    uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(s));
                 else
                     uri = BitmapUtils.saveToMediaStore(this,bitmap);
                 if (uri != null) {

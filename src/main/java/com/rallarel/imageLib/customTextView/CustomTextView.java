@@ -82,6 +82,9 @@ public class CustomTextView extends RelativeLayout {
 	private void initView(Context context){
 		
 		this.context=context;
+		if (context instanceof MainActivity) {
+			mainActivity = (MainActivity) context;
+		}
 		
         rootView = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutResources2.custom_textview_layout, this);
         WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);

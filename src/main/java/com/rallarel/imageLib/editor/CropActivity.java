@@ -410,7 +410,7 @@ public class CropActivity extends AppCompatActivity {
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == ViewIds.home) {
+		if (item.getItemId() == android.R.id.home) {
 			showMessageDialog(getString(StringResources.pic_exit_txt), 2);
 		} else if (item.getItemId() == ViewIds.action_done) {
 			new CropSaveTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

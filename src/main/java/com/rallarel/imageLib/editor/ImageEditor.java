@@ -458,7 +458,7 @@ public class ImageEditor extends AppCompatActivity
 
 					case 11:
 						cropImageView.setFixedAspectRatio(true);
-						cropImageView.setAspectRatio(8, 10);
+						cropImageView.setAspectRatio(9, 16);
 						break;
 
 					case 12:
@@ -602,7 +602,6 @@ public class ImageEditor extends AppCompatActivity
 
 				onEditChanged();
 			} else {
-				canvasLayout.addView(stickerView, lp);
 				if (addAfterCurrent) {
 					stickerView.addedAfterCurrent = true;
 				} else {
@@ -906,13 +905,13 @@ public class ImageEditor extends AppCompatActivity
 		if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
 			String pickedPath = getImagePath(data, false);
 			if (pickedPath != null) {
-
+				imagePath = pickedPath;
 				rotationDegrees = readRotation(pickedPath);
 				computeTargetSize(pickedPath, maxSize);
 				currentBitmap = loadScaledBitmap(pickedPath, rotationDegrees);
 
 				if (currentTouchView == null) {
-					tools = new String[] { "CROP", "ORIENTATION" };
+					tools = new String[] { "CROP", "ORIENTATION", "RESET" };
 					setupToolButtons();
 				}
 				try {

@@ -565,7 +565,6 @@ public class ShapeCropActivity extends AppCompatActivity
                 }
             });
             if (!shouldDefaultPadding) {
-                shapeScreen.addView(sticker, layoutParams);
                 if (imageStickerFlipped) {
                     sticker.flipped = true;
                 } else {
@@ -973,7 +972,7 @@ public class ShapeCropActivity extends AppCompatActivity
         if (ContextCompat.checkSelfPermission(ShapeCropActivity.this, android.Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
-                    new String[] { android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, 11);
+                    new String[] { android.Manifest.permission.READ_EXTERNAL_STORAGE }, 11);
         } else {
             initViews();
         }
@@ -1035,7 +1034,7 @@ public class ShapeCropActivity extends AppCompatActivity
     public boolean onOptionsItemSelected(MenuItem item) {
 
         int id = item.getItemId();
-        if (id == ViewIds.home) {
+        if (id == android.R.id.home) {
             showConfirmDialog(getString(StringResources.pic_exit_txt), 2);
         } else if (id == ViewIds.action_done) {
             saveCroppedImage();

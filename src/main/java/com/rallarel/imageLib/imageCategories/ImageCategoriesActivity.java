@@ -84,7 +84,7 @@ public class ImageCategoriesActivity extends AppCompatActivity  implements Actio
             else if(categoryCode==98){
                 loadContents(this, "stamps");
             }
-            if(folders.size()>3){
+            if(folders!=null && folders.size()>3){
                 tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
             }
             else{

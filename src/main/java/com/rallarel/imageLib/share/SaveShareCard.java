@@ -825,7 +825,7 @@ public class SaveShareCard extends AppCompatActivity {
         int id = item.getItemId();
 
         // Home and action_done both close this screen with the same fade and zoom-out transition.
-        if (id == ViewIds.home) {
+        if (id == android.R.id.home) {
             finish();//finishes this activity..
             overridePendingTransition(
                     AnimResources.fadein, AnimResources.zoomout_activity);

@@ -371,7 +371,7 @@ public class TextDecoratorActivity extends AppCompatActivity implements
 	public boolean onOptionsItemSelected(MenuItem item) {
 
 		// handle arrow click here
-		if (item.getItemId() == ViewIds.home) {
+		if (item.getItemId() == android.R.id.home) {
 			showExitConfirmDialog();
 		}
 
