@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -54,9 +55,9 @@ public class Launcher {
 
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
-        Deque<Intent> intents = new ArrayDeque<>();
+        Deque<Integer> requests = new ArrayDeque<>();
         screens.push(start(launch));
-        intents.push(launch);
+        requests.push(-1);
         int n = 0;
         show(screens.peek().get(), n++);
         for (String name : System.getProperty("click", "").split(",")) {
@@ -74,17 +75,20 @@ public class Launcher {
                 view.performClick();
             }
             ShadowLooper.idleMainLooper();
+            ShadowActivity.IntentForResult forResult = shadowOf(a).peekNextStartedActivityForResult();
             Intent next = shadowOf(a).getNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(context.getPackageName())) {
                 screens.push(start(next));
-                intents.push(next);
+                requests.push(forResult == null ? -1 : forResult.requestCode);
             } else if (next != null) {
                 System.out.println("-> outside the app: " + next);
             }
             while (screens.size() > 1 && screens.peek().get().isFinishing()) {
                 Activity done = screens.pop().get();
-                Intent startedWith = intents.pop();
-                shadowOf(screens.peek().get()).receiveResult(startedWith, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                int request = requests.pop();
+                if (request >= 0) {
+                    shadowOf(screens.peek().get()).callOnActivityResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
                 ShadowLooper.idleMainLooper();
             }
             show(screens.peek().get(), n++);

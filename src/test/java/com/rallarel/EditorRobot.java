@@ -1,0 +1,104 @@
+package com.rallarel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.rallarel.Activities.StartActivity;
+import com.rallarel.goodmorning.R;
+import com.rallarel.imageLib.Activities.MainActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Drives the app the way a user does: from the start screen into the editor and through its screens. */
+public final class EditorRobot {
+
+    private EditorRobot() {
+    }
+
+    /** Fresh state, a device with OpenGL ES 2, and the editor opened from the start screen. */
+    public static MainActivity openEditor() throws Exception {
+        TestSupport.resetSingletons();
+        MainActivity.adHolder = null;
+        MainActivity.selectedSticker = null;
+        MainActivity.mainSticker = null;
+        MainActivity.selectedCardId = 0;
+        MainActivity.defaultOrientation = "portrait";
+        Context context = RuntimeEnvironment.getApplication();
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        start.findViewById(R.id.start_iv).performClick();
+        return (MainActivity) follow(start);
+    }
+
+    private static final Map<Activity, Integer> REQUESTS = new HashMap<>();
+
+    /** Starts the screen the activity just opened, as Android would. */
+    public static Activity follow(Activity from) throws Exception {
+        ShadowActivity.IntentForResult forResult = shadowOf(from).peekNextStartedActivityForResult();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup().visible();
+        ShadowLooper.idleMainLooper();
+        if (forResult != null) {
+            REQUESTS.put(controller.get(), forResult.requestCode);
+        }
+        return controller.get();
+    }
+
+    /** Hands the result of a finished screen back to the one that opened it for a result. */
+    public static void returnResult(Activity opener, Activity opened) {
+        shadowOf(opener).callOnActivityResult(REQUESTS.remove(opened), shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The shown views with this id, in drawing order. */
+    public static List<View> views(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) return found;
+        if (root.getId() == id) found.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), id));
+        }
+        return found;
+    }
+
+    /** The layers on the editor's canvas of this type. */
+    public static <T extends View> List<T> layers(MainActivity editor, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        ViewGroup canvas = editor.findViewById(R.id.relativeLayoutTop);
+        for (int i = 0; i < canvas.getChildCount(); i++) {
+            if (type.isInstance(canvas.getChildAt(i))) found.add(type.cast(canvas.getChildAt(i)));
+        }
+        return found;
+    }
+
+    public static Bitmap imageOf(Activity activity, int id) {
+        return ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
+    }
+}
