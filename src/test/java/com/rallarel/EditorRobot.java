@@ -21,11 +21,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Drives the app the way a user does: from the start screen into the editor and through its screens. */
@@ -42,6 +44,8 @@ public final class EditorRobot {
         MainActivity.mainSticker = null;
         MainActivity.selectedCardId = 0;
         MainActivity.defaultOrientation = "portrait";
+        // background work of the screens runs at once, so a test sees its result
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Context context = RuntimeEnvironment.getApplication();
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
@@ -70,6 +74,16 @@ public final class EditorRobot {
     public static void returnResult(Activity opener, Activity opened) {
         shadowOf(opener).callOnActivityResult(REQUESTS.remove(opened), shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets the main looper and other threads (Glide, the save thread) work until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+        if (!condition.getAsBoolean()) throw new AssertionError("condition not reached");
     }
 
     public static void click(Activity activity, int id) {
