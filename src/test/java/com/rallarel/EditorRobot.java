@@ -8,7 +8,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -59,8 +63,10 @@ public final class EditorRobot {
 
     /** Starts the screen the activity just opened, as Android would. */
     public static Activity follow(Activity from) throws Exception {
-        ShadowActivity.IntentForResult forResult = shadowOf(from).peekNextStartedActivityForResult();
         Intent next = shadowOf(from).getNextStartedActivity();
+        // Robolectric lists every start among those for a result too; take this one off that list
+        ShadowActivity.IntentForResult forResult = shadowOf(from).getNextStartedActivityForResult();
+        if (forResult != null && forResult.requestCode < 0) forResult = null;
         Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup().visible();
         ShadowLooper.idleMainLooper();
@@ -89,6 +95,25 @@ public final class EditorRobot {
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger down and up on the middle of the view. */
+    public static void tap(View view) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        // while the finger rests the editor repeats a task with no delay: run a few, as a device would, not until idle
+        for (int i = 0; i < 20 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** What the view shows, drawn into a bitmap. */
+    public static Bitmap render(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** The shown views with this id, in drawing order. */

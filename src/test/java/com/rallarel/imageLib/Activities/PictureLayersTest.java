@@ -1,0 +1,271 @@
+package com.rallarel.imageLib.Activities;
+
+import static com.rallarel.EditorRobot.click;
+import static com.rallarel.EditorRobot.follow;
+import static com.rallarel.EditorRobot.layers;
+import static com.rallarel.EditorRobot.openEditor;
+import static com.rallarel.EditorRobot.render;
+import static com.rallarel.EditorRobot.returnResult;
+import static com.rallarel.EditorRobot.tap;
+import static com.rallarel.EditorRobot.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rallarel.goodmorning.R;
+import com.rallarel.imageLib.editor.ShapeCropActivity;
+import com.rallarel.singletouch.view.StickerView;
+import com.rallarel.sticker_text_control.view.ResizableStickerView;
+import com.woxthebox.draglistview.DragListView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PictureLayersTest.ShootingCamera.class)
+public class PictureLayersTest {
+
+    /** The device camera: Robolectric's, handing the shot below to the picture callback. */
+    @Implements(Camera.class)
+    public static class ShootingCamera extends ShadowCamera {
+        static byte[] shot;
+
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            jpeg.onPictureTaken(shot, null);
+        }
+    }
+
+    /** A photo of one colour in the app's cache, as a gallery would hand it back. */
+    private static File photo(int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static void installGallery() {
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "org.example.gallery";
+        gallery.activityInfo.name = "org.example.gallery.Pick";
+        Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(pick, gallery);
+    }
+
+    /** A photo picked from the gallery, with the permission already given. */
+    private static ResizableStickerView addPhoto(MainActivity editor, int color) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(editor, R.id.buttonSetBackground);
+        Intent chooser = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(color))));
+        editor.onWindowFocusChanged(true);
+        ShadowLooper.idleMainLooper();
+        List<ResizableStickerView> pictures = layers(editor, ResizableStickerView.class);
+        return pictures.get(pictures.size() - 1);
+    }
+
+    /** Gallery: the permission is asked, then the picked photo lands as a picture layer. */
+    @Test
+    public void galleryPhotoBecomesAPictureLayer() throws Exception {
+        MainActivity editor = openEditor();
+        installGallery();
+        click(editor, R.id.buttonSetBackground);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        String[] asked = shadowOf(editor).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        editor.onRequestPermissionsResult(11, asked, new int[] {0});
+        Intent chooser = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent result = new Intent().setData(Uri.fromFile(photo(Color.BLUE)));
+        shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, result);
+        editor.onWindowFocusChanged(true);
+        ShadowLooper.idleMainLooper();
+        List<ResizableStickerView> pictures = layers(editor, ResizableStickerView.class);
+        assertEquals(1, pictures.size());
+        Bitmap layer = pictures.get(0).getOriginalBitmap();
+        assertEquals(Color.BLUE, layer.getPixel(layer.getWidth() / 2, layer.getHeight() / 2));
+    }
+
+    /** A refused permission: the permissions dialog shows, and no picture is added. */
+    @Test
+    public void refusedPermissionAddsNothing() throws Exception {
+        MainActivity editor = openEditor();
+        installGallery();
+        click(editor, R.id.buttonSetBackground);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        String[] asked = shadowOf(editor).getLastRequestedPermission().requestedPermissions;
+        editor.onRequestPermissionsResult(11, asked, new int[] {PackageManager.PERMISSION_DENIED});
+        editor.onWindowFocusChanged(true);
+        assertEquals("Gallery requires Read Permission...", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, layers(editor, ResizableStickerView.class).size());
+    }
+
+    /** Camera: the back camera's preview starts in the editor, and the shot lands as a picture layer. */
+    @Test
+    public void cameraShotBecomesAPictureLayer() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        Bitmap picture = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.GREEN);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
+        ShootingCamera.shot = jpeg.toByteArray();
+        MainActivity editor = openEditor();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(editor, R.id.takePictureCameraButton);
+        ViewGroup items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tracks);
+        assertEquals(1, items.getChildCount());
+        items.getChildAt(0).performClick();
+        assertTrue(shadowOf(editor.cameraHolder.camera).isPreviewing());
+        assertEquals(View.VISIBLE, editor.surfaceView.getVisibility());
+        click(editor, R.id.buttonFinalPicture);
+        List<StickerView> pictures = layers(editor, StickerView.class);
+        assertEquals(1, pictures.size());
+        Bitmap layer = pictures.get(0).stickerBitmap;
+        int pixel = layer.getPixel(layer.getWidth() / 2, layer.getHeight() / 2);
+        assertTrue(Color.green(pixel) > 200 && Color.red(pixel) < 50);
+        assertEquals(View.GONE, editor.surfaceView.getVisibility());
+    }
+
+    /** Shape crop: a photo cut by a shape mask comes back as a picture layer, clear outside the window. */
+    @Test
+    public void shapeCropBecomesAPictureLayer() throws Exception {
+        MainActivity editor = openEditor();
+        installGallery();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(editor, R.id.buttonImageEditor);
+        ShapeCropActivity shapes = (ShapeCropActivity) follow(editor);
+        click(shapes, R.id.gallery_btn);
+        Intent chooser = shadowOf(shapes).getNextStartedActivityForResult().intent;
+        shadowOf(shapes).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(Color.RED))));
+        click(shapes, R.id.shapes_btn);
+        ViewGroup list = shapes.findViewById(R.id.categories_ll_layout);
+        assertEquals(4, list.getChildCount());
+        ((ViewGroup) list.getChildAt(1)).getChildAt(0).performClick();
+        View window = shapes.findViewById(R.id.shapes_container_fl);
+        waitFor(() -> window.getBackground() != null);
+        click(shapes, R.id.shape_done_btn);
+        assertTrue(shapes.isFinishing());
+        // Robolectric's MediaStore hands the editor a blank bitmap for the Uri, so the cut is read from the file
+        Bitmap cut = BitmapFactory.decodeFile(shadowOf(shapes).getResultIntent().getData().getPath());
+        assertEquals(Color.RED, cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2));
+        assertEquals(0, Color.alpha(cut.getPixel(1, 1)));
+        returnResult(editor, shapes);
+        assertEquals(1, layers(editor, ResizableStickerView.class).size());
+    }
+
+    /** The picture panel: opacity changes what the layer shows, duplicate copies it, an effect changes its pixels. */
+    @Test
+    public void pictureControlsChangeTheLayer() throws Exception {
+        MainActivity editor = openEditor();
+        installGallery();
+        ResizableStickerView layer = addPhoto(editor, Color.rgb(200, 40, 40));
+        tap(layer);
+        int before = middle(render(layer));
+        ((SeekBar) editor.findViewById(R.id.sticker_alpha_seekbar)).setProgress(50);
+        int faded = middle(render(layer));
+        assertTrue(Color.alpha(faded) < Color.alpha(before) && Color.alpha(faded) > 0);
+        click(editor, R.id.duplicate_sticker_ll);
+        List<ResizableStickerView> pictures = layers(editor, ResizableStickerView.class);
+        assertEquals(2, pictures.size());
+        assertEquals(50, pictures.get(1).getAlphaProg());
+        tap(layer);
+        click(editor, R.id.sticker_effects_rl);
+        ViewGroup effects = editor.findViewById(R.id.effects_images_container_ll);
+        assertTrue(effects.getChildCount() > 0);
+        effects.findViewById(1).performClick(); // "B & W"
+        ShadowLooper.idleMainLooper();
+        assertNotEquals(faded, middle(render(layer)));
+    }
+
+    private static int middle(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** Layers panel: it lists the layers, a drag puts the lower one on top, and the lock stops touch. */
+    @Test
+    public void layersPanelReordersAndLocks() throws Exception {
+        MainActivity editor = openEditor();
+        installGallery();
+        ResizableStickerView red = addPhoto(editor, Color.RED);
+        ResizableStickerView blue = addPhoto(editor, Color.BLUE);
+        ViewGroup canvas = editor.findViewById(R.id.relativeLayoutTop);
+        assertTrue(canvas.indexOfChild(blue) > canvas.indexOfChild(red));
+        click(editor, R.id.btn_layers_show_hide);
+        DragListView list = editor.findViewById(R.id.drag_list_view);
+        RecyclerView rows = list.getRecyclerView();
+        assertEquals(2, rows.getAdapter().getItemCount());
+        // drag the lower layer (second row) by its handle above the first row
+        View handle = rows.getChildAt(1).findViewById(R.id.touch_rel);
+        int[] from = centreIn(list, handle);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+        for (int step = 1; step <= 8; step++) {
+            float y = from[1] - step * rows.getChildAt(0).getHeight() / 4f;
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, from[0], y, 0));
+            ShadowLooper.idleMainLooper();
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, from[0], from[1] - 2 * rows.getChildAt(0).getHeight(), 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(canvas.indexOfChild(red) > canvas.indexOfChild(blue));
+        // the lock: a locked layer is not selected by a tap
+        red.setBorderVisibility(false);
+        rows.getChildAt(0).findViewById(R.id.lock_iv).performClick();
+        tap(red);
+        assertTrue(!red.getBorderVisibility());
+    }
+
+    private static int[] centreIn(View parent, View child) {
+        int[] p = new int[2];
+        int[] c = new int[2];
+        parent.getLocationInWindow(p);
+        child.getLocationInWindow(c);
+        return new int[] {c[0] - p[0] + child.getWidth() / 2, c[1] - p[1] + child.getHeight() / 2};
+    }
+}
