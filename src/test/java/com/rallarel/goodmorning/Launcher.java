@@ -7,16 +7,25 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ConfigurationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 
@@ -29,14 +38,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the app under Robolectric, as the launcher would: mvn -q test -Dtest=Launcher [-Dclick=id,...]
  * Prints the visible views of each screen (and of a dialog on it) and writes target/screen-N.png.
- * Each click name is a view id, "id#N" for the N-th view with that id, or "back". A screen that
- * opens is followed; a screen that finishes hands its result back to the one below it.
+ * Each click name is a view id, "id#N" for the N-th view with that id, "text=Words" for the view
+ * showing those words, "back", or "allow"/"deny" for
+ * the system's permission request. A screen that opens is followed; a screen that finishes hands its
+ * result back to the one below it. The device has a gallery, which hands back the picture -Dpick=<file>,
+ * and a back and a front camera (ShadowDeviceCamera).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +65,7 @@ public class Launcher {
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+        installDevice(context);
 
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
@@ -63,7 +77,9 @@ public class Launcher {
         for (String name : System.getProperty("click", "").split(",")) {
             if (name.isEmpty()) continue;
             Activity a = screens.peek().get();
-            if (name.equals("back")) {
+            if (name.equals("allow") || name.equals("deny")) {
+                answerPermissions(a, name.equals("allow"));
+            } else if (name.equals("back")) {
                 System.out.println("back");
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
@@ -80,6 +96,11 @@ public class Launcher {
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(context.getPackageName())) {
                 screens.push(start(next));
                 requests.push(forResult == null ? -1 : forResult.requestCode);
+            } else if (next != null && PERMISSIONS.equals(next.getAction())) {
+                permissionRequest = forResult;
+                System.out.println("-> the system asks for " + String.join(", ", next.getStringArrayExtra(PERMISSION_NAMES)) + ": allow or deny");
+            } else if (next != null && forResult != null && forResult.requestCode >= 0 && isPicker(next)) {
+                pickPhoto(a, forResult.requestCode);
             } else if (next != null) {
                 System.out.println("-> outside the app: " + next);
             }
@@ -95,6 +116,60 @@ public class Launcher {
         }
     }
 
+    static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+    static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    static ShadowActivity.IntentForResult permissionRequest;
+
+    /** The system's permission dialog, answered by the user. */
+    static void answerPermissions(Activity a, boolean allow) {
+        if (permissionRequest == null) {
+            System.out.println(" (no permission asked)");
+            return;
+        }
+        String[] names = permissionRequest.intent.getStringArrayExtra(PERMISSION_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        System.out.println(allow ? "allow" : "deny");
+        a.onRequestPermissionsResult(permissionRequest.requestCode, names, results);
+        permissionRequest = null;
+    }
+
+    /** A picker of the device's gallery (ACTION_PICK, or a chooser over it). */
+    static boolean isPicker(Intent intent) {
+        Intent inner = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+        return inner != null && (Intent.ACTION_PICK.equals(inner.getAction()) || Intent.ACTION_GET_CONTENT.equals(inner.getAction()));
+    }
+
+    /** The host's gallery: it hands back the picture named by -Dpick, or nothing when none is named. */
+    static void pickPhoto(Activity a, int request) {
+        String pick = System.getProperty("pick", "");
+        if (pick.isEmpty() || !new File(pick).isFile()) {
+            System.out.println("-> the gallery opens; no picture given (-Dpick=<file>), so it hands back nothing");
+            shadowOf(a).callOnActivityResult(request, Activity.RESULT_CANCELED, null);
+        } else {
+            System.out.println("-> the gallery hands back " + pick);
+            shadowOf(a).callOnActivityResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(pick))));
+        }
+        a.onWindowFocusChanged(true);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A gallery app and a back and a front camera, as a phone has. */
+    static void installDevice(Context context) {
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "host.gallery";
+        gallery.activityInfo.name = "host.gallery.Pick";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
+        for (int facing : new int[] {Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            Camera.CameraInfo camera = new Camera.CameraInfo();
+            camera.facing = facing;
+            ShadowCamera.addCameraInfo(facing, camera);
+        }
+    }
+
     static ActivityController<? extends Activity> start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
@@ -102,23 +177,37 @@ public class Launcher {
         return controller;
     }
 
-    /** The view by its id name, in the showing dialog first; "name#N" takes the N-th one. */
-    static View find(Activity a, String name) {
-        String[] parts = name.split("#");
-        int id = a.getResources().getIdentifier(parts[0], "id", a.getPackageName());
-        int index = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
-        List<View> found = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), id, found);
-        collect(a.getWindow().getDecorView(), id, found);
-        return found.size() >= index ? found.get(index - 1) : null;
+    /** The showing popup (as the camera choice), or null. */
+    static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : null;
     }
 
-    static void collect(View v, int id, List<View> found) {
+    /**
+     * The view by its id name, in the showing popup and dialog first; "name#N" takes the N-th one, and
+     * "text=Words" the clickable view that shows those words.
+     */
+    static View find(Activity a, String name) {
+        String[] parts = name.split("#");
+        int id = parts[0].startsWith("text=") ? 0 : a.getResources().getIdentifier(parts[0], "id", a.getPackageName());
+        String text = parts[0].startsWith("text=") ? parts[0].substring(5) : null;
+        int index = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
+        List<View> found = new ArrayList<>();
+        if (popup() != null) collect(popup(), id, text, found);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), id, text, found);
+        collect(a.getWindow().getDecorView(), id, text, found);
+        if (found.size() < index) return null;
+        View view = found.get(index - 1);
+        while (text != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        return view;
+    }
+
+    static void collect(View v, int id, String text, List<View> found) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (v.getId() == id) found.add(v);
+        if (text == null ? v.getId() == id : v instanceof TextView && text.contentEquals(((TextView) v).getText())) found.add(v);
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, text, found);
         }
     }
 
@@ -131,6 +220,10 @@ public class Launcher {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("== dialog");
             dump(dialog.getWindow().getDecorView(), "  ");
+        }
+        if (popup() != null) {
+            System.out.println("== popup");
+            dump(popup(), "  ");
         }
         Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));

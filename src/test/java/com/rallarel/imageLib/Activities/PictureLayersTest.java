@@ -33,13 +33,13 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.rallarel.ShadowDeviceCamera;
 import com.rallarel.goodmorning.R;
 import com.rallarel.imageLib.editor.ShapeCropActivity;
 import com.rallarel.singletouch.view.StickerView;
 import com.rallarel.sticker_text_control.view.ResizableStickerView;
 import com.woxthebox.draglistview.DragListView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
@@ -49,10 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -60,20 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = PictureLayersTest.ShootingCamera.class)
 public class PictureLayersTest {
-
-    /** The device camera: Robolectric's, handing the shot below to the picture callback. */
-    @Implements(Camera.class)
-    public static class ShootingCamera extends ShadowCamera {
-        static byte[] shot;
-
-        @Implementation
-        @Override
-        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-            jpeg.onPictureTaken(shot, null);
-        }
-    }
 
     /** A photo of one colour in the app's cache, as a gallery would hand it back. */
     private static File photo(int color) throws Exception {
@@ -151,11 +135,7 @@ public class PictureLayersTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        Bitmap picture = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.GREEN);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        picture.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
-        ShootingCamera.shot = jpeg.toByteArray();
+        ShadowDeviceCamera.sceneColor = Color.GREEN;
         MainActivity editor = openEditor();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(editor, R.id.takePictureCameraButton);
