@@ -16,6 +16,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.rallarel.Activities.StartActivity;
 import com.rallarel.goodmorning.R;
@@ -99,13 +102,42 @@ public final class EditorRobot {
 
     /** A finger down and up on the middle of the view. */
     public static void tap(View view) {
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        // while the finger rests the editor repeats a task with no delay: run a few, as a device would, not until idle
-        for (int i = 0; i < 20 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) shadowOf(Looper.getMainLooper()).runOneTask();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        touch(view, now, now, MotionEvent.ACTION_DOWN);
+        touch(view, now, now + 50, MotionEvent.ACTION_UP);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Two quick taps on the middle of the view. */
+    public static void doubleTap(View view) {
+        long now = SystemClock.uptimeMillis();
+        touch(view, now, now, MotionEvent.ACTION_DOWN);
+        touch(view, now, now + 50, MotionEvent.ACTION_UP);
+        touch(view, now + 150, now + 150, MotionEvent.ACTION_DOWN);
+        touch(view, now + 150, now + 200, MotionEvent.ACTION_UP);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * One touch event on the middle of the view, then the tasks it posted. While a finger rests on a
+     * layer the editor repeats a task with no delay, so only the tasks due now run, a few of them, as
+     * between two events on a device.
+     */
+    private static void touch(View view, long downTime, long time, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, time, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 20 && !looper.isIdle(); i++) looper.runOneTask();
+    }
+
+    /** A finger sliding the bar's thumb from its start to the fraction of its track. */
+    public static void slide(SeekBar bar, float fraction) {
+        float left = bar.getPaddingLeft();
+        float x = left + fraction * (bar.getWidth() - left - bar.getPaddingRight());
+        float y = bar.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, left, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_MOVE, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
     }
 
@@ -114,6 +146,14 @@ public final class EditorRobot {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /** The page the pager shows. */
+    public static View currentPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
+        }
+        throw new AssertionError("no page shown");
     }
 
     /** The shown views with this id, in drawing order. */
