@@ -43,13 +43,15 @@ import org.robolectric.shadows.ShadowLooper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextLayersTest {
 
-    /** The text button's dialog, filled in and confirmed. */
-    static void addText(MainActivity editor, String text) {
+    /** The text button's dialog, filled in and confirmed; the top text layer after it. */
+    static AutofitTextRel addText(MainActivity editor, String text) {
         click(editor, R.id.buttonText);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.textview_auto_text)).setText(text);
         dialog.findViewById(R.id.ok_but).performClick();
         ShadowLooper.idleMainLooper();
+        List<AutofitTextRel> texts = layers(editor, AutofitTextRel.class);
+        return texts.isEmpty() ? null : texts.get(texts.size() - 1);
     }
 
     /** A finger tap on a row of the list. */
@@ -80,8 +82,7 @@ public class TextLayersTest {
     @Test
     public void textControlsChangeTheLayer() throws Exception {
         MainActivity editor = openEditor();
-        addText(editor, "Hello");
-        AutofitTextRel text = layers(editor, AutofitTextRel.class).get(0);
+        AutofitTextRel text = addText(editor, "Hello");
         click(editor, R.id.text_fonts_rl);
         RecyclerView fonts = (RecyclerView) currentPage(editor.findViewById(R.id.text_fonts_tab_viewpager));
         tapRow(fonts, 0);
@@ -111,8 +112,7 @@ public class TextLayersTest {
     @Test
     public void decoratorEditsTheSameLayer() throws Exception {
         MainActivity editor = openEditor();
-        addText(editor, "Good morning");
-        AutofitTextRel text = layers(editor, AutofitTextRel.class).get(0);
+        AutofitTextRel text = addText(editor, "Good morning");
         doubleTap(text);
         TextDecoratorActivity decorator = (TextDecoratorActivity) follow(editor);
         TextView field = decorator.findViewById(R.id.auto_fit_edit_text);
@@ -130,8 +130,7 @@ public class TextLayersTest {
     @Test
     public void colourPickedFromTheCardColoursTheText() throws Exception {
         MainActivity editor = openEditor();
-        addText(editor, "Hello");
-        AutofitTextRel text = layers(editor, AutofitTextRel.class).get(0);
+        AutofitTextRel text = addText(editor, "Hello");
         click(editor, R.id.text_colors_rl);
         click(editor, R.id.text_pick_color_ib);
         PickColorFromImageActivity picker = (PickColorFromImageActivity) follow(editor);
