@@ -126,7 +126,9 @@ public final class EditorRobot {
     private static void touch(View view, long downTime, long time, int action) {
         view.dispatchTouchEvent(MotionEvent.obtain(downTime, time, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 20 && !looper.isIdle(); i++) looper.runOneTask();
+        for (int i = 0; i < 20 && !looper.isIdle() && looper.getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis(); i++) {
+            looper.runOneTask();
+        }
     }
 
     /** A finger sliding the bar's thumb from its start to the fraction of its track. */

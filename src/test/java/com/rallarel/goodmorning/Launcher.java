@@ -16,8 +16,12 @@ import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -46,7 +50,8 @@ import org.robolectric.shadows.ShadowLooper;
  * Starts the app under Robolectric, as the launcher would: mvn -q test -Dtest=Launcher [-Dclick=id,...]
  * Prints the visible views of each screen (and of a dialog on it) and writes target/screen-N.png.
  * Each click name is a view id, "id#N" for the N-th view with that id, "text=Words" for the view
- * showing those words, "back", or "allow"/"deny" for
+ * showing those words, "class=Name" for a view of that class; "tap=" or "doubletap=" before a name
+ * touches it with a finger instead of clicking; "type=Words" types into the text field shown; "back", or "allow"/"deny" for
  * the system's permission request. A screen that opens is followed; a screen that finishes hands its
  * result back to the one below it. The device has a gallery, which hands back the picture -Dpick=<file>,
  * and a back and a front camera (ShadowDeviceCamera).
@@ -84,6 +89,17 @@ public class Launcher {
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
                 else a.onBackPressed();
+            } else if (name.startsWith("type=")) {
+                EditText field = (EditText) find(a, "class=EditText");
+                System.out.println("type " + name.substring(5) + (field == null ? " (no text field shown)" : ""));
+                if (field != null) field.setText(name.substring(5));
+            } else if (name.startsWith("tap=") || name.startsWith("doubletap=")) {
+                View view = find(a, name.substring(name.indexOf('=') + 1));
+                System.out.println(name + (view == null ? " (not shown)" : ""));
+                if (view == null) continue;
+                long now = SystemClock.uptimeMillis();
+                touch(view, now);
+                if (name.startsWith("doubletap=")) touch(view, now + 150);
             } else {
                 View view = find(a, name);
                 System.out.println("click " + name + (view == null ? " (not shown)" : ""));
@@ -184,13 +200,15 @@ public class Launcher {
     }
 
     /**
-     * The view by its id name, in the showing popup and dialog first; "name#N" takes the N-th one, and
-     * "text=Words" the clickable view that shows those words.
+     * The view by its id name, in the showing popup and dialog first; "name#N" takes the N-th one,
+     * "text=Words" the clickable view that shows those words, and "class=Name" a view of that class
+     * (class=AutofitTextRel for a text layer, class=ResizableStickerView for a picture layer).
      */
     static View find(Activity a, String name) {
         String[] parts = name.split("#");
-        int id = parts[0].startsWith("text=") ? 0 : a.getResources().getIdentifier(parts[0], "id", a.getPackageName());
-        String text = parts[0].startsWith("text=") ? parts[0].substring(5) : null;
+        boolean byText = parts[0].startsWith("text=") || parts[0].startsWith("class=");
+        int id = byText ? 0 : a.getResources().getIdentifier(parts[0], "id", a.getPackageName());
+        String text = parts[0].startsWith("text=") ? parts[0].substring(5) : byText ? parts[0] : null;
         int index = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
         List<View> found = new ArrayList<>();
         if (popup() != null) collect(popup(), id, text, found);
@@ -199,13 +217,39 @@ public class Launcher {
         collect(a.getWindow().getDecorView(), id, text, found);
         if (found.size() < index) return null;
         View view = found.get(index - 1);
-        while (text != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        while (text != null && !text.startsWith("class=") && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         return view;
+    }
+
+    /**
+     * A finger down at the time and up 50 ms later on the middle of the view, through its window as a
+     * device delivers it; the tasks due between the two run, as between two events on a device.
+     */
+    static void touch(View view, long time) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 20 && !looper.isIdle() && looper.getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis(); i++) {
+            looper.runOneTask();
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    static boolean isA(View v, String className) {
+        for (Class<?> type = v.getClass(); type != null; type = type.getSuperclass()) {
+            if (type.getSimpleName().equals(className)) return true;
+        }
+        return false;
     }
 
     static void collect(View v, int id, String text, List<View> found) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (text == null ? v.getId() == id : v instanceof TextView && text.contentEquals(((TextView) v).getText())) found.add(v);
+        if (text != null && text.startsWith("class=") ? isA(v, text.substring(6))
+                : text == null ? v.getId() == id : v instanceof TextView && text.contentEquals(((TextView) v).getText())) found.add(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, text, found);
         }
