@@ -150,10 +150,10 @@ public final class EditorRobot {
         return bitmap;
     }
 
-    /** The page the pager shows. */
+    /** The page of the pager's current item (its slide to the page needs frames that Robolectric doesn't draw). */
     public static View currentPage(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin())) return pager.getChildAt(i);
         }
         throw new AssertionError("no page shown");
     }

@@ -25,6 +25,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
@@ -32,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -239,6 +242,14 @@ public class Launcher {
         root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Visible, and if a pager's page, its current one (the others lie beside the screen). */
+    static boolean shown(View v) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (!(v.getParent() instanceof ViewPager)) return true;
+        ViewPager pager = (ViewPager) v.getParent();
+        return v.getLeft() == pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
+    }
+
     static boolean isA(View v, String className) {
         for (Class<?> type = v.getClass(); type != null; type = type.getSuperclass()) {
             if (type.getSimpleName().equals(className)) return true;
@@ -247,7 +258,7 @@ public class Launcher {
     }
 
     static void collect(View v, int id, String text, List<View> found) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (!shown(v)) return;
         if (text != null && text.startsWith("class=") ? isA(v, text.substring(6))
                 : text == null ? v.getId() == id : v instanceof TextView && text.contentEquals(((TextView) v).getText())) found.add(v);
         if (v instanceof ViewGroup) {
@@ -256,8 +267,13 @@ public class Launcher {
     }
 
     static void show(Activity a, int n) throws Exception {
-        ShadowLooper.idleMainLooper();
         View root = a.getWindow().getDecorView();
+        // a second of frames, so that slides and scrolls (a pager turning to its tab) come to rest
+        Bitmap frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            root.draw(new Canvas(frame));
+        }
         System.out.println("== " + a.getClass().getSimpleName());
         dump(root, "  ");
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -279,7 +295,7 @@ public class Launcher {
     }
 
     static void dump(View v, String indent) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (!shown(v)) return;
         String id = v.getId() > 0 ? name(v) : "";
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
         if (!id.isEmpty() || !text.isEmpty()) System.out.println(indent + v.getClass().getSimpleName() + " " + id + text);
