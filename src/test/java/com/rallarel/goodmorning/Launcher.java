@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowLooper;
  * Prints the visible views of each screen (and of a dialog on it) and writes target/screen-N.png.
  * Each click name is a view id, "id#N" for the N-th view with that id, "text=Words" for the view
  * showing those words, "class=Name" for a view of that class; "tap=" or "doubletap=" before a name
- * touches it with a finger instead of clicking; "type=Words" types into the text field shown; "back", or "allow"/"deny" for
+ * touches it with a finger instead of clicking, "swipe=" draws a finger across it; "type=Words" types into the text field shown; "back", or "allow"/"deny" for
  * the system's permission request. A screen that opens is followed; a screen that finishes hands its
  * result back to the one below it. The device has a gallery, which hands back the picture -Dpick=<file>,
  * and a back and a front camera (ShadowDeviceCamera).
@@ -96,6 +96,10 @@ public class Launcher {
                 EditText field = (EditText) find(a, "class=EditText");
                 System.out.println("type " + name.substring(5) + (field == null ? " (no text field shown)" : ""));
                 if (field != null) field.setText(name.substring(5));
+            } else if (name.startsWith("swipe=")) {
+                View view = find(a, name.substring(6));
+                System.out.println(name + (view == null ? " (not shown)" : ""));
+                if (view != null) swipe(view);
             } else if (name.startsWith("tap=") || name.startsWith("doubletap=")) {
                 View view = find(a, name.substring(name.indexOf('=') + 1));
                 System.out.println(name + (view == null ? " (not shown)" : ""));
@@ -248,6 +252,20 @@ public class Launcher {
         if (!(v.getParent() instanceof ViewPager)) return true;
         ViewPager pager = (ViewPager) v.getParent();
         return v.getLeft() == pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
+    }
+
+    /** A finger drawn across the middle of the view, from left to right. */
+    static void swipe(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long time = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0] + 10, y, 0));
+        for (int x = 20; x < view.getWidth() - 10; x += 20) {
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time + x, MotionEvent.ACTION_MOVE, at[0] + x, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 500, MotionEvent.ACTION_UP, at[0] + view.getWidth() - 10, y, 0));
     }
 
     static boolean isA(View v, String className) {

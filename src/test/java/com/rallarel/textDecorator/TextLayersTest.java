@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class TextLayersTest {
 
     /** The text button's dialog, filled in and confirmed; the top text layer after it. */
-    static AutofitTextRel addText(MainActivity editor, String text) {
+    public static AutofitTextRel addText(MainActivity editor, String text) {
         click(editor, R.id.buttonText);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.textview_auto_text)).setText(text);
