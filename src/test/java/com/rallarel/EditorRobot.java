@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.rallarel.Activities.StartActivity;
 import com.rallarel.goodmorning.R;
 import com.rallarel.imageLib.Activities.MainActivity;
+import com.rallarel.sticker_text_control.view.ResizableStickerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -167,6 +168,16 @@ public final class EditorRobot {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), id));
         }
         return found;
+    }
+
+    /** The first stamp of the first folder, chosen on the Stickers screen; the new picture layer. */
+    public static ResizableStickerView addStamp(MainActivity editor) throws Exception {
+        click(editor, R.id.buttonObjects);
+        Activity stamps = follow(editor);
+        views(currentPage(stamps.findViewById(R.id.view_pager_container)), R.id.picture).get(0).performClick();
+        returnResult(editor, stamps);
+        List<ResizableStickerView> pictures = layers(editor, ResizableStickerView.class);
+        return pictures.get(pictures.size() - 1);
     }
 
     /** The layers on the editor's canvas of this type. */

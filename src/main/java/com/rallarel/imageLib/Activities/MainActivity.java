@@ -69,6 +69,7 @@ import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import dmax.dialog.SpotsDialog;
@@ -774,7 +775,7 @@ public class MainActivity extends BaseCropActivity
     RelativeLayout[] layoutPanels;
     private String currentFontName;
     private long designId;
-    String drawableName;
+    String drawableName = EMPTY_STRING;
 
     public boolean busy = false;
     String imagePath;
@@ -5553,11 +5554,12 @@ public class MainActivity extends BaseCropActivity
 
     public void viewSavedPicturesButtonClickHandler(View view) {
         try {
-            String str = Environment.getExternalStorageDirectory() + File.separator;
             SavedFileScanner sd = new SavedFileScanner();
-            File directory = new File(str + getAppName());
+            // the pictures that saveBitmapToFile keeps in the app's files, oldest first
+            File directory = getFilesDir();
             if (directory.exists()) {
-                String[] list = directory.list();
+                String[] list = directory.list((dir, name) -> name.startsWith("pic_"));
+                Arrays.sort(list);
                 if (list.length != 0) {
                     sd.scanSavedFile(this, list);
                     return;

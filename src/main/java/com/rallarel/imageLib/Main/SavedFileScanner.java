@@ -9,12 +9,14 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 
+import androidx.core.content.FileProvider;
+
 import com.rallarel.imageLib.Activities.MainActivity;
 
 import java.io.File;
 
 /**
- * Scans a saved file into the media store and opens it afterwards.
+ * Opens the newest saved picture; the media scanner callbacks open a scanned one.
  */
 public class SavedFileScanner implements MediaScannerConnection.MediaScannerConnectionClient {
 
@@ -38,16 +40,12 @@ public class SavedFileScanner implements MediaScannerConnection.MediaScannerConn
 
         try {
             this.activity = activity;
-            filePath = filePath + getAppName();
-            if (MainActivity.debugMode) Log.d("Connected", "success " + scanner);
-            filePath = filePath + File.separator + options[options.length - 1];
-            if (scanner != null) {
-                scanner.disconnect();
-            }
-
-            scanner = new MediaScannerConnection(this.activity, this);
-
-            scanner.connect();
+            // the pictures lie in the app's files, which the media store does not index: they open through the FileProvider
+            File file = new File(activity.getFilesDir(), options[options.length - 1]);
+            Intent fileIntent = new Intent(Intent.ACTION_VIEW);
+            fileIntent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file), "image/*");
+            fileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            activity.startActivity(fileIntent);
         } catch (Exception ex) {
             if (MainActivity.debugMode) ex.printStackTrace();
         }

@@ -1,14 +1,11 @@
 package com.rallarel.imageLib.Activities;
 
+import static com.rallarel.EditorRobot.addStamp;
 import static com.rallarel.EditorRobot.click;
-import static com.rallarel.EditorRobot.currentPage;
-import static com.rallarel.EditorRobot.follow;
 import static com.rallarel.EditorRobot.imageOf;
 import static com.rallarel.EditorRobot.layers;
 import static com.rallarel.EditorRobot.openEditor;
 import static com.rallarel.EditorRobot.render;
-import static com.rallarel.EditorRobot.returnResult;
-import static com.rallarel.EditorRobot.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.rallarel.goodmorning.R;
-import com.rallarel.imageLib.imageCategories.ImageCategoriesActivity;
 import com.rallarel.sketch.DrawingView;
 import com.rallarel.sticker_text_control.view.ResizableStickerView;
 import com.rallarel.textDecorator.TextLayersTest;
@@ -63,11 +59,7 @@ public class CanvasToolsTest {
     public void applyChangesFlattensAndBlurSoftens() throws Exception {
         MainActivity editor = openEditor();
         TextLayersTest.addText(editor, "Good morning");
-        click(editor, R.id.buttonObjects);
-        ImageCategoriesActivity stamps = (ImageCategoriesActivity) follow(editor);
-        views(currentPage(stamps.findViewById(R.id.view_pager_container)), R.id.picture).get(0).performClick();
-        returnResult(editor, stamps);
-        View stamp = layers(editor, ResizableStickerView.class).get(0);
+        View stamp = addStamp(editor);
         int[] spot = {(int) (stamp.getX() + stamp.getWidth() / 2), (int) (stamp.getY() + stamp.getHeight() / 2)};
         click(editor, R.id.buttonApplyChanges);
         confirm();
