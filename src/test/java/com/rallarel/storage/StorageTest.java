@@ -161,7 +161,7 @@ public class StorageTest {
         assertEquals(1, codec.stickers.size());
     }
 
-    private static void insertCard(SQLiteDatabase db, String cardId, String stickers) {
+    public static void insertCard(SQLiteDatabase db, String cardId, String stickers) {
         ContentValues card = new ContentValues();
         card.put("_cardid", cardId);
         card.put("imagethumbnail", new byte[]{1, 2, 3});

@@ -2,8 +2,10 @@ package com.rallarel.imageLib.Activities;
 
 import static com.rallarel.EditorRobot.click;
 import static com.rallarel.EditorRobot.follow;
+import static com.rallarel.EditorRobot.installGallery;
 import static com.rallarel.EditorRobot.layers;
 import static com.rallarel.EditorRobot.openEditor;
+import static com.rallarel.EditorRobot.photo;
 import static com.rallarel.EditorRobot.render;
 import static com.rallarel.EditorRobot.returnResult;
 import static com.rallarel.EditorRobot.tap;
@@ -16,16 +18,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,8 +39,6 @@ import com.rallarel.singletouch.view.StickerView;
 import com.rallarel.sticker_text_control.view.ResizableStickerView;
 import com.woxthebox.draglistview.DragListView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -59,32 +56,12 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureLayersTest {
 
-    /** A photo of one colour in the app's cache, as a gallery would hand it back. */
-    private static File photo(int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    private static void installGallery() {
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "org.example.gallery";
-        gallery.activityInfo.name = "org.example.gallery.Pick";
-        Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(pick, gallery);
-    }
-
     /** A photo picked from the gallery, with the permission already given. */
     private static ResizableStickerView addPhoto(MainActivity editor, int color) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(editor, R.id.buttonSetBackground);
         Intent chooser = shadowOf(editor).getNextStartedActivityForResult().intent;
-        shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(color))));
+        shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(color, 200, 150))));
         editor.onWindowFocusChanged(true);
         ShadowLooper.idleMainLooper();
         List<ResizableStickerView> pictures = layers(editor, ResizableStickerView.class);
@@ -104,7 +81,7 @@ public class PictureLayersTest {
         editor.onRequestPermissionsResult(11, asked, new int[] {0});
         Intent chooser = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent result = new Intent().setData(Uri.fromFile(photo(Color.BLUE)));
+        Intent result = new Intent().setData(Uri.fromFile(photo(Color.BLUE, 200, 150)));
         shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, result);
         editor.onWindowFocusChanged(true);
         ShadowLooper.idleMainLooper();
@@ -163,7 +140,7 @@ public class PictureLayersTest {
         ShapeCropActivity shapes = (ShapeCropActivity) follow(editor);
         click(shapes, R.id.gallery_btn);
         Intent chooser = shadowOf(shapes).getNextStartedActivityForResult().intent;
-        shadowOf(shapes).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(Color.RED))));
+        shadowOf(shapes).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(Color.RED, 200, 150))));
         click(shapes, R.id.shapes_btn);
         ViewGroup list = shapes.findViewById(R.id.categories_ll_layout);
         assertEquals(4, list.getChildCount());

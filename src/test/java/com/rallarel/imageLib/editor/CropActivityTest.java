@@ -1,0 +1,77 @@
+package com.rallarel.imageLib.editor;
+
+import static com.rallarel.EditorRobot.photo;
+import static com.rallarel.EditorRobot.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.rallarel.goodmorning.R;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CropActivityTest {
+
+    @Before
+    public void loadAtOnce() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    private static CropActivity open(File file) {
+        return Robolectric.buildActivity(CropActivity.class, new Intent().setData(Uri.fromFile(file))).setup().visible().get();
+    }
+
+    /** Crop by intent: the preview shows the crop, back asks first, and done returns the PNG's Uri. */
+    @Test
+    public void doneReturnsTheCroppedPng() throws Exception {
+        CropActivity crop = open(photo(Color.RED, 300, 200));
+        shadowOf(crop).clickMenuItem(R.id.action_crop);
+        assertNotNull(((ImageView) crop.findViewById(R.id.croppedImageView)).getDrawable());
+        crop.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing() && !crop.isFinishing());
+        ask.findViewById(R.id.negative_button).performClick();
+        shadowOf(crop).clickMenuItem(R.id.action_done);
+        waitFor(crop::isFinishing);
+        Uri result = shadowOf(crop).getResultIntent().getData();
+        assertTrue(result.getPath().endsWith(".png"));
+        Bitmap png = BitmapFactory.decodeFile(result.getPath());
+        assertEquals(Color.RED, png.getPixel(png.getWidth() / 2, png.getHeight() / 2));
+    }
+
+    /** A file that isn't an image: the screen says so and closes with no result. */
+    @Test
+    public void notAnImageIsRefused() throws Exception {
+        File notes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        try (FileWriter out = new FileWriter(notes)) {
+            out.write("good morning");
+        }
+        CropActivity crop = open(notes);
+        assertTrue(crop.isFinishing());
+        assertEquals("Image Format not supported .", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, shadowOf(crop).getResultCode());
+    }
+}
