@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the app under Robolectric, as the launcher would: mvn -q test -Dtest=Launcher [-Dclick=id,...]
+ * (or a screen by intent: -Dstart=com.rallarel.imageLib.editor.CropActivity -Ddata=picture.png).
  * Prints the visible views of each screen (and of a dialog on it) and writes target/screen-N.png.
  * Each click name is a view id, "id#N" for the N-th view with that id, "text=Words" for the view
  * showing those words, "class=Name" for a view of that class; "tap=" or "doubletap=" before a name
@@ -77,6 +78,11 @@ public class Launcher {
         installDevice(context);
 
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        // -Dstart=<activity class> starts a screen by intent instead, with -Ddata=<file> as its data
+        if (!System.getProperty("start", "").isEmpty()) {
+            launch = new Intent().setClassName(context, System.getProperty("start"));
+            if (!System.getProperty("data", "").isEmpty()) launch.setData(Uri.fromFile(new File(System.getProperty("data"))));
+        }
         Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
         Deque<Integer> requests = new ArrayDeque<>();
         screens.push(start(launch));
