@@ -20,7 +20,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -149,12 +148,12 @@ public class PictureLayersTest {
         waitFor(() -> window.getBackground() != null);
         click(shapes, R.id.shape_done_btn);
         assertTrue(shapes.isFinishing());
-        // Robolectric's MediaStore hands the editor a blank bitmap for the Uri, so the cut is read from the file
-        Bitmap cut = BitmapFactory.decodeFile(shadowOf(shapes).getResultIntent().getData().getPath());
+        returnResult(editor, shapes);
+        List<ResizableStickerView> pictures = layers(editor, ResizableStickerView.class);
+        assertEquals(1, pictures.size());
+        Bitmap cut = pictures.get(0).getOriginalBitmap();
         assertEquals(Color.RED, cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2));
         assertEquals(0, Color.alpha(cut.getPixel(1, 1)));
-        returnResult(editor, shapes);
-        assertEquals(1, layers(editor, ResizableStickerView.class).size());
     }
 
     /** The picture panel: opacity changes what the layer shows, duplicate copies it, an effect changes its pixels. */
