@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -127,6 +128,12 @@ public final class EditorRobot {
         if (!condition.getAsBoolean()) throw new AssertionError("condition not reached");
     }
 
+    /** Yes on the editor's confirmation dialog. */
+    public static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
@@ -150,13 +157,17 @@ public final class EditorRobot {
         ShadowLooper.idleMainLooper();
     }
 
-    /**
-     * One touch event on the middle of the view, then the tasks it posted. While a finger rests on a
-     * layer the editor repeats a task with no delay, so only the tasks due now run, a few of them, as
-     * between two events on a device.
-     */
+    /** One touch event on the middle of the view, then the tasks it posted. */
     private static void touch(View view, long downTime, long time, int action) {
         view.dispatchTouchEvent(MotionEvent.obtain(downTime, time, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        runDueTasks();
+    }
+
+    /**
+     * The tasks due now, a few of them, as between two touch events on a device. While a finger rests
+     * on a layer the editor repeats a task with no delay, so the looper is never run until idle here.
+     */
+    public static void runDueTasks() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 20 && !looper.isIdle() && looper.getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis(); i++) {
             looper.runOneTask();

@@ -173,13 +173,16 @@ public final class BitmapUtils {
 
     /** Saves the bitmap under files/thumbs as the design's background picture and returns its path. */
     public static String saveToTempFile(Context context, Bitmap bitmap) {
-        String path = new File(new File(context.getFilesDir(), "thumbs"), "temp_" + System.currentTimeMillis() + ".png").getPath();
-        return saveBitmap(context, bitmap, path) ? path : null;
+        return saveInThumbs(context, bitmap, "temp_");
     }
 
     /** Saves a design thumbnail under files/thumbs (its name holds "thumb") and returns its path. */
     public static String saveThumbnail(Context context, Bitmap bitmap) {
-        String path = new File(new File(context.getFilesDir(), "thumbs"), "thumb_" + System.currentTimeMillis() + ".png").getPath();
+        return saveInThumbs(context, bitmap, "thumb_");
+    }
+
+    private static String saveInThumbs(Context context, Bitmap bitmap, String prefix) {
+        String path = new File(new File(context.getFilesDir(), "thumbs"), prefix + System.currentTimeMillis() + ".png").getPath();
         return saveBitmap(context, bitmap, path) ? path : null;
     }
 

@@ -3,21 +3,15 @@ package com.rallarel.goodmorning;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ConfigurationInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.provider.MediaStore;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +21,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
+
+import com.rallarel.EditorRobot;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,11 +67,9 @@ public class Launcher {
     @Test
     public void run() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // the device has OpenGL ES 2, as the photo editor requires
-        ConfigurationInfo gl = new ConfigurationInfo();
-        gl.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
-        installDevice(context);
+        EditorRobot.deviceWithGl();
+        EditorRobot.installGallery();
+        installCameras();
 
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         // -Dstart=<activity class> starts a screen by intent instead, with -Ddata=<file> as its data
@@ -185,14 +179,8 @@ public class Launcher {
         ShadowLooper.idleMainLooper();
     }
 
-    /** A gallery app and a back and a front camera, as a phone has. */
-    static void installDevice(Context context) {
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "host.gallery";
-        gallery.activityInfo.name = "host.gallery.Pick";
-        shadowOf(context.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
+    /** A back and a front camera, as a phone has. */
+    static void installCameras() {
         for (int facing : new int[] {Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
             Camera.CameraInfo camera = new Camera.CameraInfo();
             camera.facing = facing;
@@ -246,10 +234,7 @@ public class Launcher {
         float y = at[1] + view.getHeight() / 2f;
         View root = view.getRootView();
         root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 20 && !looper.isIdle() && looper.getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis(); i++) {
-            looper.runOneTask();
-        }
+        EditorRobot.runDueTasks();
         root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 

@@ -4959,18 +4959,6 @@ public class MainActivity extends BaseCropActivity
         }
     }
 
-    @SuppressLint("NewApi")
-    public String getAppName() {
-        try {
-            return getString(getApplicationInfo().labelRes);
-        } catch (Exception exception) {
-            if (debugMode) {
-                exception.printStackTrace();
-            }
-            return null;
-        }
-    }
-
     public void showInterstitialAd() {
         try {
             if (adsDisabled) {

@@ -312,11 +312,7 @@ public class ShapeCropActivity extends AppCompatActivity
     }
 
     public Bitmap drawableToBitmap(Drawable drawable, int width, int height) {
-        Bitmap mutableBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(mutableBitmap);
-        drawable.setBounds(0, 0, width, height);
-        drawable.draw(canvas);
-        return mutableBitmap;
+        return BitmapUtils.drawableToBitmap(drawable, width, height);
     }
 
     private void initViews() {

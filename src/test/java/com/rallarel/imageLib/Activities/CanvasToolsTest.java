@@ -2,6 +2,7 @@ package com.rallarel.imageLib.Activities;
 
 import static com.rallarel.EditorRobot.addStamp;
 import static com.rallarel.EditorRobot.click;
+import static com.rallarel.EditorRobot.confirm;
 import static com.rallarel.EditorRobot.imageOf;
 import static com.rallarel.EditorRobot.layers;
 import static com.rallarel.EditorRobot.openEditor;
@@ -47,11 +48,6 @@ public class CanvasToolsTest {
         assertEquals(View.GONE, editor.findViewById(R.id.crop_layout).getVisibility());
         assertTrue(after.getWidth() > 0 && after.getWidth() < before.getWidth());
         assertTrue(!editor.cropInProgress);
-    }
-
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     /** Apply changes: the layers are drawn into the background and leave the canvas; then blur changes it. */

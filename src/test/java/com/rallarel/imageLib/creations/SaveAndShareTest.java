@@ -2,6 +2,7 @@ package com.rallarel.imageLib.creations;
 
 import static com.rallarel.EditorRobot.addStamp;
 import static com.rallarel.EditorRobot.click;
+import static com.rallarel.EditorRobot.confirm;
 import static com.rallarel.EditorRobot.currentPage;
 import static com.rallarel.EditorRobot.follow;
 import static com.rallarel.EditorRobot.layers;
@@ -50,11 +51,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveAndShareTest {
-
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     /** The editor with a text and a stamp, saved as a design; storage permission given. */
     static MainActivity savedDesign() throws Exception {

@@ -1,6 +1,7 @@
 package com.rallarel.imageLib.imageCategories;
 
 import static com.rallarel.EditorRobot.click;
+import static com.rallarel.EditorRobot.currentPage;
 import static com.rallarel.EditorRobot.follow;
 import static com.rallarel.EditorRobot.imageOf;
 import static com.rallarel.EditorRobot.layers;
@@ -37,11 +38,7 @@ public class CardsAndStampsTest {
         ViewPager pager = screen.findViewById(R.id.view_pager_container);
         pager.setCurrentItem(index, false);
         ShadowLooper.idleMainLooper();
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View child = pager.getChildAt(i);
-            if (child.getLeft() == pager.getScrollX()) return child;
-        }
-        throw new AssertionError("no page " + index);
+        return currentPage(pager);
     }
 
     /** Cards: the second card of the first folder becomes the canvas background. */
