@@ -12,9 +12,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -114,19 +116,25 @@ public class Launcher {
                 if (view == null) continue;
                 view.performClick();
             }
-            ShadowLooper.idleMainLooper();
-            ShadowActivity.IntentForResult forResult = shadowOf(a).peekNextStartedActivityForResult();
-            Intent next = shadowOf(a).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(context.getPackageName())) {
-                screens.push(start(next));
-                requests.push(forResult == null ? -1 : forResult.requestCode);
-            } else if (next != null && PERMISSIONS.equals(next.getAction())) {
-                permissionRequest = forResult;
-                System.out.println("-> the system asks for " + String.join(", ", next.getStringArrayExtra(PERMISSION_NAMES)) + ": allow or deny");
-            } else if (next != null && forResult != null && forResult.requestCode >= 0 && isPicker(next)) {
-                pickPhoto(a, forResult.requestCode);
-            } else if (next != null) {
-                System.out.println("-> outside the app: " + next);
+            // a list item's click runs once its pressed time has passed
+            ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS);
+            // a screen that opens is looked at in turn, as it may ask for something at once (a permission)
+            for (boolean opened = true; opened; ) {
+                opened = false;
+                ShadowActivity.IntentForResult forResult = shadowOf(a).peekNextStartedActivityForResult();
+                Intent next = shadowOf(a).getNextStartedActivity();
+                if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(context.getPackageName())) {
+                    screens.push(start(next));
+                    requests.push(forResult == null ? -1 : forResult.requestCode);
+                    opened = true;
+                } else if (next != null && PERMISSIONS.equals(next.getAction())) {
+                    permissionRequest = forResult;
+                    System.out.println("-> the system asks for " + String.join(", ", next.getStringArrayExtra(PERMISSION_NAMES)) + ": allow or deny");
+                } else if (next != null && forResult != null && forResult.requestCode >= 0 && isPicker(next)) {
+                    pickPhoto(screens.peek().get(), forResult.requestCode);
+                } else if (next != null) {
+                    System.out.println("-> outside the app: " + next);
+                }
             }
             while (screens.size() > 1 && screens.peek().get().isFinishing()) {
                 Activity done = screens.pop().get();
@@ -246,7 +254,16 @@ public class Launcher {
         return v.getLeft() == pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
     }
 
-    /** A finger drawn across the middle of the view, from left to right. */
+    /** A fling's steps, each posted again by the one before, run frame by frame as the clock moves (at most 5 s). */
+    static void fling() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 300 && !looper.isIdle() && looper.getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis(); i++) {
+            looper.runOneTask();
+            SystemClock.sleep(16);
+        }
+    }
+
+    /** A finger drawn across the middle of the view, from left to right, and the fling that follows. */
     static void swipe(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -258,6 +275,7 @@ public class Launcher {
             root.dispatchTouchEvent(MotionEvent.obtain(time, time + x, MotionEvent.ACTION_MOVE, at[0] + x, y, 0));
         }
         root.dispatchTouchEvent(MotionEvent.obtain(time, time + 500, MotionEvent.ACTION_UP, at[0] + view.getWidth() - 10, y, 0));
+        fling();
     }
 
     static boolean isA(View v, String className) {
