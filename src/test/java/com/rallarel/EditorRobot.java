@@ -168,9 +168,15 @@ public final class EditorRobot {
      * on a layer the editor repeats a task with no delay, so the looper is never run until idle here.
      */
     public static void runDueTasks() {
+        runDueTasks(20, 0);
+    }
+
+    /** At most count tasks due, the clock moving stepMillis after each (a frame, for a fling that posts its next step). */
+    public static void runDueTasks(int count, long stepMillis) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 20 && !looper.isIdle() && looper.getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis(); i++) {
+        for (int i = 0; i < count && !looper.isIdle() && looper.getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis(); i++) {
             looper.runOneTask();
+            SystemClock.sleep(stepMillis);
         }
     }
 
@@ -196,9 +202,14 @@ public final class EditorRobot {
     /** The page of the pager's current item (its slide to the page needs frames that Robolectric doesn't draw). */
     public static View currentPage(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin())) return pager.getChildAt(i);
+            if (isCurrentPage(pager, pager.getChildAt(i))) return pager.getChildAt(i);
         }
         throw new AssertionError("no page shown");
+    }
+
+    /** Whether the pager's child is the page of its current item, where the pager lays that page out. */
+    public static boolean isCurrentPage(ViewPager pager, View page) {
+        return page.getLeft() == pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
     }
 
     /** The shown views with this id, in drawing order. */

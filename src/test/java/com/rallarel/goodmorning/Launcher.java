@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -249,18 +248,7 @@ public class Launcher {
     /** Visible, and if a pager's page, its current one (the others lie beside the screen). */
     static boolean shown(View v) {
         if (v.getVisibility() != View.VISIBLE) return false;
-        if (!(v.getParent() instanceof ViewPager)) return true;
-        ViewPager pager = (ViewPager) v.getParent();
-        return v.getLeft() == pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
-    }
-
-    /** A fling's steps, each posted again by the one before, run frame by frame as the clock moves (at most 5 s). */
-    static void fling() {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 300 && !looper.isIdle() && looper.getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis(); i++) {
-            looper.runOneTask();
-            SystemClock.sleep(16);
-        }
+        return !(v.getParent() instanceof ViewPager) || EditorRobot.isCurrentPage((ViewPager) v.getParent(), v);
     }
 
     /** A finger drawn across the middle of the view, from left to right, and the fling that follows. */
@@ -275,7 +263,8 @@ public class Launcher {
             root.dispatchTouchEvent(MotionEvent.obtain(time, time + x, MotionEvent.ACTION_MOVE, at[0] + x, y, 0));
         }
         root.dispatchTouchEvent(MotionEvent.obtain(time, time + 500, MotionEvent.ACTION_UP, at[0] + view.getWidth() - 10, y, 0));
-        fling();
+        // the fling's steps, each posted by the one before, run frame by frame as the clock moves (at most 5 s)
+        EditorRobot.runDueTasks(300, 16);
     }
 
     static boolean isA(View v, String className) {
