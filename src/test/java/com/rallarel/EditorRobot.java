@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.os.SystemClock;
@@ -86,11 +87,24 @@ public final class EditorRobot {
 
     /** A photo of one colour in the app's cache, as a gallery would hand it back. */
     public static File photo(int color, int width, int height) throws Exception {
+        return picture(color, width, height, "photo.png", Bitmap.CompressFormat.PNG);
+    }
+
+    /** A JPEG of one colour whose EXIF says the camera was held turned a quarter clockwise. */
+    public static File turnedPhoto(int color, int width, int height) throws Exception {
+        File file = picture(color, width, height, "turned.jpg", Bitmap.CompressFormat.JPEG);
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        return file;
+    }
+
+    private static File picture(int color, int width, int height, String name, Bitmap.CompressFormat format) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(format, 95, out);
         }
         return file;
     }

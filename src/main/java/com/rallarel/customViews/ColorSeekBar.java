@@ -54,7 +54,7 @@ public class ColorSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarC
             // blue to green
             //red = 0, green = 0 to 255 , blue = 255 to 0
             green = progress % 256;
-            blue = 256 - green;
+            blue = 255 - green;
         } else if (progress >= 512 && progress < 768) {
             // green to cyan
             //red = 0 , green = 255, blue = 0 to 255
@@ -64,7 +64,7 @@ public class ColorSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarC
             // cyan to red
             //red = 0 to 255, green = 255 to 0, blue = 255 to 0
             red = progress % 256;
-            blue = 256 - red;
+            blue = 255 - red;
             green = blue;
         } else if (progress >= 1024 && progress < 1280) {
             // red to magenta
@@ -76,7 +76,7 @@ public class ColorSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarC
             //red = 255 , green = 0 to 255, blue = 255 to 0
             red = 255;
             green = progress % 256;
-            blue = 256 - green;
+            blue = 255 - green;
         } else if (progress >= 1536 && progress < 1792) {
             // yellow to white
             //red = 255 , green = 255, blue = 0 to 255
@@ -151,7 +151,7 @@ public class ColorSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarC
     public void onStartTrackingTouch(SeekBar seekBar) {
         currentColor = progressToColor(seekBar.getProgress());
         if (colorListener != null) {
-            colorListener.onColorTrackingStarted(currentColor, progress);
+            colorListener.onColorTrackingStarted(currentColor, seekBar.getProgress());
         }
     }
 
@@ -159,7 +159,7 @@ public class ColorSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarC
     public void onStopTrackingTouch(SeekBar seekBar) {
         currentColor = progressToColor(seekBar.getProgress());
         if (colorListener != null) {
-            colorListener.onColorTrackingStopped(currentColor, progress);
+            colorListener.onColorTrackingStopped(currentColor, seekBar.getProgress());
         }
     }
 
@@ -190,7 +190,7 @@ public class ColorSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarC
          * Notification that the user has started a touch gesture.
          *
          * @param color    the color for the current progress
-         * @param progress the value of the view's progress field
+         * @param progress the current progress
          */
         void onColorTrackingStarted(int color, int progress);
 
@@ -198,7 +198,7 @@ public class ColorSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarC
          * Notification that the user has finished a touch gesture.
          *
          * @param color    the color for the current progress
-         * @param progress the value of the view's progress field
+         * @param progress the current progress
          */
         void onColorTrackingStopped(int color, int progress);
     }

@@ -240,16 +240,15 @@ public class ActionPopup extends BasePopupWindow implements PopupWindow.OnDismis
 		// Fills location with the screen coordinates of the anchor's top-left corner.
 		btnAnchor.getLocationOnScreen (location);
 		
-		// The rect reaches one anchor width to the left of the anchor and is centred vertically on
-		// its top edge. For an anchor at (900, 500) sized 100×80, it has left 800, right 900, top
-		// 540 and bottom 460.
-		Rect anchorRect = new Rect (location[0] - btnAnchor.getWidth(), location[1] + btnAnchor.getHeight() / 2, 
-				location[0], location[1] - btnAnchor.getHeight() / 2);
+		// The rect covers the anchor on the screen. For an anchor at (900, 500) sized 100×80, it has
+		// left 900, right 1000, top 500 and bottom 580.
+		Rect anchorRect = new Rect (location[0], location[1], 
+				location[0] + btnAnchor.getWidth(), location[1] + btnAnchor.getHeight());
 		
 		Log.e ("", location[0] + " " + location[1]);
 
 		// Measure the popup content.
-		rootView.measure (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		rootView.measure (View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		int rootHeight = rootView.getMeasuredHeight();
 		// The width is taken only on the first show, so items added later do not widen the popup.
 		if (this.popupWidth == 0) 
@@ -285,8 +284,8 @@ public class ActionPopup extends BasePopupWindow implements PopupWindow.OnDismis
 		int topMargin = anchorRect.top;
 		int bottomMargin = screenHeight - anchorRect.bottom;
 		
-		// A tie puts the popup below. With the rect above on a 1920-high screen, topMargin is 540
-		// and bottomMargin is 1460, so the popup goes below.
+		// A tie puts the popup below. With the rect above on a 1920-high screen, topMargin is 500
+		// and bottomMargin is 1340, so the popup goes below.
 		if (topMargin > bottomMargin)
 			onTop = true;
 		
@@ -315,9 +314,9 @@ public class ActionPopup extends BasePopupWindow implements PopupWindow.OnDismis
 				location[1] - btnAnchor.getMeasuredWidth());					
 		
 		applyAnimation (screenWidth, anchorRect.centerX(), onTop);
-		// The top edge always goes to anchorRect.bottom, whatever onTop is; onTop affects only the
-		// scroller height and the animation.
-		int yPos = anchorRect.bottom;		
+		// Above the anchor the popup ends at its top edge, no higher than the screen's top; below
+		// it, it starts at its bottom edge.
+		int yPos = onTop ? Math.max(anchorRect.top - rootHeight, 0) : anchorRect.bottom;		
 		// Show the popup.
 		popupWindow.showAtLocation(btnAnchor, Gravity.NO_GRAVITY, xPos, yPos);		
 	}

@@ -133,6 +133,10 @@ public class DrawingView extends View implements View.OnTouchListener {
 	
 	        paths.add(currentPath);
 	        pathColors.put(currentPath, MainActivity.selectedColor);
+	        // a new stroke ends the strokes that redo could bring back
+	        redoPaths.clear();
+	        if(listener.redoVisible)
+	        	listener.hideRedoButton();
 	
 	        if(!listener.undoVisible)
 	        	listener.showUndoButton();

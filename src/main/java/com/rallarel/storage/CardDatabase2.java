@@ -115,6 +115,8 @@ public class CardDatabase2 extends SQLiteOpenHelper
 				c.close();
 				design = loaded;
 			}
+			else if(c!=null)
+				c.close();
 		}
 		catch(Exception e)
 		{}

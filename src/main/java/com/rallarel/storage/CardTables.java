@@ -1,8 +1,8 @@
 /*
  * Holds the table definitions for the card database: a cards table with thumbnail, background
  * image and quotes, and a stickers table with stickers text. Both tables are keyed by an integer
- * _rowid and carry a text _cardid. upgradeTables drops the cards table before recreating the
- * tables, so saved card rows are lost.
+ * _rowid and carry a text _cardid. upgradeTables drops both tables before recreating them, so
+ * saved card rows are lost.
  */
 package com.rallarel.storage;
 
@@ -27,8 +27,9 @@ public class CardTables {
 	// Recreate tables on upgrade.
 	public static void upgradeTables (SQLiteDatabase db, int oldVersion, int newVersion)
 	{
-		// Drop the cards table and create the tables again.
+		// Drop both tables and create them again.
 		db.execSQL ("DROP TABLE IF EXISTS user_saved_cards_tbl");
+		db.execSQL ("DROP TABLE IF EXISTS user_saved_stickers_tbl");
 		createTables (db);
 	}
 

@@ -86,7 +86,7 @@ public class FontPickerFragment extends Fragment {
     public void setMenuVisibility(final boolean visible) {
         if (visible) {
             try {
-                String path = prefs.getString("RALLAREL_PREFERENCES", null);
+                String path = prefs.getString(ArgKeys.SAVED_FONT_PATH, null);
                 if (path != null) {
                     adapter.setSelectedPosition(-1);
                     for (int i = 0; i < fontNames.length; i++) {

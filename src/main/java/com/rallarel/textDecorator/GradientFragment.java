@@ -99,6 +99,7 @@ public class GradientFragment extends Fragment {
                 activity.applyTextShader((LinearGradient) shader);
             }
         });
+        sampleItems.clear();
         for (int i = 0; i <=9; i++) {
             sampleItems.add("Sample");
         }

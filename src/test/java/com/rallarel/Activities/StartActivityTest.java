@@ -54,7 +54,7 @@ public class StartActivityTest {
         assertEquals(6, ((ViewPager) help.findViewById(R.id.pager)).getAdapter().getCount());
         start.findViewById(R.id.ll_more).performClick();
         MoreApps more = (MoreApps) EditorRobot.follow(start);
-        assertEquals(24, ((GridView) more.findViewById(R.id.moreAppsGrid)).getAdapter().getCount());
+        assertEquals(25, ((GridView) more.findViewById(R.id.moreAppsGrid)).getAdapter().getCount());
     }
 
     /** Back asks before leaving; its OK leaves through More apps. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.SpannableString;
 
@@ -203,5 +204,9 @@ public class StorageTest {
         cards.removeCardFromCache(11);
         assertEquals(1, list.size());
         assertEquals(1, cards.getCards(true).size());
+
+        // a new schema version builds both tables again
+        new CardDbHelper(context).onUpgrade(raw, 1, 2);
+        assertEquals(0, DatabaseUtils.queryNumEntries(raw, "user_saved_stickers_tbl"));
     }
 }

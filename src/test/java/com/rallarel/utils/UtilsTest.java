@@ -96,6 +96,9 @@ public class UtilsTest {
         Bundle result = shadowOf(screen).getResultIntent().getExtras();
         assertEquals("Hello", result.getString(ArgKeys.TEXT));
         assertEquals(Color.RED, result.getInt(ArgKeys.TEXT_COLOR));
+        // a nearly transparent colour opens the screen too
+        intent.putExtra(ArgKeys.TEXT_COLOR, 0x0A112233);
+        Robolectric.buildActivity(TextDecoratorActivity.class, intent).setup();
     }
 
     /** The colour picker reads the colour and text index under the keys the editor writes. */

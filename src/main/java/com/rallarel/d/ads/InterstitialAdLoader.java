@@ -1,6 +1,8 @@
 package com.rallarel.d.ads;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdListener;
@@ -14,6 +16,7 @@ public class InterstitialAdLoader {
 	public InterstitialAd interstitial;
 	private AdRequest adRequest;
 	public static int clickCount = 0;
+	private static final long RETRY_DELAY_MS = 60000;
 	private Activity activity=null;
 	private boolean showAfterClose=false;
 	public InterstitialAdLoader(Activity activity){
@@ -74,10 +77,16 @@ public class InterstitialAdLoader {
 				try {
 						if (MainActivity.debugMode)
 							Log.i("Info : ", "AdmobAdInterstitialr-> onAdFailedToLoad(int errorCode) ,errorCode: " + errorCode);
-						if(MainActivity.adHolder==null){
-							MainActivity.adHolder=new AdGate(activity);	
-						}
-						MainActivity.adHolder.requestAd(showAfterClose);
+						// ask again after a pause, not at once: with no ad to give, each request fails at once
+						new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+							@Override
+							public void run() {
+								if(MainActivity.adHolder==null){
+									MainActivity.adHolder=new AdGate(activity);	
+								}
+								MainActivity.adHolder.requestAd(showAfterClose);
+							}
+						}, RETRY_DELAY_MS);
 				} catch (Exception e) {
 					if(MainActivity.debugMode) e.printStackTrace();
 				}

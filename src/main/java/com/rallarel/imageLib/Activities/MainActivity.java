@@ -500,12 +500,12 @@ public class MainActivity extends BaseCropActivity
                     } catch (IOException e) {
                         Log.d("TAG", "Error accessing file: " + e.getMessage());
                     }
-
-                    surfaceView.setVisibility(View.GONE);
-                    buttonObjects.setEnabled(true);
                 } catch (Exception e) {
                     if (debugMode)
                         e.printStackTrace();
+                } finally {
+                    surfaceView.setVisibility(View.GONE);
+                    buttonObjects.setEnabled(true);
                 }
 
             }
@@ -1300,13 +1300,13 @@ public class MainActivity extends BaseCropActivity
 
             switch (orientation1) {
                 case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
-                    currentBitmap = flipBitmap(cameraBitmap, true, false);
+                    currentBitmap = flipBitmap(currentBitmap, true, false);
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     currentBitmap = rotateBitmap(currentBitmap, 180);
                     break;
                 case ExifInterface.ORIENTATION_FLIP_VERTICAL:
-                    currentBitmap = flipBitmap(cameraBitmap, false, true);
+                    currentBitmap = flipBitmap(currentBitmap, false, true);
                     break;
                 case ExifInterface.ORIENTATION_TRANSPOSE:
                 case ExifInterface.ORIENTATION_ROTATE_90:
@@ -1619,6 +1619,8 @@ public class MainActivity extends BaseCropActivity
                     sendBroadcast(mediaScanIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // nothing was written, so no caller opens or shares this path
+                    savedImagePath = null;
                 }
 
                 Thread.sleep(1000);
@@ -1960,7 +1962,7 @@ public class MainActivity extends BaseCropActivity
 
                 } else {
                     Bitmap b = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-                    Bitmap ratioBitmap = null;
+                    Bitmap ratioBitmap = b;
                     if ( type.equals("1:1") )
                         ratioBitmap = BitmapUtils.cropToRatio(b, 1, 1);
                     else if ( type.equals("16:9") )
@@ -2233,7 +2235,7 @@ public class MainActivity extends BaseCropActivity
 			}
 		}
 		// Prefer the system documents picker as the main entry of the chooser
-		Intent mainIntent = intents.get(intents.size() - 1);
+		Intent mainIntent = intents.isEmpty() ? new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI) : intents.get(intents.size() - 1);
 		for (Intent intent : intents) {
 			if (intent.getComponent() != null
 					&& intent.getComponent().getClassName().equals("com.android.documentsui.DocumentsActivity")) {
@@ -2861,7 +2863,7 @@ public class MainActivity extends BaseCropActivity
 
         }
         try {
-            for (int i = 0; i < canvasLayout.getChildCount(); i++) {
+            for (int i = canvasLayout.getChildCount() - 1; i >= 0; i--) {
                 View view = canvasLayout.getChildAt(i);
                 if (view != null && view instanceof com.rallarel.imageLib.customTextView.CustomTextView) {
                     canvasLayout.removeView(view);

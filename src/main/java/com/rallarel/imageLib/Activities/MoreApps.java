@@ -93,12 +93,12 @@ public class MoreApps extends AppCompatActivity
 
         private LayoutInflater inflater;
         private Context context;
-        private Bitmap [] icons = new Bitmap [24];
+        private Bitmap [] icons = new Bitmap [25];
 
         AppAdapter(Context c) {
             context = c;
             inflater = LayoutInflater.from(context);
-            for (int i=0;i<24;i++) {
+            for (int i=0;i<25;i++) {
                 if(i==0)
 
                     icons[i] = BitmapFactory.decodeResource(context.getResources(), DrawableIds.baby_shower);

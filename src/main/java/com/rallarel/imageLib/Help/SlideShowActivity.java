@@ -25,6 +25,7 @@ public class SlideShowActivity extends AppCompatActivity {
             DrawableIds.a4, DrawableIds.a5, DrawableIds.a6};
 
     private ArrayList<Integer> slideList = new ArrayList<Integer>();
+    private Timer swipeTimer;
 
     private void setupSlider() {
         for (int i = 0; i < slideImages.length; i++) {
@@ -48,7 +49,7 @@ public class SlideShowActivity extends AppCompatActivity {
                 viewPager.setCurrentItem(currentPage++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             public void run() {
                 handler.post(runnable);
@@ -85,5 +86,12 @@ public class SlideShowActivity extends AppCompatActivity {
         setupSlider();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // the timer's thread would go on turning the pages of this closed screen
+        swipeTimer.cancel();
+        super.onDestroy();
     }
 }

@@ -81,6 +81,7 @@ public class LayerListAdapter extends DragItemAdapter<Pair<Long, View>, LayerLis
                 } else {
                     //keep only if you want a background pattern
                     if (((AutofitTextRel) view).getTextInfo().getBgDrawable().equals("0")) {
+                        holder.thumbnail.setImageBitmap(null);
                         holder.thumbnail.setAlpha((float) 1);
                     } else {
                         Bitmap decodedByte = DimensionUtils.createTiledBitmap(activity, activity.getResources().getIdentifier(((AutofitTextRel) view).getTextInfo().getBgDrawable(), "drawable", activity.getPackageName()),

@@ -25,7 +25,7 @@ public class ScaledBitmapLoader {
         int inSampleSize = 1;
         int measuredWidth = width;
         int measuredHeight = height;
-        while (measuredWidth >= desiredWidth || measuredHeight >= desiredHeight) {
+        while (measuredWidth / 2 >= desiredWidth || measuredHeight / 2 >= desiredHeight) {
             measuredWidth /= 2;
             measuredHeight /= 2;
             inSampleSize *= 2;

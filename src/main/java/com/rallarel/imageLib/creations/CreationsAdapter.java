@@ -45,7 +45,7 @@ public class CreationsAdapter extends SelectableAdapter<CreationsAdapter.ViewHol
         this.listener = listener;
         this.items = items;
         this.indices = indices;
-
+        this.useIndexMapping = useIndexMapping;
     }
 
     public String getItem(int position) {

@@ -98,7 +98,6 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                     holder.imageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableIds.app_icon));
-                    return;
                 }
 
                 try {

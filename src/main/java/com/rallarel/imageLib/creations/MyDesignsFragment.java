@@ -139,14 +139,14 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
 
 
     public class LoadDesignsTask extends AsyncTask<String, Void, String> {
+        // read in the background, handed to the grid on the UI thread
+        private ArrayList<CardDesign> loaded = new ArrayList<CardDesign>();
 
         @Override
         protected String doInBackground(String... params) {
             try {
-                designs.clear();
-
                 CardDatabase2 db = CardDatabase2.getInstance(activity);
-                designs = db.loadAllDesigns("USER");
+                loaded = db.loadAllDesigns("USER");
                 db.close();
             } catch (NullPointerException nullPointerException) {
             }
@@ -156,6 +156,7 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
 
         @Override
         protected void onPostExecute(String result) {
+            designs = loaded;
 
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);

@@ -164,7 +164,7 @@ public class CropActivity extends AppCompatActivity {
 
 	/**
 	 * With no cursor the URI path is used as is, as for file URIs. Otherwise the path is the
-	 * "_data" column of the first row.
+	 * "_data" column of the first row, or null when there is no such column or row.
 	 */
 	private String getRealPath(Uri uri) {
 		String path = null;
@@ -172,10 +172,9 @@ public class CropActivity extends AppCompatActivity {
 		if (cursor == null) {
 			path = uri.getPath();
 		} else {
-			cursor.moveToFirst();
-
 			int index = cursor.getColumnIndex("_data");
-			path = cursor.getString(index);
+			if (cursor.moveToFirst() && index >= 0)
+				path = cursor.getString(index);
 
 			cursor.close();
 		}
@@ -246,8 +245,13 @@ public class CropActivity extends AppCompatActivity {
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
 			tmp = BitmapFactory.decodeStream(new FileInputStream(imagePath), null, options);
+			if (tmp == null) {
+				// not an image the decoder can read: the load task shows the format message
+				return null;
+			}
 
 			Matrix matrix = new Matrix();
+			matrix.postRotate(rotation);
 
 			Bitmap bitmap = Bitmap.createBitmap(tmp, 0, 0, tmp.getWidth(), tmp.getHeight(),
 					matrix, false);
@@ -412,6 +416,7 @@ public class CropActivity extends AppCompatActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == android.R.id.home) {
 			showMessageDialog(getString(StringResources.pic_exit_txt), 2);
+			return true;
 		} else if (item.getItemId() == ViewIds.action_done) {
 			new CropSaveTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 

@@ -704,7 +704,7 @@ public class ImageEditor extends AppCompatActivity
 			}
 		}
 
-		Intent galleryIntent = cameraIntents.get(cameraIntents.size() - 1);
+		Intent galleryIntent = cameraIntents.isEmpty() ? new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI) : cameraIntents.get(cameraIntents.size() - 1);
 		for (Intent intent : cameraIntents) {
 			if (intent.getComponent() != null
 					&& intent
@@ -768,6 +768,7 @@ public class ImageEditor extends AppCompatActivity
 							null, options);
 
 					Matrix matrix = new Matrix();
+					matrix.postRotate(rotation);
 
 					Bitmap rotatedBitmap = Bitmap.createBitmap(
 							scaledBitmap,
@@ -862,6 +863,9 @@ public class ImageEditor extends AppCompatActivity
 					rotationDegrees = readRotation(imagePath);
 					computeTargetSize(imagePath, maxSize);
 					currentBitmap = loadScaledBitmap(imagePath, rotationDegrees);
+					// show the original: the picture shown may be the one recycled below
+					canvasLayout.removeView(currentTouchView);
+					addImageView(currentBitmap, true);
 					Toast.makeText(getApplicationContext(),
 							"Your original image is back !!!",
 							Toast.LENGTH_SHORT).show();

@@ -256,7 +256,7 @@ public class ShapeCropActivity extends AppCompatActivity
         }
 
         // determine the main intent to add additional intents
-        Intent mainIntent = cameraIntents.get(cameraIntents.size() - 1);
+        Intent mainIntent = cameraIntents.isEmpty() ? new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI) : cameraIntents.get(cameraIntents.size() - 1);
         for (Intent intent : cameraIntents) {
             if (intent.getComponent() != null
                     && intent.getComponent().getClassName().equals("com.android.documentsui.DocumentsActivity")) {
@@ -641,7 +641,7 @@ public class ShapeCropActivity extends AppCompatActivity
 
             if (sourcePath != null) {
 
-                readExifRotation(sourcePath);
+                rotation = readExifRotation(sourcePath);
                 setCropSize(sourcePath);
                 sourceBitmap = decodeScaledBitmap();
 
@@ -694,6 +694,7 @@ public class ShapeCropActivity extends AppCompatActivity
                     FileInputStream input = new FileInputStream(sourcePath);
                     Bitmap sampledSrcBitmap = BitmapFactory.decodeStream(input, null, options);
                     Matrix m = new Matrix();
+                    m.postRotate(rotation);
 
                     return Bitmap.createBitmap(sampledSrcBitmap, 0, 0, sampledSrcBitmap.getWidth(),
                             sampledSrcBitmap.getHeight(), m, false);
@@ -931,8 +932,8 @@ public class ShapeCropActivity extends AppCompatActivity
             } else if (id == ViewIds.pic_crop_btn) {
 
                 boolean isPremium = MainActivity.adsDisabled;
-                File originalFile = new File(imagePath);
-                if (originalFile.exists()) {
+                File originalFile = imagePath == null ? null : new File(imagePath);
+                if (originalFile != null && originalFile.exists()) {
                     Uri imageUri = Uri.fromFile(originalFile);
                     Intent in = new Intent(ShapeCropActivity.this, CropActivity.class);
                     in.setData(imageUri);
@@ -1032,6 +1033,7 @@ public class ShapeCropActivity extends AppCompatActivity
         int id = item.getItemId();
         if (id == android.R.id.home) {
             showConfirmDialog(getString(StringResources.pic_exit_txt), 2);
+            return true;
         } else if (id == ViewIds.action_done) {
             saveCroppedImage();
             overridePendingTransition(AnimResources.fadein, AnimResources.zoomout_activity);

@@ -105,6 +105,8 @@ public class ImageCategoryAdapter extends RecyclerView.Adapter<ImageCategoryAdap
                 strImage = "cards" + File.separator + folderName + File.separator + name;
             } else if (categoryCode == 98) {
                 strImage = "stamps" + File.separator + folderName + File.separator + name;
+            } else if (categoryCode == 97) {
+                strImage = "stickers" + File.separator + name;
             }
             RequestOptions  imageOptions = new RequestOptions();
             imageOptions = imageOptions.centerCrop().override(width, height);

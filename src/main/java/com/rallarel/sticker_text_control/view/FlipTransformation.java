@@ -21,7 +21,7 @@ public class FlipTransformation extends BitmapTransformation {
         Matrix matrix = new Matrix();
 
         if (!flipHorizontal) {
-            return null;
+            return source;
         }
         matrix.preScale(-1, 1);
 

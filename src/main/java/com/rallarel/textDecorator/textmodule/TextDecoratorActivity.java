@@ -326,7 +326,7 @@ public class TextDecoratorActivity extends AppCompatActivity implements
 	private void applyColor(int finalColor, int type) {
 		if (type == 1) {
 			textColor = finalColor;
-			colorHex = Integer.toHexString(finalColor);
+			colorHex = String.format("%08x", finalColor);
 			editText.setTextColor(Color.parseColor("#"
 					+ colorHex));
 		} else if (type == 2) {
@@ -373,6 +373,7 @@ public class TextDecoratorActivity extends AppCompatActivity implements
 		// handle arrow click here
 		if (item.getItemId() == android.R.id.home) {
 			showExitConfirmDialog();
+			return true;
 		}
 
 		else if (item.getItemId() == ViewIds.action_done) {

@@ -96,6 +96,12 @@ public class CanvasToolsTest {
         click(editor, R.id.redoButton);
         assertEquals(2, paper.paths.size());
         assertEquals(chosen, render(paper).getPixel(paper.getWidth() / 2, 120));
+        // a stroke drawn after an undo leaves nothing to redo
+        click(editor, R.id.undoButton);
+        stroke(paper, 200);
+        click(editor, R.id.redoButton);
+        assertEquals(2, paper.paths.size());
+        assertEquals(0, Color.alpha(render(paper).getPixel(paper.getWidth() / 2, 120)));
     }
 
     /** A finger drawn across the view at the height. */

@@ -9,6 +9,7 @@ import static com.rallarel.EditorRobot.photo;
 import static com.rallarel.EditorRobot.render;
 import static com.rallarel.EditorRobot.returnResult;
 import static com.rallarel.EditorRobot.tap;
+import static com.rallarel.EditorRobot.turnedPhoto;
 import static com.rallarel.EditorRobot.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -21,12 +22,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +41,7 @@ import com.rallarel.singletouch.view.StickerView;
 import com.rallarel.sticker_text_control.view.ResizableStickerView;
 import com.woxthebox.draglistview.DragListView;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -90,6 +94,17 @@ public class PictureLayersTest {
         assertEquals(Color.BLUE, layer.getPixel(layer.getWidth() / 2, layer.getHeight() / 2));
     }
 
+    /** No gallery app on the device: the system's chooser still opens for a picture. */
+    @Test
+    public void withoutAGalleryAppTheChooserStillOpens() throws Exception {
+        MainActivity editor = openEditor();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(editor, R.id.buttonSetBackground);
+        Intent chooser = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+    }
+
     /** A refused permission: the permissions dialog shows, and no picture is added. */
     @Test
     public void refusedPermissionAddsNothing() throws Exception {
@@ -115,8 +130,16 @@ public class PictureLayersTest {
         MainActivity editor = openEditor();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(editor, R.id.takePictureCameraButton);
-        ViewGroup items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tracks);
+        View choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ViewGroup items = choice.findViewById(R.id.tracks);
         assertEquals(1, items.getChildCount());
+        // the choice opens beside the camera button, not over it
+        ShadowLooper.idleMainLooper();
+        int[] button = new int[2];
+        editor.findViewById(R.id.takePictureCameraButton).getLocationOnScreen(button);
+        int top = ((WindowManager.LayoutParams) choice.getRootView().getLayoutParams()).y;
+        int buttonBottom = button[1] + editor.findViewById(R.id.takePictureCameraButton).getHeight();
+        assertTrue(top + choice.getRootView().getHeight() <= button[1] || top >= buttonBottom);
         items.getChildAt(0).performClick();
         assertTrue(shadowOf(editor.cameraHolder.camera).isPreviewing());
         assertEquals(View.VISIBLE, editor.surfaceView.getVisibility());
@@ -129,17 +152,23 @@ public class PictureLayersTest {
         assertEquals(View.GONE, editor.surfaceView.getVisibility());
     }
 
-    /** Shape crop: a photo cut by a shape mask comes back as a picture layer, clear outside the window. */
-    @Test
-    public void shapeCropBecomesAPictureLayer() throws Exception {
-        MainActivity editor = openEditor();
+    /** The shape crop screen, opened from the editor, with the photo picked from the gallery. */
+    private static ShapeCropActivity shapesWith(MainActivity editor, File photo) throws Exception {
         installGallery();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(editor, R.id.buttonImageEditor);
         ShapeCropActivity shapes = (ShapeCropActivity) follow(editor);
         click(shapes, R.id.gallery_btn);
         Intent chooser = shadowOf(shapes).getNextStartedActivityForResult().intent;
-        shadowOf(shapes).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(Color.RED, 200, 150))));
+        shadowOf(shapes).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        return shapes;
+    }
+
+    /** Shape crop: a photo cut by a shape mask comes back as a picture layer, clear outside the window. */
+    @Test
+    public void shapeCropBecomesAPictureLayer() throws Exception {
+        MainActivity editor = openEditor();
+        ShapeCropActivity shapes = shapesWith(editor, photo(Color.RED, 200, 150));
         click(shapes, R.id.shapes_btn);
         ViewGroup list = shapes.findViewById(R.id.categories_ll_layout);
         assertEquals(4, list.getChildCount());
@@ -154,6 +183,14 @@ public class PictureLayersTest {
         Bitmap cut = pictures.get(0).getOriginalBitmap();
         assertEquals(Color.RED, cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2));
         assertEquals(0, Color.alpha(cut.getPixel(1, 1)));
+    }
+
+    /** Shape crop: a photo the camera took turned stands upright behind the shapes. */
+    @Test
+    public void turnedPhotoIsUprightForTheShapes() throws Exception {
+        ShapeCropActivity shapes = shapesWith(openEditor(), turnedPhoto(Color.RED, 200, 150));
+        Bitmap behind = ((BitmapDrawable) shapes.findViewById(R.id.user_pic_container_fl).getBackground()).getBitmap();
+        assertTrue(behind.getHeight() > behind.getWidth());
     }
 
     /** The picture panel: opacity changes what the layer shows, duplicate copies it, an effect changes its pixels. */

@@ -1,6 +1,7 @@
 package com.rallarel.imageLib.editor;
 
 import static com.rallarel.EditorRobot.photo;
+import static com.rallarel.EditorRobot.turnedPhoto;
 import static com.rallarel.EditorRobot.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,6 +15,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.widget.ImageView;
+
+import androidx.core.content.FileProvider;
 
 import com.rallarel.goodmorning.R;
 
@@ -62,16 +65,32 @@ public class CropActivityTest {
         assertEquals(Color.RED, png.getPixel(png.getWidth() / 2, png.getHeight() / 2));
     }
 
-    /** A file that isn't an image: the screen says so and closes with no result. */
+    /** A photo the camera took turned: the crop view shows it upright. */
+    @Test
+    public void turnedPhotoIsShownUpright() throws Exception {
+        CropActivity crop = open(turnedPhoto(Color.RED, 300, 200));
+        assertEquals(200, crop.sampledBitmap.getWidth());
+        assertEquals(300, crop.sampledBitmap.getHeight());
+    }
+
+    /** A file that isn't an image, a broken PNG, or a Uri with no file path: the screen says so and closes with no result. */
     @Test
     public void notAnImageIsRefused() throws Exception {
         File notes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
         try (FileWriter out = new FileWriter(notes)) {
             out.write("good morning");
         }
-        CropActivity crop = open(notes);
-        assertTrue(crop.isFinishing());
-        assertEquals("Image Format not supported .", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, shadowOf(crop).getResultCode());
+        File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.png");
+        try (FileWriter out = new FileWriter(broken)) {
+            out.write("not a picture");
+        }
+        Uri shared = FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.rallarel.goodmorning.fileprovider", photo(Color.RED, 300, 200));
+        for (Uri refused : new Uri[] {Uri.fromFile(notes), Uri.fromFile(broken), shared}) {
+            ShadowToast.reset();
+            CropActivity crop = Robolectric.buildActivity(CropActivity.class, new Intent().setData(refused)).setup().get();
+            assertTrue(crop.isFinishing());
+            assertEquals("Image Format not supported .", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, shadowOf(crop).getResultCode());
+        }
     }
 }

@@ -45,6 +45,13 @@ public class LayerViewsTest {
         activity.setContentView(canvas, new RelativeLayout.LayoutParams(400, 600));
     }
 
+    /** A flip that is not horizontal hands the picture on as it is. */
+    @Test
+    public void flipWithoutHorizontalKeepsThePicture() {
+        Bitmap picture = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
+        assertTrue(FlipTransformation.flipBitmap(picture, false) == picture);
+    }
+
     private void layout() {
         canvas.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         canvas.layout(0, 0, 400, 600);
