@@ -43,14 +43,14 @@ public class CropActivityTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    private static CropActivity open(File file) {
-        return Robolectric.buildActivity(CropActivity.class, new Intent().setData(Uri.fromFile(file))).setup().visible().get();
+    private static CropActivity open(Uri data) {
+        return Robolectric.buildActivity(CropActivity.class, new Intent().setData(data)).setup().visible().get();
     }
 
     /** Crop by intent: the preview shows the crop, back asks first, and done returns the PNG's Uri. */
     @Test
     public void doneReturnsTheCroppedPng() throws Exception {
-        CropActivity crop = open(photo(Color.RED, 300, 200));
+        CropActivity crop = open(Uri.fromFile(photo(Color.RED, 300, 200)));
         shadowOf(crop).clickMenuItem(R.id.action_crop);
         assertNotNull(((ImageView) crop.findViewById(R.id.croppedImageView)).getDrawable());
         crop.onBackPressed();
@@ -68,7 +68,7 @@ public class CropActivityTest {
     /** A photo the camera took turned: the crop view shows it upright. */
     @Test
     public void turnedPhotoIsShownUpright() throws Exception {
-        CropActivity crop = open(turnedPhoto(Color.RED, 300, 200));
+        CropActivity crop = open(Uri.fromFile(turnedPhoto(Color.RED, 300, 200)));
         assertEquals(200, crop.sampledBitmap.getWidth());
         assertEquals(300, crop.sampledBitmap.getHeight());
     }
@@ -87,7 +87,7 @@ public class CropActivityTest {
         Uri shared = FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.rallarel.goodmorning.fileprovider", photo(Color.RED, 300, 200));
         for (Uri refused : new Uri[] {Uri.fromFile(notes), Uri.fromFile(broken), shared}) {
             ShadowToast.reset();
-            CropActivity crop = Robolectric.buildActivity(CropActivity.class, new Intent().setData(refused)).setup().get();
+            CropActivity crop = open(refused);
             assertTrue(crop.isFinishing());
             assertEquals("Image Format not supported .", ShadowToast.getTextOfLatestToast());
             assertEquals(0, shadowOf(crop).getResultCode());
