@@ -174,7 +174,7 @@ public class MainActivity extends BaseCropActivity
     public static int cameraRotation;
     public static String defaultOrientation = "portrait";
     public static int maxImageSize = 720;
-    public static int selectedColor = -65536;
+    public static int selectedColor = Color.RED;
     public static AdGate adHolder;
     public static Activity currentActivity;
     public static boolean debugMode = false;
@@ -194,35 +194,34 @@ public class MainActivity extends BaseCropActivity
     private LayerListFragment layerController;
     private FilterPresetManager filterHelper;
     private Bitmap sourceBitmap;
-    RelativeLayout bottomPanel;
+    RelativeLayout textControlsPanel;
     private FrameLayout layersContainer;
     public ArrayList filterThumbnails;
     public Bitmap croppedBitmap;
-    private SeekBar shadowSeekBar;
-    private RelativeLayout bottomPanel2;
+    private SeekBar shadowIntensitySeekBar;
+    private RelativeLayout stickerControlsPanel;
     private boolean hasUnsavedChanges = false;
     public Button buttonFrames;
     private LinearLayout textBarLayout;
-    SeekBar hueSeekBar;
     Integer selectedStickerIndex;
     public Button buttonObjects;
     private Animation hideAnimation;
     private SeekBar colorAlphaSeekBar;
-    private RelativeLayout bottomPanel3;
+    private RelativeLayout stickerRotationTab;
     public Button buttonSetBackground;
     private Animation showAnimation;
     private LinearLayout seekBarContainer;
     private LinearLayout colorOptionsPanel;
     public ImageView imageViewBackground;
     RelativeLayout bottomPanel4;
-    private RelativeLayout relativeLayoutSticker;
+    private RelativeLayout stickerEffectsTab;
     LinearLayout alignmentOptionsPanel;
     public CameraPreview cameraHolder;
     private String[] fontNames;
     LinearLayout fontsPanel;
-    private ColorSeekBar colorSeekBar;
+    private ColorSeekBar shadowColorSeekBar;
     private FontAdapter backgroundController;
-    private View colorTabIndicator;
+    private View stickerColorOpacityTab;
     ImageButton buttonUpFrames;
     private View cameraAnchorView;
     ImageButton buttonUpObjects;
@@ -236,7 +235,7 @@ public class MainActivity extends BaseCropActivity
     private TextView rotationTabText;
     private String lastSavedName;
     private Dialog dialog;
-    SeekBar rotationSeekBar;
+    SeekBar stickerScaleSeekBar;
     LinearLayout shadowPanel;
     private int textShadowColor;
     private ViewPager fontPager;
@@ -245,8 +244,8 @@ public class MainActivity extends BaseCropActivity
     private String sharePath;
     private ViewSlider animator;
     int bgAlpha;
-    SeekBar curveSeekBar;
-    public ScrollView canvasScrollView;
+    SeekBar textCurveSeekBar;
+    public ScrollView buttonsScrollView;
     public Button bottomToggleButton;
     public ListView listViewShare;
     float scaleFactor;
@@ -257,19 +256,18 @@ public class MainActivity extends BaseCropActivity
     SeekBar letterSpacingSeekBar;
     HashMap<Integer, Object> tagMap;
     public RelativeLayout canvasLayout;
-    SeekBar brightnessSeekBar;
+    SeekBar textRotateYSeekBar;
     private Gallery filterGallery;
-    SeekBar alphaSeekBar;
+    SeekBar shadowXSeekBar;
     private long lastClickTime;
     public TextView headerTextView;
-    SeekBar alphaSeekBar2;
     public SpotsDialog progressDialog;
-    SeekBar fontSizeSeekBar;
+    SeekBar stickerRotateXSeekBar;
     private int fontPick;
     private ArrayList<View> stickerViews;
-    SeekBar sizeSeekBar;
+    SeekBar textRotateXSeekBar;
     RelativeLayout layoutDev;
-    SeekBar stickerRotateSeekBar;
+    SeekBar stickerRotateZSeekBar;
     String fontFamily;
     private AlertDialog alertDialog;
     RelativeLayout textDesignerControlsContainer;
@@ -279,9 +277,9 @@ public class MainActivity extends BaseCropActivity
     private TextEditor textEditor;
     LinearLayout shaderPanel;
     private InterstitialAd interstitialAd;
-    private StylePagerAdapter fontManager;
+    private StylePagerAdapter shaderPagerAdapter;
     LinearLayout multiColorContainer;
-    private ScrollView canvasScroll;
+    private ScrollView canvasScrollView;
     private SeekBar bgAlphaSeekBar;
     float offsetX;
     private SharedPreferences.Editor prefsEditor;
@@ -296,19 +294,18 @@ public class MainActivity extends BaseCropActivity
     private int canvasWidth;
     private int shadowAngleX;
     private boolean surfaceViewVisible;
-    private RelativeLayout bottomPanelLayout;
+    private RelativeLayout transparentLayout;
     private SeekBar shadowBlurSeekBar;
-    private RelativeLayout bottomLayout;
+    private RelativeLayout canvasContainer;
     private String fontName;
     private SeekBar shadowOffsetSeekBar;
     DisplayMetrics displayMetrics;
     AutofitTextRel autofitText;
-    private ColorSeekBar colorSeekBarHue;
+    private ColorSeekBar textBackgroundColorSeekBar;
     String colorHex;
-    LinearLayout bottomToolbar;
-    private ColorSeekBar outlineColorSeekBar;
+    LinearLayout duplicateStickerButton;
     private Bitmap frameBitmap;
-    LinearLayout bottomToolbar2;
+    LinearLayout effectsImagesContainer;
     private ImageButton alignLeftButton;
     private ProgressBar loadingBar;
     String designName;
@@ -319,12 +316,12 @@ public class MainActivity extends BaseCropActivity
     private ImageButton alignRightButton;
     private HorizontalScrollView effectsScrollView;
     public ImageView imageView;
-    LinearLayout bottomBarLayout;
+    LinearLayout stickerAlignControls;
     private Button layersButton;
     LinearLayout fingerPaintPanel;
     public SurfaceView surfaceView = null;
     public boolean touchActive = false;
-    private boolean isPortrait = false;
+    private boolean offerAppSettings = false;
     private boolean layoutLocked = false;
     boolean isDesignLoaded = false;
     private int actionCode = 0;
@@ -482,7 +479,7 @@ public class MainActivity extends BaseCropActivity
 
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 
-                        scaledBitmap = (Bitmap) BitmapUtils.resizeBitmap(bitmap, 1280, 1280).get();
+                        scaledBitmap = BitmapUtils.resizeBitmap(bitmap, 1280, 1280).get();
 
                         outStream.close();
                         if (in != null) {
@@ -561,7 +558,7 @@ public class MainActivity extends BaseCropActivity
     private void hideButtonsPanel() {
         if (bottomToggleButton.getTag().equals("show")) {
             bottomToggleButton.setTag("hide");
-            animator.slideOut(canvasScrollView);
+            animator.slideOut(buttonsScrollView);
             animator.slideOut(bottomToggleButton);
         }
         bottomToggleButton.setVisibility(View.GONE);
@@ -583,11 +580,11 @@ public class MainActivity extends BaseCropActivity
     private void collapseFramesPanel() {
         buttonUpFrames.animate().setDuration(500).start();
         buttonUpFrames.setBackgroundResource(DrawableIds.layout_controller_up_btn);
-        bottomPanel2.startAnimation(hideAnimation);
+        stickerControlsPanel.startAnimation(hideAnimation);
         seekBarContainer.setVisibility(View.GONE);
-        bottomPanel2.requestLayout();
-        bottomPanel2.postInvalidate();
-        bottomPanel2.post(new Runnable() {
+        stickerControlsPanel.requestLayout();
+        stickerControlsPanel.postInvalidate();
+        stickerControlsPanel.post(new Runnable() {
             @Override
             public void run() {
                 stickerScrollView(borderView);
@@ -598,11 +595,11 @@ public class MainActivity extends BaseCropActivity
     private void collapseObjectsPanel() {
         buttonUpObjects.animate().setDuration(500).start();
         buttonUpObjects.setBackgroundResource(DrawableIds.layout_controller_up_btn);
-        bottomPanel.startAnimation(hideAnimation);
+        textControlsPanel.startAnimation(hideAnimation);
         textBarLayout.setVisibility(View.GONE);
-        bottomPanel.requestLayout();
-        bottomPanel.postInvalidate();
-        bottomPanel.post(new Runnable() {
+        textControlsPanel.requestLayout();
+        textControlsPanel.postInvalidate();
+        textControlsPanel.post(new Runnable() {
             @Override
             public void run() {
                 stickerScrollView(borderView);
@@ -654,9 +651,9 @@ public class MainActivity extends BaseCropActivity
         // Shader tabs
         textShadersTab = (TabLayout) findViewById(ViewIds.text_shaders_tab_tl);
         textShaderPager = (ViewPager) findViewById(ViewIds.text_shader_pager);
-        fontManager = new StylePagerAdapter(this, getSupportFragmentManager());
-        fontManager.notifyDataSetChanged();
-        textShaderPager.setAdapter(fontManager);
+        shaderPagerAdapter = new StylePagerAdapter(this, getSupportFragmentManager());
+        shaderPagerAdapter.notifyDataSetChanged();
+        textShaderPager.setAdapter(shaderPagerAdapter);
         textShaderPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -671,8 +668,8 @@ public class MainActivity extends BaseCropActivity
             public void onPageSelected(int i) {
             }
         });
-        for (int i = 0; i < fontManager.getCount(); i++) {
-            textShadersTab.addTab(textShadersTab.newTab().setText(fontManager.getPageTitle(i)));
+        for (int i = 0; i < shaderPagerAdapter.getCount(); i++) {
+            textShadersTab.addTab(textShadersTab.newTab().setText(shaderPagerAdapter.getPageTitle(i)));
         }
         textShadersTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -694,10 +691,10 @@ public class MainActivity extends BaseCropActivity
         // Canvas scroll view layout params
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-        canvasScroll.setLayoutParams(lp);
-        canvasScroll.setFillViewport(true);
-        canvasScroll.postInvalidate();
-        canvasScroll.requestLayout();
+        canvasScrollView.setLayoutParams(lp);
+        canvasScrollView.setFillViewport(true);
+        canvasScrollView.postInvalidate();
+        canvasScrollView.requestLayout();
 
         // Main ViewPager
         viewPager = (ViewPager) findViewById(ViewIds.text_design_view_pager);
@@ -706,7 +703,7 @@ public class MainActivity extends BaseCropActivity
     }
 
     private void bindViews() {
-        canvasScroll = (ScrollView) findViewById(ViewIds.main_scrollview);
+        canvasScrollView = (ScrollView) findViewById(ViewIds.main_scrollview);
         loadingBar = (ProgressBar) findViewById(ViewIds.progressbar);
         foregroundLayout = (FrameLayout) findViewById(ViewIds.frameLayoutForeground);
         imageView = (ImageView) findViewById(ViewIds.imageViewFrames);
@@ -714,7 +711,7 @@ public class MainActivity extends BaseCropActivity
         buttonObjects = (Button) findViewById(ViewIds.buttonObjects);
         buttonSetBackground = (Button) findViewById(ViewIds.buttonSetBackground);
         buttonGreetingsText = (Button) findViewById(ViewIds.buttonGreetingsText);
-        canvasScrollView = (ScrollView) findViewById(ViewIds.scrollViewButtons);
+        buttonsScrollView = (ScrollView) findViewById(ViewIds.scrollViewButtons);
         bottomToggleButton = (Button) findViewById(ViewIds.buttonHideAndShowScrollViewButtonsAnimation);
         canvasLayout = (RelativeLayout) findViewById(ViewIds.relativeLayoutTop);
         filterGallery = (Gallery) findViewById(ViewIds.galleryShare);
@@ -729,19 +726,19 @@ public class MainActivity extends BaseCropActivity
         if (getResources().getString(StringResources.is_frame).equalsIgnoreCase("yes")) {
             arrangeOnLoad = true;
             try {
-                bottomPanelLayout = (RelativeLayout) findViewById(ViewIds.relativeLayoutTransparent);
-                bottomPanelLayout.setOnClickListener(this);
-                bottomLayout = (RelativeLayout) findViewById(ViewIds.main_canvas_rl);
-                bottomLayout.setOnClickListener(this);
+                transparentLayout = (RelativeLayout) findViewById(ViewIds.relativeLayoutTransparent);
+                transparentLayout.setOnClickListener(this);
+                canvasContainer = (RelativeLayout) findViewById(ViewIds.main_canvas_rl);
+                canvasContainer.setOnClickListener(this);
             } catch (Exception ignored) {
             }
         } else {
             arrangeOnLoad = false;
             imageView.setOnClickListener(this);
-            bottomPanelLayout = (RelativeLayout) findViewById(ViewIds.relativeLayoutTransparent);
-            bottomPanelLayout.setOnClickListener(this);
-            bottomLayout = (RelativeLayout) findViewById(ViewIds.main_canvas_rl);
-            bottomLayout.setOnClickListener(this);
+            transparentLayout = (RelativeLayout) findViewById(ViewIds.relativeLayoutTransparent);
+            transparentLayout.setOnClickListener(this);
+            canvasContainer = (RelativeLayout) findViewById(ViewIds.main_canvas_rl);
+            canvasContainer.setOnClickListener(this);
         }
 
         toolbarButtonController = new ToolbarButtonController(this);
@@ -754,15 +751,14 @@ public class MainActivity extends BaseCropActivity
     }
 
     RelativeLayout topBar;
-    private View contentView;
-    private ImageButton actionButton;
+    private View stickerRotationPanel;
     private LinearLayout cropButtonContainer;
-    SeekBar blurSeekBar;
+    SeekBar textRotateZSeekBar;
     private SeekBar stickerHueSeekBar;
     private RelativeLayout hueControlsPanel;
     //adding viewpager
-    SeekBar spacingSeekBar;
-    private SeekBar brightnessSeekBar2;
+    SeekBar stickerRotateYSeekBar;
+    private SeekBar shadowYSeekBar;
     private int selectedIndex;
     int tabIndex;
 
@@ -807,50 +803,50 @@ public class MainActivity extends BaseCropActivity
         layersContainer = findViewById(ViewIds.layers_container);
 
 
-        bottomPanel = findViewById(ViewIds.text_controls_container_rl);
+        textControlsPanel = findViewById(ViewIds.text_controls_container_rl);
 
-        bottomPanel2 = findViewById(ViewIds.sticker_control_container);
+        stickerControlsPanel = findViewById(ViewIds.sticker_control_container);
 
         alignLeftButton = findViewById(ViewIds.align_text_left);
         alignLeftButton.setOnClickListener(this);
 
-        actionButton = findViewById(ViewIds.align_text_right);
-        actionButton.setOnClickListener(this);
+        alignRightButton = findViewById(ViewIds.align_text_right);
+        alignRightButton.setOnClickListener(this);
 
         alignCenterButton = findViewById(ViewIds.align_text_center);
         alignCenterButton.setOnClickListener(this);
 
         seekBarContainer = findViewById(ViewIds.seekbar_container);
-        alphaSeekBar2 = findViewById(ViewIds.sticker_alpha_seekbar);
+        stickerAlphaSeekBar = findViewById(ViewIds.sticker_alpha_seekbar);
         bgAlphaSeekBar = findViewById(ViewIds.text_background_color_opacity_seekbar);
 
 
-        shadowSeekBar = findViewById(ViewIds.text_intensity_seekbar);
-        alphaSeekBar = findViewById(ViewIds.x_angle_seekbar_shadow);
-        brightnessSeekBar2 = findViewById(ViewIds.y_angle_seekbar_shadow);
-        colorSeekBar = findViewById(ViewIds.shadow_color_seek_bar);
-        colorSeekBar.setOnSeekBarColorChangedListener(this);
+        shadowIntensitySeekBar = findViewById(ViewIds.text_intensity_seekbar);
+        shadowXSeekBar = findViewById(ViewIds.x_angle_seekbar_shadow);
+        shadowYSeekBar = findViewById(ViewIds.y_angle_seekbar_shadow);
+        shadowColorSeekBar = findViewById(ViewIds.shadow_color_seek_bar);
+        shadowColorSeekBar.setOnSeekBarColorChangedListener(this);
 
-        outlineColorSeekBar = findViewById(ViewIds.textColorSeekbar);
-        outlineColorSeekBar.setOnSeekBarColorChangedListener(this);
+        textColorSeekBar = findViewById(ViewIds.textColorSeekbar);
+        textColorSeekBar.setOnSeekBarColorChangedListener(this);
 
-        colorSeekBarHue = findViewById(ViewIds.text_color_bg_seek_bar);
-        colorSeekBarHue.setOnSeekBarColorChangedListener(this);
+        textBackgroundColorSeekBar = findViewById(ViewIds.text_color_bg_seek_bar);
+        textBackgroundColorSeekBar.setOnSeekBarColorChangedListener(this);
 
         stickerHueSeekBar = findViewById(ViewIds.sticker_hue_seekbar);
 
 
         // Assigning Seek Bar Listner.
-        alphaSeekBar2.setOnSeekBarChangeListener(this);
+        stickerAlphaSeekBar.setOnSeekBarChangeListener(this);
         bgAlphaSeekBar.setOnSeekBarChangeListener(this);
-        shadowSeekBar.setOnSeekBarChangeListener(this);
-        alphaSeekBar.setOnSeekBarChangeListener(this);
-        brightnessSeekBar2.setOnSeekBarChangeListener(this);
+        shadowIntensitySeekBar.setOnSeekBarChangeListener(this);
+        shadowXSeekBar.setOnSeekBarChangeListener(this);
+        shadowYSeekBar.setOnSeekBarChangeListener(this);
         stickerHueSeekBar.setOnSeekBarChangeListener(this);
-        bottomToolbar = findViewById(ViewIds.duplicate_sticker_ll);
-        bottomToolbar.setOnClickListener(this);
+        duplicateStickerButton = findViewById(ViewIds.duplicate_sticker_ll);
+        duplicateStickerButton.setOnClickListener(this);
 
-        shadowSeekBar.setProgress(0);
+        shadowIntensitySeekBar.setProgress(0);
         bgAlphaSeekBar.setProgress(0);
 
 
@@ -861,8 +857,8 @@ public class MainActivity extends BaseCropActivity
 
 
         //seekbar for opacity of the text
-        hueSeekBar = findViewById(ViewIds.text_color_alpha_seekbar);
-        hueSeekBar.setOnSeekBarChangeListener(this);
+        textAlphaSeekBar = findViewById(ViewIds.text_color_alpha_seekbar);
+        textAlphaSeekBar.setOnSeekBarChangeListener(this);
         hueControlsPanel = findViewById(ViewIds.sticker_hue_rl);
 
         // Add click listeners to prevent events from propagating
@@ -933,26 +929,26 @@ public class MainActivity extends BaseCropActivity
         backgroundController = new FontAdapter(this, fontNames);
 
 
-        colorTabIndicator = (RelativeLayout) findViewById(ViewIds.sticker_color_opacity);
+        stickerColorOpacityTab = (RelativeLayout) findViewById(ViewIds.sticker_color_opacity);
 
 
-        bottomPanel3 = findViewById(ViewIds.sticker_rotation_header_rl);
+        stickerRotationTab = findViewById(ViewIds.sticker_rotation_header_rl);
         colorOptionsPanel = findViewById(ViewIds.sticker_color_opacity_ll);
         cropButtonContainer = findViewById(ViewIds.crop_btn_ll);
-        contentView = (LinearLayout) findViewById(ViewIds.sticker_rotation_ll);
-        relativeLayoutSticker = findViewById(ViewIds.sticker_effects_rl);
+        stickerRotationPanel = (LinearLayout) findViewById(ViewIds.sticker_rotation_ll);
+        stickerEffectsTab = findViewById(ViewIds.sticker_effects_rl);
 
         effectsScrollView = findViewById(ViewIds.sticker_effect_layout_hscroll);
 
 
-        bottomToolbar2 = findViewById(ViewIds.effects_images_container_ll);
-        bottomBarLayout = findViewById(ViewIds.show_align_control_sticker);
+        effectsImagesContainer = findViewById(ViewIds.effects_images_container_ll);
+        stickerAlignControls = findViewById(ViewIds.show_align_control_sticker);
 
-        colorTabIndicator.setOnClickListener(this);
+        stickerColorOpacityTab.setOnClickListener(this);
 
         cropButtonContainer.setOnClickListener(this);
-        relativeLayoutSticker.setOnClickListener(this);
-        bottomPanel3.setOnClickListener(this);
+        stickerEffectsTab.setOnClickListener(this);
+        stickerRotationTab.setOnClickListener(this);
 
 
         colorTabText = findViewById(ViewIds.sticker_color_opacity_tv);
@@ -963,35 +959,35 @@ public class MainActivity extends BaseCropActivity
         layerController.setViews(canvasLayout, layersContainer, layersButton);
         showLayerFragment(layerController);
 
-        fontSizeSeekBar = findViewById(ViewIds.sticker_rotate_seekbar_vertical);
-        spacingSeekBar = findViewById(ViewIds.sticker_rotate_seekbar_horizontal);
-        stickerRotateSeekBar = findViewById(ViewIds.sticker_rotate_seekbar);
-        rotationSeekBar = findViewById(ViewIds.sticker_compress_seekbar);
-        sizeSeekBar = findViewById(ViewIds.text_rotate_vertical_seekbar);
-        brightnessSeekBar = findViewById(ViewIds.text_rotate_horizontal_seekbar);
-        blurSeekBar = findViewById(ViewIds.text_curve_bend_seekbar);
-        curveSeekBar = findViewById(ViewIds.text_curve_bend_seekbar1);
+        stickerRotateXSeekBar = findViewById(ViewIds.sticker_rotate_seekbar_vertical);
+        stickerRotateYSeekBar = findViewById(ViewIds.sticker_rotate_seekbar_horizontal);
+        stickerRotateZSeekBar = findViewById(ViewIds.sticker_rotate_seekbar);
+        stickerScaleSeekBar = findViewById(ViewIds.sticker_compress_seekbar);
+        textRotateXSeekBar = findViewById(ViewIds.text_rotate_vertical_seekbar);
+        textRotateYSeekBar = findViewById(ViewIds.text_rotate_horizontal_seekbar);
+        textRotateZSeekBar = findViewById(ViewIds.text_curve_bend_seekbar);
+        textCurveSeekBar = findViewById(ViewIds.text_curve_bend_seekbar1);
 
-        fontSizeSeekBar.setOnSeekBarChangeListener(this);
-        spacingSeekBar.setOnSeekBarChangeListener(this);
-        stickerRotateSeekBar.setOnSeekBarChangeListener(this);
-        rotationSeekBar.setOnSeekBarChangeListener(this);
+        stickerRotateXSeekBar.setOnSeekBarChangeListener(this);
+        stickerRotateYSeekBar.setOnSeekBarChangeListener(this);
+        stickerRotateZSeekBar.setOnSeekBarChangeListener(this);
+        stickerScaleSeekBar.setOnSeekBarChangeListener(this);
 
-        fontSizeSeekBar.setProgress(45);
-        spacingSeekBar.setProgress(45);
-        stickerRotateSeekBar.setProgress(180);
-        rotationSeekBar.setProgress(10);
+        stickerRotateXSeekBar.setProgress(45);
+        stickerRotateYSeekBar.setProgress(45);
+        stickerRotateZSeekBar.setProgress(180);
+        stickerScaleSeekBar.setProgress(10);
 
 
-        sizeSeekBar.setOnSeekBarChangeListener(this);
-        brightnessSeekBar.setOnSeekBarChangeListener(this);
-        blurSeekBar.setOnSeekBarChangeListener(this);
-        curveSeekBar.setOnSeekBarChangeListener(this);
+        textRotateXSeekBar.setOnSeekBarChangeListener(this);
+        textRotateYSeekBar.setOnSeekBarChangeListener(this);
+        textRotateZSeekBar.setOnSeekBarChangeListener(this);
+        textCurveSeekBar.setOnSeekBarChangeListener(this);
 
-        sizeSeekBar.setProgress(45);
-        brightnessSeekBar.setProgress(45);
-        blurSeekBar.setProgress(180);
-        curveSeekBar.setProgress(250);
+        textRotateXSeekBar.setProgress(45);
+        textRotateYSeekBar.setProgress(45);
+        textRotateZSeekBar.setProgress(180);
+        textCurveSeekBar.setProgress(250);
 
 
         handler = new Handler();
@@ -999,7 +995,7 @@ public class MainActivity extends BaseCropActivity
             @Override
             public void run() {
 
-                if (canvasScroll != null && borderView != null) {
+                if (canvasScrollView != null && borderView != null) {
 
 
                     stickerRemoveScrollViewPosition(borderView);
@@ -1047,16 +1043,16 @@ public class MainActivity extends BaseCropActivity
 
 
         adjustScrollViewPosition();
-        if (bottomPanel.getVisibility() == android.view.View.VISIBLE) {
-            bottomPanel.startAnimation(hideAnimation);
-            bottomPanel.setVisibility(android.view.View.GONE);
+        if (textControlsPanel.getVisibility() == android.view.View.VISIBLE) {
+            textControlsPanel.startAnimation(hideAnimation);
+            textControlsPanel.setVisibility(android.view.View.GONE);
         }
 
 
         showToggleButton();
-        if (bottomPanel2.getVisibility() == android.view.View.VISIBLE) {
-            bottomPanel2.startAnimation(hideAnimation);
-            bottomPanel2.setVisibility(android.view.View.GONE);
+        if (stickerControlsPanel.getVisibility() == android.view.View.VISIBLE) {
+            stickerControlsPanel.startAnimation(hideAnimation);
+            stickerControlsPanel.setVisibility(android.view.View.GONE);
         }
 
         hideAllBorders();
@@ -1065,7 +1061,7 @@ public class MainActivity extends BaseCropActivity
 
 
     //save and share
-    private void sharePicture() {
+    private void previewPicture() {
 
         try {
 
@@ -1075,7 +1071,7 @@ public class MainActivity extends BaseCropActivity
             if (android.os.Build.VERSION.SDK_INT >= 23) {
 
                 if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                    isPortrait = true;
+                    offerAppSettings = true;
                     showPermissionDialog(15);
                     return;
 
@@ -1252,26 +1248,26 @@ public class MainActivity extends BaseCropActivity
         try {
 
             final int[] xy = new int[2];
-            canvasScroll.getLocationOnScreen(xy);
+            canvasScrollView.getLocationOnScreen(xy);
             final float yPos = xy[1];
             final float startAnimationAt = DimensionUtils.dpToPx(MainActivity.this,  0);
             if (yPos != startAnimationAt) {
 
-                canvasScroll.setY(scaleFactor - DimensionUtils.dpToPx(MainActivity.this,  0));
+                canvasScrollView.setY(scaleFactor - DimensionUtils.dpToPx(MainActivity.this,  0));
             }
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-            canvasScroll.setLayoutParams(params);
-            canvasScroll.postInvalidate();
-            canvasScroll.requestLayout();
+            canvasScrollView.setLayoutParams(params);
+            canvasScrollView.postInvalidate();
+            canvasScrollView.requestLayout();
 
-            canvasScroll.post(new Runnable() {
+            canvasScrollView.post(new Runnable() {
                 @Override
                 public void run() {
                     if (yPos != startAnimationAt) {
-                        canvasScroll.setY(scaleFactor - DimensionUtils.dpToPx(MainActivity.this, 0));
+                        canvasScrollView.setY(scaleFactor - DimensionUtils.dpToPx(MainActivity.this, 0));
                     }
 
                 }
@@ -1332,7 +1328,7 @@ public class MainActivity extends BaseCropActivity
         try {
             SharedPreferences prefs = getSharedPreferences("WISH_GREETING_CARD_PREF", 0);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putBoolean("IS_APPLICATION_UPDATE_AVAILABLE", false);
+            editor.putBoolean(PREF_APP_UPDATE_AVAILABLE, false);
             editor.apply();
         } catch (Exception e) {
             if (debugMode) {
@@ -1922,7 +1918,7 @@ public class MainActivity extends BaseCropActivity
                 BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
                 boundsOptions.inJustDecodeBounds = true;
                 BitmapFactory.decodeResource(getResources(), id, boundsOptions);
-                Bitmap sciretBitmap;
+                Bitmap backgroundBitmap;
                 BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
                 final int inWidth = boundsOptions.outWidth;
                 final int inHeight = boundsOptions.outHeight;
@@ -1931,9 +1927,9 @@ public class MainActivity extends BaseCropActivity
 
                 bitmapOptions.inSampleSize = DimensionUtils.calculateInSampleSize(inWidth, inHeight, nw >= nh ? nh : nw);
                 boundsOptions.inJustDecodeBounds = false;
-                sciretBitmap = BitmapFactory.decodeResource(getResources(), id, bitmapOptions);
+                backgroundBitmap = BitmapFactory.decodeResource(getResources(), id, bitmapOptions);
 
-                applyBackground(type, extension, sciretBitmap, flag);
+                applyBackground(type, extension, backgroundBitmap, flag);
             } else if ( extension.equals("Texture") ) {
                 this.drawableName = resourceName;
                 this.sourceImagePath = EMPTY_STRING;
@@ -1999,14 +1995,7 @@ public class MainActivity extends BaseCropActivity
                     if ( new File(getFilesDir(), "/thumbs").exists() ) {
                         File file = new File(this.sourceImagePath);
                         if ( file.exists() ) {
-                            try {
-                                if ( false ) {
-                                    throw (IOException) null;
-                                }
-                                applyBackground(type, extension, DimensionUtils.loadBitmapFromUri(Uri.parse(this.sourceImagePath), this, screenWidth > screenHeight ? screenWidth : screenHeight), flag);
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
+                            applyBackground(type, extension, DimensionUtils.loadBitmapFromUri(Uri.parse(this.sourceImagePath), this, screenWidth > screenHeight ? screenWidth : screenHeight), flag);
                         } else {
                             if ( !type.equals(EMPTY_STRING) ) {
                                 String fileName = file.getName().replace(".png", "");
@@ -2066,12 +2055,6 @@ public class MainActivity extends BaseCropActivity
 	private static String capturedImagePath;
 	private static int currentIndex;
 	RelativeLayout canvasBg;
-	/**
-	 * Layout panel for UI components dealing with text.
-	 */
-	/**
-	 * Animations used for showing and hiding the control panels.
-	 */
 	LinearLayout effectsLayout;
 	int[] canvasSize;
     boolean savingFlag;
@@ -2085,7 +2068,7 @@ public class MainActivity extends BaseCropActivity
 	private SeekBar textAlphaSeekBar, textSizeSeekBar;
 	private ColorSeekBar textColorSeekBar, stickerColorSeekBar;
     private RelativeLayout optionsPanel;
-	private int layoutSize;
+	private int textAlphaProgress;
 
 	private int[] fitDimensions(int w, int h) {
 		int height = canvasHeight;
@@ -2153,10 +2136,10 @@ public class MainActivity extends BaseCropActivity
 		bottomToggleButton.setVisibility(View.VISIBLE);
 		bottomToggleButton.setTag("show");
 		animator.slideIn(bottomToggleButton);
-		animator.slideIn(canvasScrollView);
+		animator.slideIn(buttonsScrollView);
 		bottomToggleButton.setTag("show");
 		animator.slideIn(bottomToggleButton);
-		animator.slideIn(canvasScrollView);
+		animator.slideIn(buttonsScrollView);
 	}
 
 	/**
@@ -2177,11 +2160,11 @@ public class MainActivity extends BaseCropActivity
 		buttonUpFrames.animate().setDuration(500).start();
 		buttonUpFrames.setBackgroundResource(com.rallarel.resources.DrawableIds.layout_controller_down_btn);
 		seekBarContainer.setVisibility(View.VISIBLE);
-		bottomPanel2.startAnimation(showAnimation);
-		bottomPanel2.requestLayout();
-		bottomPanel2.postInvalidate();
+		stickerControlsPanel.startAnimation(showAnimation);
+		stickerControlsPanel.requestLayout();
+		stickerControlsPanel.postInvalidate();
 
-		bottomPanel2.post(new Runnable() {
+		stickerControlsPanel.post(new Runnable() {
 			public void run() {
 				stickerScrollView(borderView);
 			}
@@ -2192,11 +2175,11 @@ public class MainActivity extends BaseCropActivity
 		buttonUpObjects.animate().setDuration(500).start();
 		buttonUpObjects.setBackgroundResource(com.rallarel.resources.DrawableIds.layout_controller_down_btn);
 		textBarLayout.setVisibility(View.VISIBLE);
-		bottomPanel.startAnimation(showAnimation);
-		bottomPanel.requestLayout();
-		bottomPanel.postInvalidate();
+		textControlsPanel.startAnimation(showAnimation);
+		textControlsPanel.requestLayout();
+		textControlsPanel.postInvalidate();
 
-		bottomPanel.post(new Runnable() {
+		textControlsPanel.post(new Runnable() {
 			public void run() {
 				stickerScrollView(borderView);
 			}
@@ -2264,22 +2247,22 @@ public class MainActivity extends BaseCropActivity
 			ResizableStickerView stickerView = (ResizableStickerView) selectedView;
 			mainSticker = stickerView;
 			mainSticker.setParentSize(canvasLayout.getWidth(), canvasLayout.getHeight());
-			bottomPanel2.setVisibility(View.GONE);
+			stickerControlsPanel.setVisibility(View.GONE);
 			int color = stickerView.getColor();
-			alphaSeekBar2.setProgress(stickerView.getAlphaProg());
+			stickerAlphaSeekBar.setProgress(stickerView.getAlphaProg());
 			stickerHueSeekBar.setProgress(stickerView.getHueProg());
-			fontSizeSeekBar.setProgress(stickerView.getXRotateProg());
-			spacingSeekBar.setProgress(stickerView.getYRotateProg());
-			stickerRotateSeekBar.setProgress(stickerView.getZRotateProg());
+			stickerRotateXSeekBar.setProgress(stickerView.getXRotateProg());
+			stickerRotateYSeekBar.setProgress(stickerView.getYRotateProg());
+			stickerRotateZSeekBar.setProgress(stickerView.getZRotateProg());
 
-			rotationSeekBar.setProgress(stickerView.getRotationProg());
+			stickerScaleSeekBar.setProgress(stickerView.getScaleViewProg());
 			hideButtonsPanel();
 		}
 		if (selectedView instanceof AutofitTextRel) {
 			AutofitTextRel selectedTextView = (AutofitTextRel) selectedView;
 			selectedTextView.setParentSize(canvasLayout.getWidth(), canvasLayout.getHeight());
-			bottomPanel2.setVisibility(View.GONE);
-			bottomPanel.setVisibility(View.GONE);
+			stickerControlsPanel.setVisibility(View.GONE);
+			textControlsPanel.setVisibility(View.GONE);
 			textColor = selectedTextView.getTextColor();
 			currentFontName2 = selectedTextView.getFontName();
 			textColor = selectedTextView.getTextColor();
@@ -2300,15 +2283,15 @@ public class MainActivity extends BaseCropActivity
 				backgroundController.setSelectedPosition(500);
 			}
 
-			shadowSeekBar.setProgress(textShadowIntensity);
+			shadowIntensitySeekBar.setProgress(textShadowIntensity);
 			bgAlphaSeekBar.setProgress(bgAlpha);
-			sizeSeekBar.setProgress(selectedTextView.getXRotateProg());
-			brightnessSeekBar.setProgress(selectedTextView.getYRotateProg());
-			blurSeekBar.setProgress(selectedTextView.getZRotateProg());
+			textRotateXSeekBar.setProgress(selectedTextView.getXRotateProg());
+			textRotateYSeekBar.setProgress(selectedTextView.getYRotateProg());
+			textRotateZSeekBar.setProgress(selectedTextView.getZRotateProg());
 			if (selectedTextView.getCurveRotateProg() >= 0) {
-				curveSeekBar.setProgress(250 - selectedTextView.getCurveRotateProg());
+				textCurveSeekBar.setProgress(250 - selectedTextView.getCurveRotateProg());
 			} else {
-				curveSeekBar.setProgress(250 - selectedTextView.getCurveRotateProg());
+				textCurveSeekBar.setProgress(250 - selectedTextView.getCurveRotateProg());
 			}
 		}
 	}
@@ -2340,19 +2323,19 @@ public class MainActivity extends BaseCropActivity
 	private void updateControlVisibility(View selectedView) {
 
 		if (selectedView instanceof ResizableStickerView) {
-			alphaSeekBar2.setProgress((((ResizableStickerView) selectedView).getAlphaProg()));
+			stickerAlphaSeekBar.setProgress((((ResizableStickerView) selectedView).getAlphaProg()));
 			stickerHueSeekBar.setProgress((((ResizableStickerView) selectedView).getHueProg()));
 		} else {
-			bottomPanel2.setVisibility(View.GONE);
+			stickerControlsPanel.setVisibility(View.GONE);
 		}
 
 		if (selectedView instanceof ResizableStickerView) {
-			bottomPanel.setVisibility(View.GONE);
-			bottomPanel2.setVisibility(View.GONE);
+			textControlsPanel.setVisibility(View.GONE);
+			stickerControlsPanel.setVisibility(View.GONE);
 		}
 		if (selectedView instanceof AutofitTextRel) {
-			bottomPanel.setVisibility(View.GONE);
-			bottomPanel2.setVisibility(View.GONE);
+			textControlsPanel.setVisibility(View.GONE);
+			stickerControlsPanel.setVisibility(View.GONE);
 		}
 
 	}
@@ -2365,18 +2348,18 @@ public class MainActivity extends BaseCropActivity
 		}
 
 		if (target instanceof AutofitTextRel) {
-			if (bottomPanel.getVisibility() == View.GONE) {
-				bottomPanel.setVisibility(View.VISIBLE);
-				bottomPanel.startAnimation(showAnimation);
+			if (textControlsPanel.getVisibility() == View.GONE) {
+				textControlsPanel.setVisibility(View.VISIBLE);
+				textControlsPanel.startAnimation(showAnimation);
 				hideButtonsPanel();
-				bottomPanel.post(new Runnable() {
+				textControlsPanel.post(new Runnable() {
 					public void run() {
 						stickerScrollView(target);
 					}
 				});
 			}
-			if (layoutSize != 0) {
-				hueSeekBar.setProgress(layoutSize);
+			if (textAlphaProgress != 0) {
+				textAlphaSeekBar.setProgress(textAlphaProgress);
 			}
 		}
 		if (target instanceof ResizableStickerView) {
@@ -2386,10 +2369,10 @@ public class MainActivity extends BaseCropActivity
 				hueControlsPanel.setVisibility(View.VISIBLE);
 			}
 
-			if (bottomPanel2.getVisibility() == View.GONE) {
-				bottomPanel2.setVisibility(View.VISIBLE);
-				bottomPanel2.startAnimation(showAnimation);
-				bottomPanel2.post(new Runnable() {
+			if (stickerControlsPanel.getVisibility() == View.GONE) {
+				stickerControlsPanel.setVisibility(View.VISIBLE);
+				stickerControlsPanel.startAnimation(showAnimation);
+				stickerControlsPanel.post(new Runnable() {
 					public void run() {
 						stickerScrollView(target);
 					}
@@ -2511,15 +2494,15 @@ public class MainActivity extends BaseCropActivity
 
 		if (color == 0) {
 			adjustScrollViewPosition();
-			if (bottomPanel.getVisibility() == View.VISIBLE) {
-				bottomPanel.startAnimation(hideAnimation);
-				bottomPanel.setVisibility(View.GONE);
+			if (textControlsPanel.getVisibility() == View.VISIBLE) {
+				textControlsPanel.startAnimation(hideAnimation);
+				textControlsPanel.setVisibility(View.GONE);
 				showToggleButton();
 			}
 
-			if (bottomPanel2.getVisibility() == View.VISIBLE) {
-				bottomPanel2.startAnimation(hideAnimation);
-				bottomPanel2.setVisibility(View.GONE);
+			if (stickerControlsPanel.getVisibility() == View.VISIBLE) {
+				stickerControlsPanel.startAnimation(hideAnimation);
+				stickerControlsPanel.setVisibility(View.GONE);
 
 			}
 			return;
@@ -2598,20 +2581,20 @@ public class MainActivity extends BaseCropActivity
 			public void onClick(View v) {
 				if (Build.VERSION.SDK_INT >= 23) {
 					try {
-						if (requestCode == 10) {
+						if (requestCode == CAMERA_PERMISSION) {
 
 							String[] permission = {Manifest.permission.CAMERA,
 									Manifest.permission.READ_EXTERNAL_STORAGE,
 									Manifest.permission.WRITE_EXTERNAL_STORAGE
 							};
 							requestPermissions(permission,
-									10);
-						} else if (requestCode == 11) {
+									CAMERA_PERMISSION);
+						} else if (requestCode == SDCARD_PERMISSION) {
 
 							String[] permission = {
 									Manifest.permission.READ_EXTERNAL_STORAGE};
 							requestPermissions(permission,
-									11);
+									SDCARD_PERMISSION);
 						} else if (requestCode == 13) {
 
 							String[] permission = {
@@ -2642,7 +2625,7 @@ public class MainActivity extends BaseCropActivity
 			}
 		});
 
-		if (isPortrait) {
+		if (offerAppSettings) {
 			Button settingsBtn = ((Button) dialog.findViewById(ViewIds.settings));
 			settingsBtn.setVisibility(View.VISIBLE);
 			settingsBtn.setOnClickListener(new View.OnClickListener() {
@@ -2839,7 +2822,7 @@ public class MainActivity extends BaseCropActivity
         canvasLayout.setDrawingCacheEnabled(true);
         originalBitmap = canvasLayout.getDrawingCache();
         if (originalBitmap != null) {
-            croppedBitmap = (Bitmap) new WeakReference<>(originalBitmap.copy(Bitmap.Config.ARGB_8888, false)).get();
+            croppedBitmap = new WeakReference<>(originalBitmap.copy(Bitmap.Config.ARGB_8888, false)).get();
         } else {
             croppedBitmap = BitmapUtils.getBitmapFromView(canvasLayout);
         }
@@ -2889,7 +2872,7 @@ public class MainActivity extends BaseCropActivity
 
         try {
             if (imageView != null) {
-                imageView.setImageBitmap((Bitmap) new WeakReference<>(croppedBitmap).get());
+                imageView.setImageBitmap(new WeakReference<>(croppedBitmap).get());
 
             }
         } catch (Exception e) {
@@ -2942,11 +2925,11 @@ public class MainActivity extends BaseCropActivity
     }
 
     public void addImageSticker(String text, final String path, final Bitmap bitmap) {
-        if (bottomPanel2.getVisibility() == View.GONE) {
-            bottomPanel2.setVisibility(View.VISIBLE);
-            bottomPanel2.startAnimation(showAnimation);
+        if (stickerControlsPanel.getVisibility() == View.GONE) {
+            stickerControlsPanel.setVisibility(View.VISIBLE);
+            stickerControlsPanel.startAnimation(showAnimation);
         }
-        alphaSeekBar2.setProgress(2);
+        stickerAlphaSeekBar.setProgress(2);
         hideAllBorders();
         Sticker sticker = new Sticker();
         if (canvasLayout.getWidth() >= DimensionUtils.dpToPx(this, 200) && canvasLayout.getHeight() >= DimensionUtils.dpToPx(this, 200)) {
@@ -2972,7 +2955,7 @@ public class MainActivity extends BaseCropActivity
         sticker.setType("IMAGE");
 
         sticker.setOpacity(100);
-        sticker.setAlphaProgress(alphaSeekBar2.getProgress());
+        sticker.setAlphaProgress(stickerAlphaSeekBar.getProgress());
         sticker.setXRotateProgress(45);
         sticker.setYRotateProgress(45);
         sticker.setZRotateProgress(180);
@@ -3012,11 +2995,11 @@ public class MainActivity extends BaseCropActivity
     }
 
     public void addTextSticker(String text, final String path, final Bitmap bitmap, boolean isTextSticker) {
-        if (bottomPanel2.getVisibility() == View.GONE) {
-            bottomPanel2.setVisibility(View.VISIBLE);
-            bottomPanel2.startAnimation(showAnimation);
+        if (stickerControlsPanel.getVisibility() == View.GONE) {
+            stickerControlsPanel.setVisibility(View.VISIBLE);
+            stickerControlsPanel.startAnimation(showAnimation);
         }
-        alphaSeekBar2.setProgress(2);
+        stickerAlphaSeekBar.setProgress(2);
         hideAllBorders();
         Sticker sticker = new Sticker();
 
@@ -3049,7 +3032,7 @@ public class MainActivity extends BaseCropActivity
         }
 
         sticker.setOpacity(100);
-        sticker.setAlphaProgress(alphaSeekBar2.getProgress());
+        sticker.setAlphaProgress(stickerAlphaSeekBar.getProgress());
         sticker.setXRotateProgress(45);
         sticker.setYRotateProgress(45);
         sticker.setZRotateProgress(180);
@@ -3080,7 +3063,7 @@ public class MainActivity extends BaseCropActivity
     }
 
     public void finalPicturebuttonClickListener(View view) {
-        sharePicture();
+        previewPicture();
     }
 
     public void cropButtonClickListener(View view) {
@@ -3090,7 +3073,7 @@ public class MainActivity extends BaseCropActivity
     public void cameraButtonClickListener(View view) {
         try {
             cameraAnchorView = view;
-            isPortrait = true;
+            offerAppSettings = true;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                     && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -3115,7 +3098,7 @@ public class MainActivity extends BaseCropActivity
         try {
             final int hasPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && hasPermission != PackageManager.PERMISSION_GRANTED) {
-                isPortrait = true;
+                offerAppSettings = true;
                 showPermissionDialog(SDCARD_PERMISSION);
             } else {
 
@@ -3204,14 +3187,10 @@ public class MainActivity extends BaseCropActivity
             gradReq.load(Uri.parse("file:///android_asset/" + gradientPath));
             gradReq.apply(gradientOpt).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap resourc, Transition<? super Bitmap> glideAnimation) {
-
-                    final float radius;
-                    radius = 0;
-
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                     applyTextShadowColor(0);
-                    Shader bitmapShader1 = new BitmapShader(resourc, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    applyTextShader(bitmapShader1);
+                    Shader bitmapShader = new BitmapShader(resource, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                    applyTextShader(bitmapShader);
 
                 }
 
@@ -3227,12 +3206,12 @@ public class MainActivity extends BaseCropActivity
             final Button b = bottomToggleButton;
             if (b.getTag().equals("show")) {
                 b.setTag("hide");
-                animator.slideOut(canvasScrollView);
+                animator.slideOut(buttonsScrollView);
                 animator.slideOut(b);
             } else {
                 b.setTag("show");
                 animator.slideIn(b);
-                animator.slideIn(canvasScrollView);
+                animator.slideIn(buttonsScrollView);
             }
         } catch (Exception e) {
             if (debugMode)
@@ -3254,9 +3233,9 @@ public class MainActivity extends BaseCropActivity
 
         if (bitmap != null)
             if (orientation == 1)
-                bitmap = (Bitmap) BitmapUtils.resizeBitmap(bitmap, 1280, 1280).get();
+                bitmap = BitmapUtils.resizeBitmap(bitmap, 1280, 1280).get();
             else
-                bitmap = (Bitmap) BitmapUtils.resizeBitmap(bitmap, 1280, 1280).get();
+                bitmap = BitmapUtils.resizeBitmap(bitmap, 1280, 1280).get();
         return bitmap;
     }
 
@@ -3287,18 +3266,18 @@ public class MainActivity extends BaseCropActivity
                     try {
                         if (designerName.equalsIgnoreCase("Square")) {
 
-                            canvasScroll.post(new Runnable() {
+                            canvasScrollView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (canvasScroll != null) {
+                                    if (canvasScrollView != null) {
                                         int[] location = new int[2];
-                                        canvasScroll.getLocationOnScreen(location);
+                                        canvasScrollView.getLocationOnScreen(location);
                                         currentScale = location[1];
                                         scaleFactor = currentScale;
                                     } else {
                                         bindViews();
                                         int[] location = new int[2];
-                                        canvasScroll.getLocationOnScreen(location);
+                                        canvasScrollView.getLocationOnScreen(location);
                                         currentScale = location[1];
                                         scaleFactor = currentScale;
                                     }
@@ -3440,33 +3419,33 @@ public class MainActivity extends BaseCropActivity
         }
     }
 
-    public void highlightTab(int index) {
-        for (int i2 = 0; i2 < this.tabTextViews.length; i2++) {
-            if (this.tabTextViews[i2].getId() == index) {
-                this.tabTextViews[i2].setTextColor(ContextCompat.getColor(MainActivity.this, R.color.colorAccent));
-                tabLayouts[i2].setBackgroundColor(0);
+    public void highlightTab(int tabId) {
+        for (int i = 0; i < this.tabTextViews.length; i++) {
+            if (this.tabTextViews[i].getId() == tabId) {
+                this.tabTextViews[i].setTextColor(ContextCompat.getColor(MainActivity.this, R.color.colorAccent));
+                tabLayouts[i].setBackgroundColor(Color.TRANSPARENT);
             } else {
-                this.tabTextViews[i2].setTextColor(Color.WHITE);
-                tabLayouts[i2].setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.colorAccent));
+                this.tabTextViews[i].setTextColor(Color.WHITE);
+                tabLayouts[i].setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.colorAccent));
             }
         }
     }
 
     @Override
-    public void onColorProgressChanged(SeekBar seekBar, int i, int i2) {
+    public void onColorProgressChanged(SeekBar seekBar, int color, int value) {
 
         if (seekBar.getId() == R.id.shadow_color_seek_bar) {
             // The first change only initializes the shadow defaults
             if (textShadowIntensity == 0 && shadowAngleX == 0 && shadowAngleY == 0 && shadowColor == 0) {
                 textShadowIntensity = 1;
-                shadowColor = -16777216;
+                shadowColor = Color.BLACK;
                 shadowAngleX = 2;
                 shadowAngleY = 2;
             } else {
-                shadowColor = i;
+                shadowColor = color;
                 int childCount = canvasLayout.getChildCount();
-                for (int i3 = 0; i3 < childCount; i3++) {
-                    View childAt = canvasLayout.getChildAt(i3);
+                for (int i = 0; i < childCount; i++) {
+                    View childAt = canvasLayout.getChildAt(i);
                     if (childAt instanceof AutofitTextRel) {
                         AutofitTextRel autofitTextRel = (AutofitTextRel) childAt;
                         if (autofitTextRel.getBorderVisibility()) {
@@ -3477,16 +3456,16 @@ public class MainActivity extends BaseCropActivity
                 }
             }
         } else if (seekBar.getId() == R.id.textColorSeekbar) {
-            applyTextColor(i);
+            applyTextColor(color);
         } else if (seekBar.getId() == R.id.text_color_bg_seek_bar) {
-            applyTextBackgroundColor(i);
+            applyTextBackgroundColor(color);
         }
     }
 
     public void applyTextShader(Shader shader) {
         int childCount = canvasLayout.getChildCount();
-        for (int i2 = 0; i2 < childCount; i2++) {
-            View childAt = canvasLayout.getChildAt(i2);
+        for (int i = 0; i < childCount; i++) {
+            View childAt = canvasLayout.getChildAt(i);
             if (childAt instanceof AutofitTextRel) {
                 AutofitTextRel autofitTextRel = (AutofitTextRel) childAt;
                 if (autofitTextRel.getBorderVisibility()) {
@@ -3504,8 +3483,8 @@ public class MainActivity extends BaseCropActivity
 
     public void applyTextTransform(float x, float y, float z, int in_curve) {
         int childCount = canvasLayout.getChildCount();
-        for (int i2 = 0; i2 < childCount; i2++) {
-            View childAt = canvasLayout.getChildAt(i2);
+        for (int i = 0; i < childCount; i++) {
+            View childAt = canvasLayout.getChildAt(i);
             if (childAt instanceof AutofitTextRel) {
                 AutofitTextRel autofitTextRel = (AutofitTextRel) childAt;
                 if (autofitTextRel.getBorderVisibility()) {
@@ -3523,21 +3502,21 @@ public class MainActivity extends BaseCropActivity
             // Null the view fields so the view hierarchy can be collected
             canvasLayout = null;
             textPanelLayout = null;
-            bottomPanel = null;
-            bottomPanel2 = null;
+            textControlsPanel = null;
+            stickerControlsPanel = null;
             showAnimation = null;
             hideAnimation = null;
-            fontSizeSeekBar = null;
-            spacingSeekBar = null;
-            stickerRotateSeekBar = null;
-            rotationSeekBar = null;
-            sizeSeekBar = null;
-            brightnessSeekBar = null;
-            blurSeekBar = null;
-            curveSeekBar = null;
-            alphaSeekBar2 = null;
-            alphaSeekBar = null;
-            shadowSeekBar = null;
+            stickerRotateXSeekBar = null;
+            stickerRotateYSeekBar = null;
+            stickerRotateZSeekBar = null;
+            stickerScaleSeekBar = null;
+            textRotateXSeekBar = null;
+            textRotateYSeekBar = null;
+            textRotateZSeekBar = null;
+            textCurveSeekBar = null;
+            stickerAlphaSeekBar = null;
+            shadowXSeekBar = null;
+            shadowIntensitySeekBar = null;
             seekBarContainer = null;
             typeface = null;
             borderView = null;
@@ -3550,12 +3529,12 @@ public class MainActivity extends BaseCropActivity
             shaderPanel = null;
             alignmentOptionsPanel = null;
             colorOptionsPanel = null;
-            contentView = null;
-            bottomBarLayout = null;
-            colorTabIndicator = null;
-            bottomPanel3 = null;
+            stickerRotationPanel = null;
+            stickerAlignControls = null;
+            stickerColorOpacityTab = null;
+            stickerRotationTab = null;
             curvePanel = null;
-            bottomToolbar = null;
+            duplicateStickerButton = null;
             backgroundController = null;
             layersContainer = null;
             layersButton = null;
@@ -3569,7 +3548,7 @@ public class MainActivity extends BaseCropActivity
         Runtime.getRuntime().gc();
     }
 
-    public void sharePicture2() {
+    public void sharePicture() {
         try {
             deselectAllStickers();
             hideButtonsPanel();
@@ -3604,7 +3583,7 @@ public class MainActivity extends BaseCropActivity
 
         try {
             // ── Picked image: remember its path for later loading ────────────
-            if (requestCode == 0 && resultCode == RESULT_OK && intent != null) {
+            if (requestCode == PICK_FROM_GALLERY && resultCode == RESULT_OK && intent != null) {
                 String filePath = getIntentPath(intent, false);
                 if (baseBitmap != null && !baseBitmap.isRecycled()) {
                     baseBitmap.recycle();
@@ -3664,11 +3643,11 @@ public class MainActivity extends BaseCropActivity
                     quote.setZRotateProg(180);
                     quote.setCurveRotateProg(0);
 
-                    sizeSeekBar.setProgress(45);
-                    brightnessSeekBar.setProgress(45);
-                    blurSeekBar.setProgress(180);
-                    curveSeekBar.setProgress(250);
-                    shadowSeekBar.setProgress(0);
+                    textRotateXSeekBar.setProgress(45);
+                    textRotateYSeekBar.setProgress(45);
+                    textRotateZSeekBar.setProgress(180);
+                    textCurveSeekBar.setProgress(250);
+                    shadowIntensitySeekBar.setProgress(0);
                     bgAlphaSeekBar.setProgress(0);
 
                     AutofitTextRel autofitTextRel2 = new AutofitTextRel(MainActivity.this);
@@ -3689,9 +3668,9 @@ public class MainActivity extends BaseCropActivity
                             }
                         }
                     }
-                    if (bottomPanel.getVisibility() == View.GONE) {
-                        bottomPanel.setVisibility(View.VISIBLE);
-                        bottomPanel.startAnimation(showAnimation);
+                    if (textControlsPanel.getVisibility() == View.GONE) {
+                        textControlsPanel.setVisibility(View.VISIBLE);
+                        textControlsPanel.startAnimation(showAnimation);
                         hideButtonsPanel();
                     }
                 } catch (Exception ignored) {
@@ -3703,7 +3682,7 @@ public class MainActivity extends BaseCropActivity
                 return;
             }
             // ── Selected card ────────────────────────────────────────────────
-            if (requestCode == 99 && resultCode == RESULT_OK && intent != null) {
+            if (requestCode == PICK_FRAME && resultCode == RESULT_OK && intent != null) {
                 Bundle extras2 = intent.getExtras();
                 int id = extras2.getInt("id");
                 String category = defaultOrientation = extras2.getString("category");
@@ -3755,7 +3734,7 @@ public class MainActivity extends BaseCropActivity
                 return;
             }
             // ── Picked photo: add it as a sticker ────────────────────────────
-            if (requestCode == 91 && resultCode == RESULT_OK && intent != null) {
+            if (requestCode == CROP && resultCode == RESULT_OK && intent != null) {
                 Uri data2 = intent.getData();
                 Bitmap mediaBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data2);
                 try {
@@ -3768,7 +3747,7 @@ public class MainActivity extends BaseCropActivity
                 return;
             }
             // ── Edited text: update the selected text or add a new one ───────
-            if ((requestCode == 500 || requestCode == 100) && resultCode == RESULT_OK && intent != null) {
+            if ((requestCode == TEXT_REQUEST_CODE || requestCode == 100) && resultCode == RESULT_OK && intent != null) {
                 try {
                     Bundle extras = intent.getExtras();
                     Quote quote = new Quote();
@@ -3806,14 +3785,14 @@ public class MainActivity extends BaseCropActivity
                         quote.setYRotateProg(autofitText.getYRotateProg());
                         quote.setZRotateProg(autofitText.getZRotateProg());
                         quote.setCurveRotateProg(autofitText.getCurveRotateProg());
-                        sizeSeekBar.setProgress(autofitText.getXRotateProg());
-                        brightnessSeekBar.setProgress(autofitText.getYRotateProg());
-                        blurSeekBar.setProgress(autofitText.getZRotateProg());
+                        textRotateXSeekBar.setProgress(autofitText.getXRotateProg());
+                        textRotateYSeekBar.setProgress(autofitText.getYRotateProg());
+                        textRotateZSeekBar.setProgress(autofitText.getZRotateProg());
                         try {
                             if (((AutofitTextRel) borderView).getCurveRotateProg() == 250) {
-                                curveSeekBar.setProgress(250);
+                                textCurveSeekBar.setProgress(250);
                             } else {
-                                curveSeekBar.setProgress(250 - ((AutofitTextRel) borderView).getCurveRotateProg());
+                                textCurveSeekBar.setProgress(250 - ((AutofitTextRel) borderView).getCurveRotateProg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -3829,11 +3808,11 @@ public class MainActivity extends BaseCropActivity
                         quote.setYRotateProg(45);
                         quote.setZRotateProg(180);
                         quote.setCurveRotateProg(0);
-                        sizeSeekBar.setProgress(45);
-                        brightnessSeekBar.setProgress(45);
-                        blurSeekBar.setProgress(180);
-                        curveSeekBar.setProgress(250);
-                        shadowSeekBar.setProgress(0);
+                        textRotateXSeekBar.setProgress(45);
+                        textRotateYSeekBar.setProgress(45);
+                        textRotateZSeekBar.setProgress(180);
+                        textCurveSeekBar.setProgress(250);
+                        shadowIntensitySeekBar.setProgress(0);
                         bgAlphaSeekBar.setProgress(0);
                         AutofitTextRel autofitTextRel = new AutofitTextRel(this);
                         canvasLayout.addView(autofitTextRel);
@@ -3851,9 +3830,9 @@ public class MainActivity extends BaseCropActivity
                             }
                         }
                     }
-                    if (bottomPanel.getVisibility() == View.GONE) {
-                        bottomPanel.setVisibility(View.VISIBLE);
-                        bottomPanel.startAnimation(showAnimation);
+                    if (textControlsPanel.getVisibility() == View.GONE) {
+                        textControlsPanel.setVisibility(View.VISIBLE);
+                        textControlsPanel.startAnimation(showAnimation);
                         hideButtonsPanel();
                     }
                 } catch (Exception ignored) {
@@ -3863,13 +3842,13 @@ public class MainActivity extends BaseCropActivity
 
             // ── Back from the permission settings ────────────────────────────
             if (requestCode == 80) {
-                if (Build.VERSION.SDK_INT >= 23 && (checkSelfPermission(Manifest.permission.CAMERA) != 0 || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0 || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0)) {
-                    showPermissionDialog(10);
+                if (Build.VERSION.SDK_INT >= 23 && (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+                    showPermissionDialog(CAMERA_PERMISSION);
                 }
             }
-        } catch (Exception e5) {
+        } catch (Exception e) {
             if (debugMode) {
-                e5.printStackTrace();
+                e.printStackTrace();
             }
         }
 
@@ -3880,66 +3859,53 @@ public class MainActivity extends BaseCropActivity
         confirmExit();
     }
 
-    // ==================================================== Debug ======================================================================
-
-    // ====================================================== Status ====================================================================
-
-    // ============================== Shared Preferences ====================================================================
     private SharedPreferences prefs;
     int latestVersionCode;
-    // ============================ Objects ==================================================================================
     String currentText;
 
 
-    /* Main views */
     private RelativeLayout headerLayout;
     private SeekBar stickerAlphaSeekBar;
-    /* Stickers */
-    /* Color panel controls */
-    /**
-     * The progress bar used for loading previews
-     */
-    /* Text panel controls */
 
     @Override
     public void onClick(View v) {
         if (v.getId() == ViewIds.relativeLayoutTransparent || v.getId() == ViewIds.main_canvas_rl) {
             if (arrangeOnLoad && selectedSticker != null) selectedSticker.setInEdit(false);
             imageView.setImageAlpha(255);
-            bottomPanel2.setVisibility(View.GONE);
+            stickerControlsPanel.setVisibility(View.GONE);
             hideControlPanels();
         } else if (v.getId() == ViewIds.imageViewFrames) {
             if (!arrangeOnLoad) {
                 if (selectedSticker != null) selectedSticker.setInEdit(false);
-                bottomPanel2.setVisibility(View.GONE);
+                stickerControlsPanel.setVisibility(View.GONE);
                 hideControlPanels();
             }
         } else if (v.getId() == ViewIds.sticker_layout_controller_up_down_btn) {
             activeController = borderView;
             adjustScrollViewPosition();
-            bottomPanel2.requestLayout();
-            bottomPanel2.postInvalidate();
+            stickerControlsPanel.requestLayout();
+            stickerControlsPanel.postInvalidate();
             if (seekBarContainer.getVisibility() == View.VISIBLE) collapseFramesPanel();
             else showStickerControls();
         } else if (v.getId() == ViewIds.text_layout_controller_up_down_btn) {
             activeController = borderView;
             adjustScrollViewPosition();
-            bottomPanel.requestLayout();
-            bottomPanel.postInvalidate();
+            textControlsPanel.requestLayout();
+            textControlsPanel.postInvalidate();
             if (textBarLayout.getVisibility() == View.VISIBLE) collapseObjectsPanel();
             else showTextControls();
         } else if (v.getId() == ViewIds.btn_layers_show_hide) {
             adjustScrollViewPosition();
             hideAllBorders();
             // Animate hiding of panels
-            if (bottomPanel.getVisibility() == View.VISIBLE) {
-                bottomPanel.startAnimation(hideAnimation);
-                bottomPanel.setVisibility(View.GONE);
+            if (textControlsPanel.getVisibility() == View.VISIBLE) {
+                textControlsPanel.startAnimation(hideAnimation);
+                textControlsPanel.setVisibility(View.GONE);
                 showToggleButton();
             }
-            if (bottomPanel2.getVisibility() == View.VISIBLE) {
-                bottomPanel2.startAnimation(hideAnimation);
-                bottomPanel2.setVisibility(View.GONE);
+            if (stickerControlsPanel.getVisibility() == View.VISIBLE) {
+                stickerControlsPanel.startAnimation(hideAnimation);
+                stickerControlsPanel.setVisibility(View.GONE);
             }
             if (layersContainer.getVisibility() == View.GONE) {
                 layersButton.setVisibility(View.GONE);
@@ -3959,65 +3925,65 @@ public class MainActivity extends BaseCropActivity
             }
         } else if (v.getId() == ViewIds.sticker_color_opacity) {
             colorOptionsPanel.setVisibility(View.VISIBLE);
-            bottomBarLayout.setVisibility(View.GONE);
-            contentView.setVisibility(View.GONE);
+            stickerAlignControls.setVisibility(View.GONE);
+            stickerRotationPanel.setVisibility(View.GONE);
             effectsScrollView.setVisibility(View.GONE);
             /* Change tab and background color */
             effectsTabText.setTextColor(Color.WHITE);
             colorTabText.setTextColor(ContextCompat.getColor(MainActivity.this, ColorRes.colorAccent));
             rotationTabText.setTextColor(Color.WHITE);
-            colorTabIndicator.setBackgroundColor(Color.TRANSPARENT);
-            bottomPanel3.setBackgroundColor(ContextCompat.getColor(MainActivity.this, ColorRes.colorAccent));
-            relativeLayoutSticker.setBackgroundColor(ContextCompat.getColor(MainActivity.this, ColorRes.colorAccent));
+            stickerColorOpacityTab.setBackgroundColor(Color.TRANSPARENT);
+            stickerRotationTab.setBackgroundColor(ContextCompat.getColor(MainActivity.this, ColorRes.colorAccent));
+            stickerEffectsTab.setBackgroundColor(ContextCompat.getColor(MainActivity.this, ColorRes.colorAccent));
         } else if (v.getId() == ViewIds.sticker_rotation_header_rl) {
             colorOptionsPanel.setVisibility(View.GONE);
-            bottomBarLayout.setVisibility(View.GONE);
+            stickerAlignControls.setVisibility(View.GONE);
             effectsScrollView.setVisibility(View.GONE);
-            contentView.setVisibility(View.VISIBLE);
+            stickerRotationPanel.setVisibility(View.VISIBLE);
 
             /* Reset background color of all fields */
             effectsTabText.setTextColor(Color.WHITE);
             colorTabText.setTextColor(Color.WHITE);
             rotationTabText.setTextColor(ContextCompat.getColor(MainActivity.this, ColorRes.colorAccent));
-            colorTabIndicator.setBackgroundColor(ContextCompat.getColor(MainActivity.this, ColorRes.colorAccent));
-            relativeLayoutSticker.setBackgroundColor(ContextCompat.getColor(MainActivity.this, ColorRes.colorAccent));
-            bottomPanel3.setBackgroundColor(Color.TRANSPARENT);
+            stickerColorOpacityTab.setBackgroundColor(ContextCompat.getColor(MainActivity.this, ColorRes.colorAccent));
+            stickerEffectsTab.setBackgroundColor(ContextCompat.getColor(MainActivity.this, ColorRes.colorAccent));
+            stickerRotationTab.setBackgroundColor(Color.TRANSPARENT);
         } else if (v.getId() == ViewIds.duplicate_sticker_ll) {
-            int cnt = canvasLayout.getChildCount();
+            int childCount = canvasLayout.getChildCount();
 
-            for (int i = 0; i < cnt; i++) {
-                View v1 = canvasLayout.getChildAt(i);
+            for (int i = 0; i < childCount; i++) {
+                View child = canvasLayout.getChildAt(i);
 
-                if (v1 instanceof ResizableStickerView) {
-                    ResizableStickerView r = (ResizableStickerView) v1;
+                if (child instanceof ResizableStickerView) {
+                    ResizableStickerView sticker = (ResizableStickerView) child;
 
-                    if (r.getBorderVisibility()) {
+                    if (sticker.getBorderVisibility()) {
                         /* Found the handler to duplicate */
-                        ResizableStickerView rrr = new ResizableStickerView(this);
-                        canvasLayout.addView(rrr);
-                        rrr.setComponentInfo(r.getComponentInfo(this));
-                        rrr.setId(View.generateViewId());
-                        rrr.setParentSize(canvasLayout.getWidth(), canvasLayout.getHeight());
+                        ResizableStickerView duplicate = new ResizableStickerView(this);
+                        canvasLayout.addView(duplicate);
+                        duplicate.setComponentInfo(sticker.getComponentInfo(this));
+                        duplicate.setId(View.generateViewId());
+                        duplicate.setParentSize(canvasLayout.getWidth(), canvasLayout.getHeight());
                         hideAllBorders();
-                        rrr.setStickerEventListener(MainActivity.this);
-                        rrr.setBorderVisibility(true);
+                        duplicate.setStickerEventListener(MainActivity.this);
+                        duplicate.setBorderVisibility(true);
                     }
                 }
             }
         } else if (v.getId() == ViewIds.sticker_effects_rl) {
             colorOptionsPanel.setVisibility(View.GONE);
-            bottomBarLayout.setVisibility(View.GONE);
-            relativeLayoutSticker.setVisibility(View.VISIBLE);
-            contentView.setVisibility(View.GONE);
+            stickerAlignControls.setVisibility(View.GONE);
+            stickerEffectsTab.setVisibility(View.VISIBLE);
+            stickerRotationPanel.setVisibility(View.GONE);
             effectsScrollView.setVisibility(View.VISIBLE);
 
             /* Reset background colors of tabs */
             colorTabText.setTextColor(Color.WHITE);
             effectsTabText.setTextColor(ContextCompat.getColor(MainActivity.this, ColorRes.colorAccent));
-            colorTabIndicator.setBackgroundColor(ContextCompat.getColor(MainActivity.this, ColorRes.colorAccent));
-            relativeLayoutSticker.setBackgroundColor(Color.TRANSPARENT);
+            stickerColorOpacityTab.setBackgroundColor(ContextCompat.getColor(MainActivity.this, ColorRes.colorAccent));
+            stickerEffectsTab.setBackgroundColor(Color.TRANSPARENT);
             rotationTabText.setTextColor(Color.WHITE);
-            bottomPanel3.setBackgroundColor(ContextCompat.getColor(MainActivity.this, ColorRes.colorAccent));
+            stickerRotationTab.setBackgroundColor(ContextCompat.getColor(MainActivity.this, ColorRes.colorAccent));
 
             /* Get filter presets */
             if (filterHelper == null) {
@@ -4125,7 +4091,6 @@ public class MainActivity extends BaseCropActivity
                 curvePanel.setVisibility(View.VISIBLE);
                 highlightTab(ViewIds.text_curve_tv);
             } else if (v.getId() == ViewIds.text_left_ll || v.getId() == ViewIds.align_text_left) {
-                // *** Align text
                 setSelectedTextGravity("L");
             } else if (v.getId() == ViewIds.text_center_ll || v.getId() == ViewIds.align_text_center) {
                 setSelectedTextGravity("C");
@@ -4136,7 +4101,7 @@ public class MainActivity extends BaseCropActivity
             } else if (v.getId() == ViewIds.text_capital_ll || v.getId() == ViewIds.btn_upper_case) {
                 makeTextUpperCase();
             } else if (v.getId() == ViewIds.text_pick_color_ib) {
-                int txVw = findSelectedTextIndex();
+                int textIndex = findSelectedTextIndex();
 
                 hideAllBorders();
                 updateOrientation();
@@ -4144,13 +4109,13 @@ public class MainActivity extends BaseCropActivity
                 /* Open the activity */
                 Intent intent = new Intent(MainActivity.this, PickColorFromImageActivity.class);
                 intent.putExtra(ArgKeys.EXTRA_PICK_TYPE, "txtColor");
-                intent.putExtra(ArgKeys.EXTRA_TEXT_INDEX, txVw);
+                intent.putExtra(ArgKeys.EXTRA_TEXT_INDEX, textIndex);
                 intent.putExtra(ArgKeys.EXTRA_COLOR, textColor);
                 intent.putExtra(ArgKeys.EXTRA_ORIENTATION_MODE, defaultOrientation);
                 intent.putExtra("ORIENTATION", orientation);
                 startActivityForResult(intent, 6);
             } else if (v.getId() == ViewIds.text_shadow_pick_color_ib) {
-                int txVw = findSelectedTextIndex();
+                int textIndex = findSelectedTextIndex();
 
                 hideAllBorders();
                 updateOrientation();
@@ -4158,7 +4123,7 @@ public class MainActivity extends BaseCropActivity
                 /* Open the activity */
                 Intent intent = new Intent(MainActivity.this, PickColorFromImageActivity.class);
                 intent.putExtra(ArgKeys.EXTRA_PICK_TYPE, "txtShadow");
-                intent.putExtra(ArgKeys.EXTRA_TEXT_INDEX, txVw);
+                intent.putExtra(ArgKeys.EXTRA_TEXT_INDEX, textIndex);
                 intent.putExtra(ArgKeys.EXTRA_COLOR, shadowColor);
                 intent.putExtra("ORIENTATION", orientation);
                 startActivityForResult(intent, 6);
@@ -4254,8 +4219,7 @@ public class MainActivity extends BaseCropActivity
                 } else {
                     description = "New version of App is available in Google Play Store, please update. To update it, please uninstall first and download from Google play store.";
                 }
-                RateDialogHelper ra2 = new RateDialogHelper();
-                ra2.showRateDialog(this, description);
+                new RateDialogHelper().showRateDialog(this, description);
             } else if (debugMode) Log.i("", "This is the latest version of the application.");
 
             prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -4294,11 +4258,10 @@ public class MainActivity extends BaseCropActivity
 
     @Override
     public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
-        int totalChildCount2, i2;
         if (seekBar.getId() == ViewIds.sticker_alpha_seekbar) {
-            final int totalChildCount = this.canvasLayout.getChildCount();
-            for (i2 = 0; i2 < totalChildCount; ++i2) {
-                final View child = this.canvasLayout.getChildAt(i2);
+            int childCount = this.canvasLayout.getChildCount();
+            for (int i = 0; i < childCount; ++i) {
+                final View child = this.canvasLayout.getChildAt(i);
                 if (child instanceof ResizableStickerView) {
                     final ResizableStickerView stickerView = (ResizableStickerView)child;
                     if (stickerView.getBorderVisibility()) {
@@ -4306,12 +4269,12 @@ public class MainActivity extends BaseCropActivity
                     }
                 }
             }
-            totalChildCount2 = this.canvasLayout.getChildCount();
+            childCount = this.canvasLayout.getChildCount();
 
-            for (int j = 0; j < totalChildCount2; ++j) {
-                final View child2 = this.canvasLayout.getChildAt(j);
-                if (child2 instanceof ResizableStickerView) {
-                    final ResizableStickerView stickerView = (ResizableStickerView)child2;
+            for (int i = 0; i < childCount; ++i) {
+                final View child = this.canvasLayout.getChildAt(i);
+                if (child instanceof ResizableStickerView) {
+                    final ResizableStickerView stickerView = (ResizableStickerView)child;
                     if (stickerView.getBorderVisibility()) {
                         stickerView.setAlphaProg(progress);
                     }
@@ -4320,9 +4283,9 @@ public class MainActivity extends BaseCropActivity
             return;
         }
         if (seekBar.getId() == ViewIds.sticker_hue_seekbar) {
-            final int totalChildCount = this.canvasLayout.getChildCount();
-            for (i2 = 0; i2 < totalChildCount; ++i2) {
-                final View child = this.canvasLayout.getChildAt(i2);
+            int childCount = this.canvasLayout.getChildCount();
+            for (int i = 0; i < childCount; ++i) {
+                final View child = this.canvasLayout.getChildAt(i);
                 if (child instanceof ResizableStickerView) {
                     final ResizableStickerView stickerView = (ResizableStickerView)child;
                     if (stickerView.getBorderVisibility()) {
@@ -4330,13 +4293,13 @@ public class MainActivity extends BaseCropActivity
                     }
                 }
             }
-            totalChildCount2 = this.canvasLayout.getChildCount();
-            for (int k = 0; k < totalChildCount2; ++k) {
-                final View child3 = this.canvasLayout.getChildAt(k);
-                if (child3 instanceof ResizableStickerView) {
-                    final ResizableStickerView stickerView2 = (ResizableStickerView)child3;
-                    if (stickerView2.getBorderVisibility()) {
-                        stickerView2.setHueProg(progress);
+            childCount = this.canvasLayout.getChildCount();
+            for (int i = 0; i < childCount; ++i) {
+                final View child = this.canvasLayout.getChildAt(i);
+                if (child instanceof ResizableStickerView) {
+                    final ResizableStickerView stickerView = (ResizableStickerView)child;
+                    if (stickerView.getBorderVisibility()) {
+                        stickerView.setHueProg(progress);
                     }
                 }
             }
@@ -4344,33 +4307,33 @@ public class MainActivity extends BaseCropActivity
         }
         if (seekBar.getId() == ViewIds.sticker_rotate_seekbar_vertical) {
             if (progress != 0) {
-                totalChildCount2 = this.canvasLayout.getChildCount();
-                for (i2 = 0; i2 < totalChildCount2; ++i2) {
-                    final View child = this.canvasLayout.getChildAt(i2);
+                int childCount = this.canvasLayout.getChildCount();
+                for (int i = 0; i < childCount; ++i) {
+                    final View child = this.canvasLayout.getChildAt(i);
                     if (child instanceof ResizableStickerView) {
                         final ResizableStickerView stickerView = (ResizableStickerView)child;
                         if (stickerView.getBorderVisibility()) {
                             // snap to the neutral position near the middle of the bar
                             if (progress >= 42 && progress <= 48) {
-                                this.fontSizeSeekBar.setProgress(45);
-                                stickerView.applyRotation(0, 45 - this.spacingSeekBar.getProgress(), 180 - this.stickerRotateSeekBar.getProgress(), this.fontSizeSeekBar.getProgress(), this.spacingSeekBar.getProgress(), this.stickerRotateSeekBar.getProgress());
+                                this.stickerRotateXSeekBar.setProgress(45);
+                                stickerView.applyRotation(0, 45 - this.stickerRotateYSeekBar.getProgress(), 180 - this.stickerRotateZSeekBar.getProgress(), this.stickerRotateXSeekBar.getProgress(), this.stickerRotateYSeekBar.getProgress(), this.stickerRotateZSeekBar.getProgress());
                             } else {
-                                stickerView.applyRotation(45 - progress, 45 - this.spacingSeekBar.getProgress(), 180 - this.stickerRotateSeekBar.getProgress(), this.fontSizeSeekBar.getProgress(), this.spacingSeekBar.getProgress(), this.stickerRotateSeekBar.getProgress());
+                                stickerView.applyRotation(45 - progress, 45 - this.stickerRotateYSeekBar.getProgress(), 180 - this.stickerRotateZSeekBar.getProgress(), this.stickerRotateXSeekBar.getProgress(), this.stickerRotateYSeekBar.getProgress(), this.stickerRotateZSeekBar.getProgress());
                             }
                         }
                     }
                 }
-                final int totalChildCount3 = this.canvasLayout.getChildCount();
-                for (int l = 0; l < totalChildCount3; ++l) {
-                    final View child4 = this.canvasLayout.getChildAt(l);
-                    if (child4 instanceof ResizableStickerView) {
-                        final ResizableStickerView stickerView3 = (ResizableStickerView)child4;
-                        if (stickerView3.getBorderVisibility()) {
+                childCount = this.canvasLayout.getChildCount();
+                for (int i = 0; i < childCount; ++i) {
+                    final View child = this.canvasLayout.getChildAt(i);
+                    if (child instanceof ResizableStickerView) {
+                        final ResizableStickerView stickerView = (ResizableStickerView)child;
+                        if (stickerView.getBorderVisibility()) {
                             if (progress >= 42 && progress <= 48) {
-                                this.fontSizeSeekBar.setProgress(45);
-                                stickerView3.applyRotation(0, 45 - this.spacingSeekBar.getProgress(), 180 - this.stickerRotateSeekBar.getProgress(), this.fontSizeSeekBar.getProgress(), this.spacingSeekBar.getProgress(), this.stickerRotateSeekBar.getProgress());
+                                this.stickerRotateXSeekBar.setProgress(45);
+                                stickerView.applyRotation(0, 45 - this.stickerRotateYSeekBar.getProgress(), 180 - this.stickerRotateZSeekBar.getProgress(), this.stickerRotateXSeekBar.getProgress(), this.stickerRotateYSeekBar.getProgress(), this.stickerRotateZSeekBar.getProgress());
                             } else {
-                                stickerView3.applyRotation(45 - progress, 45 - this.spacingSeekBar.getProgress(), 180 - this.stickerRotateSeekBar.getProgress(), this.fontSizeSeekBar.getProgress(), this.spacingSeekBar.getProgress(), this.stickerRotateSeekBar.getProgress());
+                                stickerView.applyRotation(45 - progress, 45 - this.stickerRotateYSeekBar.getProgress(), 180 - this.stickerRotateZSeekBar.getProgress(), this.stickerRotateXSeekBar.getProgress(), this.stickerRotateYSeekBar.getProgress(), this.stickerRotateZSeekBar.getProgress());
                             }
                         }
                     }
@@ -4380,32 +4343,32 @@ public class MainActivity extends BaseCropActivity
         }
         if (seekBar.getId() == ViewIds.sticker_rotate_seekbar_horizontal) {
             if (progress != 0) {
-                final int totalChildCount4 = this.canvasLayout.getChildCount();
-                for (int i3 = 0; i3 < totalChildCount4; ++i3) {
-                    final View child5 = this.canvasLayout.getChildAt(i3);
-                    if (child5 instanceof ResizableStickerView) {
-                        final ResizableStickerView stickerView4 = (ResizableStickerView)child5;
-                        if (stickerView4.getBorderVisibility()) {
+                int childCount = this.canvasLayout.getChildCount();
+                for (int i = 0; i < childCount; ++i) {
+                    final View child = this.canvasLayout.getChildAt(i);
+                    if (child instanceof ResizableStickerView) {
+                        final ResizableStickerView stickerView = (ResizableStickerView)child;
+                        if (stickerView.getBorderVisibility()) {
                             if (progress >= 42 && progress <= 48) {
-                                this.spacingSeekBar.setProgress(45);
-                                stickerView4.applyRotation(45 - this.fontSizeSeekBar.getProgress(), 0, 180 - this.stickerRotateSeekBar.getProgress(), this.fontSizeSeekBar.getProgress(), this.spacingSeekBar.getProgress(), this.stickerRotateSeekBar.getProgress());
+                                this.stickerRotateYSeekBar.setProgress(45);
+                                stickerView.applyRotation(45 - this.stickerRotateXSeekBar.getProgress(), 0, 180 - this.stickerRotateZSeekBar.getProgress(), this.stickerRotateXSeekBar.getProgress(), this.stickerRotateYSeekBar.getProgress(), this.stickerRotateZSeekBar.getProgress());
                             } else {
-                                stickerView4.applyRotation(45 - this.fontSizeSeekBar.getProgress(), 45 - progress, 180 - this.stickerRotateSeekBar.getProgress(), this.fontSizeSeekBar.getProgress(), this.spacingSeekBar.getProgress(), this.stickerRotateSeekBar.getProgress());
+                                stickerView.applyRotation(45 - this.stickerRotateXSeekBar.getProgress(), 45 - progress, 180 - this.stickerRotateZSeekBar.getProgress(), this.stickerRotateXSeekBar.getProgress(), this.stickerRotateYSeekBar.getProgress(), this.stickerRotateZSeekBar.getProgress());
                             }
                         }
                     }
                 }
-                final int totalChildCount5 = this.canvasLayout.getChildCount();
-                for (int i4 = 0; i4 < totalChildCount5; ++i4) {
-                    final View child6 = this.canvasLayout.getChildAt(i4);
-                    if (child6 instanceof ResizableStickerView) {
-                        final ResizableStickerView stickerView5 = (ResizableStickerView)child6;
-                        if (stickerView5.getBorderVisibility()) {
+                childCount = this.canvasLayout.getChildCount();
+                for (int i = 0; i < childCount; ++i) {
+                    final View child = this.canvasLayout.getChildAt(i);
+                    if (child instanceof ResizableStickerView) {
+                        final ResizableStickerView stickerView = (ResizableStickerView)child;
+                        if (stickerView.getBorderVisibility()) {
                             if (progress >= 42 && progress <= 48) {
-                                this.spacingSeekBar.setProgress(45);
-                                stickerView5.applyRotation(45 - this.fontSizeSeekBar.getProgress(), 0, 180 - this.stickerRotateSeekBar.getProgress(), this.fontSizeSeekBar.getProgress(), this.spacingSeekBar.getProgress(), this.stickerRotateSeekBar.getProgress());
+                                this.stickerRotateYSeekBar.setProgress(45);
+                                stickerView.applyRotation(45 - this.stickerRotateXSeekBar.getProgress(), 0, 180 - this.stickerRotateZSeekBar.getProgress(), this.stickerRotateXSeekBar.getProgress(), this.stickerRotateYSeekBar.getProgress(), this.stickerRotateZSeekBar.getProgress());
                             } else {
-                                stickerView5.applyRotation(45 - this.fontSizeSeekBar.getProgress(), 45 - progress, 180 - this.stickerRotateSeekBar.getProgress(), this.fontSizeSeekBar.getProgress(), this.spacingSeekBar.getProgress(), this.stickerRotateSeekBar.getProgress());
+                                stickerView.applyRotation(45 - this.stickerRotateXSeekBar.getProgress(), 45 - progress, 180 - this.stickerRotateZSeekBar.getProgress(), this.stickerRotateXSeekBar.getProgress(), this.stickerRotateYSeekBar.getProgress(), this.stickerRotateZSeekBar.getProgress());
                             }
                         }
                     }
@@ -4415,32 +4378,32 @@ public class MainActivity extends BaseCropActivity
         }
         if (seekBar.getId() == ViewIds.sticker_rotate_seekbar) {
             if (progress != 0) {
-                final int totalChildCount6 = this.canvasLayout.getChildCount();
-                for (int i5 = 0; i5 < totalChildCount6; ++i5) {
-                    final View child7 = this.canvasLayout.getChildAt(i5);
-                    if (child7 instanceof ResizableStickerView) {
-                        final ResizableStickerView stickerView6 = (ResizableStickerView)child7;
-                        if (stickerView6.getBorderVisibility()) {
+                int childCount = this.canvasLayout.getChildCount();
+                for (int i = 0; i < childCount; ++i) {
+                    final View child = this.canvasLayout.getChildAt(i);
+                    if (child instanceof ResizableStickerView) {
+                        final ResizableStickerView stickerView = (ResizableStickerView)child;
+                        if (stickerView.getBorderVisibility()) {
                             if (progress >= 175 && progress <= 185) {
-                                this.stickerRotateSeekBar.setProgress(180);
-                                stickerView6.applyRotation(45 - this.fontSizeSeekBar.getProgress(), 45 - this.spacingSeekBar.getProgress(), 0, this.fontSizeSeekBar.getProgress(), this.spacingSeekBar.getProgress(), this.stickerRotateSeekBar.getProgress());
+                                this.stickerRotateZSeekBar.setProgress(180);
+                                stickerView.applyRotation(45 - this.stickerRotateXSeekBar.getProgress(), 45 - this.stickerRotateYSeekBar.getProgress(), 0, this.stickerRotateXSeekBar.getProgress(), this.stickerRotateYSeekBar.getProgress(), this.stickerRotateZSeekBar.getProgress());
                             } else {
-                                stickerView6.applyRotation(45 - this.fontSizeSeekBar.getProgress(), 45 - this.spacingSeekBar.getProgress(), 180 - progress, this.fontSizeSeekBar.getProgress(), this.spacingSeekBar.getProgress(), this.stickerRotateSeekBar.getProgress());
+                                stickerView.applyRotation(45 - this.stickerRotateXSeekBar.getProgress(), 45 - this.stickerRotateYSeekBar.getProgress(), 180 - progress, this.stickerRotateXSeekBar.getProgress(), this.stickerRotateYSeekBar.getProgress(), this.stickerRotateZSeekBar.getProgress());
                             }
                         }
                     }
                 }
-                final int totalChildCount7 = this.canvasLayout.getChildCount();
-                for (int i6 = 0; i6 < totalChildCount7; ++i6) {
-                    final View child8 = this.canvasLayout.getChildAt(i6);
-                    if (child8 instanceof ResizableStickerView) {
-                        final ResizableStickerView stickerView7 = (ResizableStickerView)child8;
-                        if (stickerView7.getBorderVisibility()) {
+                childCount = this.canvasLayout.getChildCount();
+                for (int i = 0; i < childCount; ++i) {
+                    final View child = this.canvasLayout.getChildAt(i);
+                    if (child instanceof ResizableStickerView) {
+                        final ResizableStickerView stickerView = (ResizableStickerView)child;
+                        if (stickerView.getBorderVisibility()) {
                             if (progress >= 175 && progress <= 185) {
-                                this.stickerRotateSeekBar.setProgress(180);
-                                stickerView7.applyRotation(45 - this.fontSizeSeekBar.getProgress(), 45 - this.spacingSeekBar.getProgress(), 0, this.fontSizeSeekBar.getProgress(), this.spacingSeekBar.getProgress(), this.stickerRotateSeekBar.getProgress());
+                                this.stickerRotateZSeekBar.setProgress(180);
+                                stickerView.applyRotation(45 - this.stickerRotateXSeekBar.getProgress(), 45 - this.stickerRotateYSeekBar.getProgress(), 0, this.stickerRotateXSeekBar.getProgress(), this.stickerRotateYSeekBar.getProgress(), this.stickerRotateZSeekBar.getProgress());
                             } else {
-                                stickerView7.applyRotation(45 - this.fontSizeSeekBar.getProgress(), 45 - this.spacingSeekBar.getProgress(), 180 - progress, this.fontSizeSeekBar.getProgress(), this.spacingSeekBar.getProgress(), this.stickerRotateSeekBar.getProgress());
+                                stickerView.applyRotation(45 - this.stickerRotateXSeekBar.getProgress(), 45 - this.stickerRotateYSeekBar.getProgress(), 180 - progress, this.stickerRotateXSeekBar.getProgress(), this.stickerRotateYSeekBar.getProgress(), this.stickerRotateZSeekBar.getProgress());
                             }
                         }
                     }
@@ -4450,23 +4413,23 @@ public class MainActivity extends BaseCropActivity
         }
         if (seekBar.getId() == ViewIds.sticker_compress_seekbar) {
             if (progress != 0) {
-                final int totalChildCount8 = this.canvasLayout.getChildCount();
-                for (int i7 = 0; i7 < totalChildCount8; ++i7) {
-                    final View child9 = this.canvasLayout.getChildAt(i7);
-                    if (child9 instanceof ResizableStickerView) {
-                        final ResizableStickerView stickerView8 = (ResizableStickerView)child9;
-                        if (stickerView8.getBorderVisibility()) {
-                            stickerView8.setScaleViewProg(progress);
+                int childCount = this.canvasLayout.getChildCount();
+                for (int i = 0; i < childCount; ++i) {
+                    final View child = this.canvasLayout.getChildAt(i);
+                    if (child instanceof ResizableStickerView) {
+                        final ResizableStickerView stickerView = (ResizableStickerView)child;
+                        if (stickerView.getBorderVisibility()) {
+                            stickerView.setScaleViewProg(progress);
                         }
                     }
                 }
-                final int totalChildCount9 = this.canvasLayout.getChildCount();
-                for (int i8 = 0; i8 < totalChildCount9; ++i8) {
-                    final View child10 = this.canvasLayout.getChildAt(i8);
-                    if (child10 instanceof ResizableStickerView) {
-                        final ResizableStickerView stickerView9 = (ResizableStickerView)child10;
-                        if (stickerView9.getBorderVisibility()) {
-                            stickerView9.setScaleViewProg(progress);
+                childCount = this.canvasLayout.getChildCount();
+                for (int i = 0; i < childCount; ++i) {
+                    final View child = this.canvasLayout.getChildAt(i);
+                    if (child instanceof ResizableStickerView) {
+                        final ResizableStickerView stickerView = (ResizableStickerView)child;
+                        if (stickerView.getBorderVisibility()) {
+                            stickerView.setScaleViewProg(progress);
                         }
                     }
                 }
@@ -4474,12 +4437,12 @@ public class MainActivity extends BaseCropActivity
             return;
         }
         if (seekBar.getId() == ViewIds.text_color_alpha_seekbar) {
-            this.layoutSize = progress;
-            final int totalChildCount10 = this.canvasLayout.getChildCount();
-            for (int i9 = 0; i9 < totalChildCount10; ++i9) {
-                final View child11 = this.canvasLayout.getChildAt(i9);
-                if (child11 instanceof AutofitTextRel) {
-                    final AutofitTextRel textRel = (AutofitTextRel)child11;
+            this.textAlphaProgress = progress;
+            int childCount = this.canvasLayout.getChildCount();
+            for (int i = 0; i < childCount; ++i) {
+                final View child = this.canvasLayout.getChildAt(i);
+                if (child instanceof AutofitTextRel) {
+                    final AutofitTextRel textRel = (AutofitTextRel)child;
                     if (textRel.getBorderVisibility()) {
                         textRel.setTextAlpha(progress);
                     }
@@ -4488,13 +4451,13 @@ public class MainActivity extends BaseCropActivity
             return;
         }
         if (seekBar.getId() == ViewIds.text_intensity_seekbar) {
-            final int totalChildCount11 = this.canvasLayout.getChildCount();
-            for (int i10 = 0; i10 < totalChildCount11; ++i10) {
-                final View child12 = this.canvasLayout.getChildAt(i10);
-                if (child12 instanceof AutofitTextRel) {
-                    final AutofitTextRel textRel2 = (AutofitTextRel)child12;
-                    if (textRel2.getBorderVisibility()) {
-                        textRel2.setTextShadowProg(progress);
+            int childCount = this.canvasLayout.getChildCount();
+            for (int i = 0; i < childCount; ++i) {
+                final View child = this.canvasLayout.getChildAt(i);
+                if (child instanceof AutofitTextRel) {
+                    final AutofitTextRel textRel = (AutofitTextRel)child;
+                    if (textRel.getBorderVisibility()) {
+                        textRel.setTextShadowProg(progress);
                         this.textShadowIntensity = progress;
                     }
                 }
@@ -4503,7 +4466,7 @@ public class MainActivity extends BaseCropActivity
         }
         if (seekBar.getId() == ViewIds.x_angle_seekbar_shadow) {
 
-            final int totalChildCount12 = this.canvasLayout.getChildCount();
+            int childCount = this.canvasLayout.getChildCount();
             // map the bar position to a signed shadow offset
             this.shadowAngleX = progress;
             if (progress == 10) {
@@ -4550,12 +4513,12 @@ public class MainActivity extends BaseCropActivity
                 this.shadowAngleX = -11;
             }
 
-            for (int i11 = 0; i11 < totalChildCount12; ++i11) {
-                final View child13 = this.canvasLayout.getChildAt(i11);
-                if (child13 instanceof AutofitTextRel) {
-                    final AutofitTextRel textRel3 = (AutofitTextRel)child13;
-                    if (textRel3.getBorderVisibility()) {
-                        textRel3.setTextShadowAngleX(this.shadowAngleX);
+            for (int i = 0; i < childCount; ++i) {
+                final View child = this.canvasLayout.getChildAt(i);
+                if (child instanceof AutofitTextRel) {
+                    final AutofitTextRel textRel = (AutofitTextRel)child;
+                    if (textRel.getBorderVisibility()) {
+                        textRel.setTextShadowAngleX(this.shadowAngleX);
                     }
                 }
             }
@@ -4609,26 +4572,26 @@ public class MainActivity extends BaseCropActivity
                 this.shadowAngleY = -11;
             }
 
-            final int totalChildCount13 = this.canvasLayout.getChildCount();
-            for (int i12 = 0; i12 < totalChildCount13; ++i12) {
-                final View child14 = this.canvasLayout.getChildAt(i12);
-                if (child14 instanceof AutofitTextRel) {
-                    final AutofitTextRel textRel4 = (AutofitTextRel)child14;
-                    if (textRel4.getBorderVisibility()) {
-                        textRel4.setTextShadowAngleY(this.shadowAngleY);
+            int childCount = this.canvasLayout.getChildCount();
+            for (int i = 0; i < childCount; ++i) {
+                final View child = this.canvasLayout.getChildAt(i);
+                if (child instanceof AutofitTextRel) {
+                    final AutofitTextRel textRel = (AutofitTextRel)child;
+                    if (textRel.getBorderVisibility()) {
+                        textRel.setTextShadowAngleY(this.shadowAngleY);
                     }
                 }
             }
             return;
         }
         if (seekBar.getId() == ViewIds.text_background_color_opacity_seekbar) {
-            final int totalChildCount14 = this.canvasLayout.getChildCount();
-            for (int i13 = 0; i13 < totalChildCount14; ++i13) {
-                final View child15 = this.canvasLayout.getChildAt(i13);
-                if (child15 instanceof AutofitTextRel) {
-                    final AutofitTextRel textRel5 = (AutofitTextRel)child15;
-                    if (textRel5.getBorderVisibility()) {
-                        textRel5.setBgAlpha(progress);
+            int childCount = this.canvasLayout.getChildCount();
+            for (int i = 0; i < childCount; ++i) {
+                final View child = this.canvasLayout.getChildAt(i);
+                if (child instanceof AutofitTextRel) {
+                    final AutofitTextRel textRel = (AutofitTextRel)child;
+                    if (textRel.getBorderVisibility()) {
+                        textRel.setBgAlpha(progress);
                         this.bgAlpha = progress;
                     }
                 }
@@ -4638,17 +4601,17 @@ public class MainActivity extends BaseCropActivity
 
         if (seekBar.getId() == ViewIds.text_rotate_vertical_seekbar) {
             if (progress != 0) {
-                final int totalChildCount15 = this.canvasLayout.getChildCount();
-                for (int i14 = 0; i14 < totalChildCount15; ++i14) {
-                    final View child16 = this.canvasLayout.getChildAt(i14);
-                    if (child16 instanceof AutofitTextRel) {
-                        final AutofitTextRel textRel6 = (AutofitTextRel)child16;
-                        if (textRel6.getBorderVisibility()) {
+                int childCount = this.canvasLayout.getChildCount();
+                for (int i = 0; i < childCount; ++i) {
+                    final View child = this.canvasLayout.getChildAt(i);
+                    if (child instanceof AutofitTextRel) {
+                        final AutofitTextRel textRel = (AutofitTextRel)child;
+                        if (textRel.getBorderVisibility()) {
                             if (progress >= 42 && progress <= 48) {
-                                this.sizeSeekBar.setProgress(45);
-                                textRel6.applyRotation(0, 45 - this.brightnessSeekBar.getProgress(), 180 - this.blurSeekBar.getProgress(), this.sizeSeekBar.getProgress(), this.brightnessSeekBar.getProgress(), this.blurSeekBar.getProgress(), 250 - this.curveSeekBar.getProgress());
+                                this.textRotateXSeekBar.setProgress(45);
+                                textRel.applyRotation(0, 45 - this.textRotateYSeekBar.getProgress(), 180 - this.textRotateZSeekBar.getProgress(), this.textRotateXSeekBar.getProgress(), this.textRotateYSeekBar.getProgress(), this.textRotateZSeekBar.getProgress(), 250 - this.textCurveSeekBar.getProgress());
                             } else {
-                                textRel6.applyRotation(45 - progress, 45 - this.brightnessSeekBar.getProgress(), 180 - this.blurSeekBar.getProgress(), this.sizeSeekBar.getProgress(), this.brightnessSeekBar.getProgress(), this.blurSeekBar.getProgress(), 250 - this.curveSeekBar.getProgress());
+                                textRel.applyRotation(45 - progress, 45 - this.textRotateYSeekBar.getProgress(), 180 - this.textRotateZSeekBar.getProgress(), this.textRotateXSeekBar.getProgress(), this.textRotateYSeekBar.getProgress(), this.textRotateZSeekBar.getProgress(), 250 - this.textCurveSeekBar.getProgress());
                             }
                         }
                     }
@@ -4658,17 +4621,17 @@ public class MainActivity extends BaseCropActivity
         }
         if (seekBar.getId() == ViewIds.text_rotate_horizontal_seekbar) {
             if (progress != 0) {
-                final int totalChildCount15 = this.canvasLayout.getChildCount();
-                for (int i14 = 0; i14 < totalChildCount15; ++i14) {
-                    final View child16 = this.canvasLayout.getChildAt(i14);
-                    if (child16 instanceof AutofitTextRel) {
-                        final AutofitTextRel textRel6 = (AutofitTextRel)child16;
-                        if (textRel6.getBorderVisibility()) {
+                int childCount = this.canvasLayout.getChildCount();
+                for (int i = 0; i < childCount; ++i) {
+                    final View child = this.canvasLayout.getChildAt(i);
+                    if (child instanceof AutofitTextRel) {
+                        final AutofitTextRel textRel = (AutofitTextRel)child;
+                        if (textRel.getBorderVisibility()) {
                             if (progress >= 42 && progress <= 48) {
-                                this.brightnessSeekBar.setProgress(45);
-                                textRel6.applyRotation(45 - this.sizeSeekBar.getProgress(), 0, 180 - this.blurSeekBar.getProgress(), this.sizeSeekBar.getProgress(), this.brightnessSeekBar.getProgress(), this.blurSeekBar.getProgress(), 250 - this.curveSeekBar.getProgress());
+                                this.textRotateYSeekBar.setProgress(45);
+                                textRel.applyRotation(45 - this.textRotateXSeekBar.getProgress(), 0, 180 - this.textRotateZSeekBar.getProgress(), this.textRotateXSeekBar.getProgress(), this.textRotateYSeekBar.getProgress(), this.textRotateZSeekBar.getProgress(), 250 - this.textCurveSeekBar.getProgress());
                             } else {
-                                textRel6.applyRotation(45 - this.sizeSeekBar.getProgress(), 45 - progress, 180 - this.blurSeekBar.getProgress(), this.sizeSeekBar.getProgress(), this.brightnessSeekBar.getProgress(), this.blurSeekBar.getProgress(), 250 - this.curveSeekBar.getProgress());
+                                textRel.applyRotation(45 - this.textRotateXSeekBar.getProgress(), 45 - progress, 180 - this.textRotateZSeekBar.getProgress(), this.textRotateXSeekBar.getProgress(), this.textRotateYSeekBar.getProgress(), this.textRotateZSeekBar.getProgress(), 250 - this.textCurveSeekBar.getProgress());
                             }
                         }
                     }
@@ -4678,17 +4641,17 @@ public class MainActivity extends BaseCropActivity
         }
         if (seekBar.getId() == ViewIds.text_curve_bend_seekbar) {
             if (progress != 0) {
-                final int totalChildCount15 = this.canvasLayout.getChildCount();
-                for (int i14 = 0; i14 < totalChildCount15; ++i14) {
-                    final View child16 = this.canvasLayout.getChildAt(i14);
-                    if (child16 instanceof AutofitTextRel) {
-                        final AutofitTextRel textRel6 = (AutofitTextRel)child16;
-                        if (textRel6.getBorderVisibility()) {
+                int childCount = this.canvasLayout.getChildCount();
+                for (int i = 0; i < childCount; ++i) {
+                    final View child = this.canvasLayout.getChildAt(i);
+                    if (child instanceof AutofitTextRel) {
+                        final AutofitTextRel textRel = (AutofitTextRel)child;
+                        if (textRel.getBorderVisibility()) {
                             if (progress >= 175 && progress <= 185) {
-                                this.blurSeekBar.setProgress(180);
-                                textRel6.applyRotation(45 - this.sizeSeekBar.getProgress(), 45 - this.brightnessSeekBar.getProgress(), 0, this.sizeSeekBar.getProgress(), this.brightnessSeekBar.getProgress(), this.blurSeekBar.getProgress(), 250 - this.curveSeekBar.getProgress());
+                                this.textRotateZSeekBar.setProgress(180);
+                                textRel.applyRotation(45 - this.textRotateXSeekBar.getProgress(), 45 - this.textRotateYSeekBar.getProgress(), 0, this.textRotateXSeekBar.getProgress(), this.textRotateYSeekBar.getProgress(), this.textRotateZSeekBar.getProgress(), 250 - this.textCurveSeekBar.getProgress());
                             } else {
-                                textRel6.applyRotation(45 - this.sizeSeekBar.getProgress(), 45 - this.brightnessSeekBar.getProgress(), 180 - progress, this.sizeSeekBar.getProgress(), this.brightnessSeekBar.getProgress(), this.blurSeekBar.getProgress(), 250 - this.curveSeekBar.getProgress());
+                                textRel.applyRotation(45 - this.textRotateXSeekBar.getProgress(), 45 - this.textRotateYSeekBar.getProgress(), 180 - progress, this.textRotateXSeekBar.getProgress(), this.textRotateYSeekBar.getProgress(), this.textRotateZSeekBar.getProgress(), 250 - this.textCurveSeekBar.getProgress());
                             }
                         }
                     }
@@ -4698,17 +4661,17 @@ public class MainActivity extends BaseCropActivity
         }
         if (seekBar.getId() == ViewIds.text_curve_bend_seekbar1) {
             if (progress != 0) {
-                final int totalChildCount15 = this.canvasLayout.getChildCount();
-                for (int i14 = 0; i14 < totalChildCount15; ++i14) {
-                    final View child16 = this.canvasLayout.getChildAt(i14);
-                    if (child16 instanceof AutofitTextRel) {
-                        final AutofitTextRel textRel6 = (AutofitTextRel)child16;
-                        if (textRel6.getBorderVisibility()) {
+                int childCount = this.canvasLayout.getChildCount();
+                for (int i = 0; i < childCount; ++i) {
+                    final View child = this.canvasLayout.getChildAt(i);
+                    if (child instanceof AutofitTextRel) {
+                        final AutofitTextRel textRel = (AutofitTextRel)child;
+                        if (textRel.getBorderVisibility()) {
                             if (progress >= 245 && progress <= 255) {
-                                this.curveSeekBar.setProgress(250);
-                                textRel6.setTextCurveRotateProg(0);
+                                this.textCurveSeekBar.setProgress(250);
+                                textRel.setTextCurveRotateProg(0);
                             } else {
-                                textRel6.setTextCurveRotateProg(250 - progress);
+                                textRel.setTextCurveRotateProg(250 - progress);
                             }
                         }
                     }
@@ -4720,9 +4683,9 @@ public class MainActivity extends BaseCropActivity
     }
 
     @Override
-    public void onRequestPermissionsResult(final int requestCode, final String[] array, final int[] array2) {
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         try {
-            if (array2.length != 0 && array2[0] == 0) {
+            if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT < 23) {
                     return;
                 }
@@ -4730,12 +4693,12 @@ public class MainActivity extends BaseCropActivity
         }
         catch (Exception ex) {}
         switch (requestCode) {
-            case 10: {
+            case CAMERA_PERMISSION: {
                 try {
                     if (Build.VERSION.SDK_INT >= 23) {
-                        if (array2.length > 0) {
-                            if (this.checkSelfPermission("android.permission.CAMERA") == 0) {
-                                if (this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                        if (grantResults.length > 0) {
+                            if (this.checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                                if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                     if (this.cameraAnchorView != null) {
                                         this.cameraHelper.show();
                                         this.cameraHelper.popup.show(this.cameraAnchorView);
@@ -4748,26 +4711,26 @@ public class MainActivity extends BaseCropActivity
                     }
                     return;
                 }
-                catch (Exception ex2) {
+                catch (Exception ex) {
                     return;
                 }
             }
-            case 11: {
+            case SDCARD_PERMISSION: {
                 try {
-                    if (array2.length > 0 && array2[0] == 0) {
-                        this.startActivityForResult(this.createImageSourceIntent(false, true), 0);
+                    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                        this.startActivityForResult(this.createImageSourceIntent(false, true), PICK_FROM_GALLERY);
                         return;
                     }
                     Toast.makeText(this.getApplicationContext(), "Gallery requires Read Permission...", Toast.LENGTH_LONG).show();
                     return;
                 }
-                catch (Exception ex3) {
+                catch (Exception ex) {
                     return;
                 }
             }
             case 12: {
                 try {
-                    if (array2.length > 0 && array2[0] == 0) {
+                    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         if (this.cameraAnchorView != null) {
                             this.cameraHelper.show();
                             this.cameraHelper.popup.show(this.cameraAnchorView);
@@ -4777,45 +4740,45 @@ public class MainActivity extends BaseCropActivity
                     Toast.makeText(this.getApplicationContext(), "App requires Camera Permission for Taking Photo with Camera...", Toast.LENGTH_LONG).show();
                     return;
                 }
-                catch (Exception ex4) {
+                catch (Exception ex) {
                     return;
                 }
             }
             case 13: {
                 try {
-                    if (array2.length > 0 && array2[0] == 0) {
+                    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         this.showConfirmDialog("Sure to save Creation?", 3);
                         return;
                     }
                     Toast.makeText(this.getApplicationContext(), "Save requires Storage Read/Write Permission...", Toast.LENGTH_LONG).show();
                     return;
                 }
-                catch (Exception ex5) {
+                catch (Exception ex) {
                     return;
                 }
             }
             case 14: {
                 try {
-                    if (array2.length > 0 && array2[0] == 0) {
-                        this.sharePicture2();
+                    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                        this.sharePicture();
                         return;
                     }
                     Toast.makeText(this.getApplicationContext(), "Share requires Storage Read/Write Permission...", Toast.LENGTH_LONG).show();
                     return;
                 }
-                catch (Exception ex6) {
+                catch (Exception ex) {
                     return;
                 }
             }
             case 15: {
                 try {
-                    if (array2.length > 0 && array2[0] == 0) {
-                        this.sharePicture();
+                    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                        this.previewPicture();
                         return;
                     }
                     Toast.makeText(this.getApplicationContext(), "Preview requires Storage Read/Write Permission...", Toast.LENGTH_LONG).show();
                 }
-                catch (Exception ex7) {}
+                catch (Exception ex) {}
             }
         }
     }
@@ -4888,7 +4851,7 @@ public class MainActivity extends BaseCropActivity
     public void onTouchDown(final View view) {
         this.applyViewSettings(view, "hide_border");
         if (!this.touchActive) {
-            this.bottomPanel2.post(new Runnable() {
+            this.stickerControlsPanel.post(new Runnable() {
                 @Override
                 public void run() {
                     MainActivity.this.touchActive = true;
@@ -4923,17 +4886,17 @@ public class MainActivity extends BaseCropActivity
                 if (arrangeOnLoad) {
                     currentBitmap = ScaledBitmapLoader.loadScaledBitmap(cardFile, screenWidth, screenHeight);
                     if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                        currentBitmap = (Bitmap) BitmapUtils.resizeBitmap(currentBitmap, 1280, 1280).get();
+                        currentBitmap = BitmapUtils.resizeBitmap(currentBitmap, 1280, 1280).get();
                     } else {
-                        currentBitmap = (Bitmap) BitmapUtils.resizeBitmap(currentBitmap, 1280, 1280).get();
+                        currentBitmap = BitmapUtils.resizeBitmap(currentBitmap, 1280, 1280).get();
                     }
                     addImageSticker("0", "", currentBitmap);
                 } else {
                     currentBitmap = ScaledBitmapLoader.loadScaledBitmap(cardFile, screenWidth, screenHeight);
                     if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                        currentBitmap = (Bitmap) BitmapUtils.resizeBitmap(currentBitmap, 1280, 1280).get();
+                        currentBitmap = BitmapUtils.resizeBitmap(currentBitmap, 1280, 1280).get();
                     } else {
-                        currentBitmap = (Bitmap) BitmapUtils.resizeBitmap(currentBitmap, 1280, 1280).get();
+                        currentBitmap = BitmapUtils.resizeBitmap(currentBitmap, 1280, 1280).get();
                     }
                     addImageSticker("0", "", currentBitmap);
                 }
@@ -4947,7 +4910,7 @@ public class MainActivity extends BaseCropActivity
                 buttonSetBackground.setEnabled(true);
 
             }
-            canvasScrollView.setVisibility(View.VISIBLE);
+            buttonsScrollView.setVisibility(View.VISIBLE);
 
             bringTextToFront();
 
@@ -4988,18 +4951,18 @@ public class MainActivity extends BaseCropActivity
 
     void showConfirmDialog(String message, final int action) {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(LayoutResources.alert_dialog_header_icon);
         dialog.setCancelable(false);
         TextView titleText = (TextView) dialog.findViewById(ViewIds.title);
         TextView messageText = (TextView) dialog.findViewById(ViewIds.message);
         Typeface typeface = FontUtils.getTypeface(this);
         titleText.setTextSize(20.0f);
-        titleText.setTypeface(typeface, 1);
+        titleText.setTypeface(typeface, Typeface.BOLD);
         titleText.setText(getResources().getString(StringResources.alert));
         messageText.setTypeface(typeface);
         messageText.setText(message);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.findViewById(ViewIds.positive_button)
                 .setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -5013,10 +4976,9 @@ public class MainActivity extends BaseCropActivity
                                 break;
                             }
                             case 1:
-                                (new WallpaperSetTask(MainActivity.this))
-                                        .execute(new String[0]);
+                                new WallpaperSetTask(MainActivity.this).execute();
                                 break;
-                            case 2: {
+                            case CREATE_NEW_DESIGN: {
                                 finish();
                                 overridePendingTransition(AnimResources.fadein, AnimResources.zoomout_activity);
                                 break;
@@ -5025,7 +4987,7 @@ public class MainActivity extends BaseCropActivity
                                 takePhoto();
                                 break;
                             }
-                            case 4: {
+                            case BLUR: {
                                 Bitmap finalSelectedBitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
 
                                 MainActivity.BlurTask task = new MainActivity.BlurTask();
@@ -5095,9 +5057,9 @@ public class MainActivity extends BaseCropActivity
     }
 
     public void savePicturebuttonClickListener(View view) {
-        int n = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        if (Build.VERSION.SDK_INT >= 23 && n != 0) {
-            isPortrait = true;
+        int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (Build.VERSION.SDK_INT >= 23 && writePermission != PackageManager.PERMISSION_GRANTED) {
+            offerAppSettings = true;
             showPermissionDialog(13);
         } else {
             showConfirmDialog("Sure to Save Creation?", 3);
@@ -5116,13 +5078,13 @@ public class MainActivity extends BaseCropActivity
 
     public void sharePicturebuttonClickListener(View view) {
         try {
-            int n = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+            int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-            if (Build.VERSION.SDK_INT >= 23 && n != 0) {
-                isPortrait = true;
+            if (Build.VERSION.SDK_INT >= 23 && writePermission != PackageManager.PERMISSION_GRANTED) {
+                offerAppSettings = true;
                 showPermissionDialog(14);
             } else {
-                sharePicture2();
+                sharePicture();
             }
         } catch (Exception e) {
             if (debugMode) {
@@ -5132,18 +5094,17 @@ public class MainActivity extends BaseCropActivity
     }
 
     public void stickerRemoveScrollViewPosition(View view) {
-        int NewScroollPosition = 0;
+        int newScrollPosition = 0;
         try {
 
-            int[] anchorViewWeight = new int[2];
-            canvasScroll.getLocationOnScreen(anchorViewWeight);
-            float scrollViewWeight;
-            scrollViewWeight = anchorViewWeight[1];
+            int[] scrollViewLocation = new int[2];
+            canvasScrollView.getLocationOnScreen(scrollViewLocation);
+            float scrollViewTop = scrollViewLocation[1];
             float width = view.getWidth();
             float height = view.getHeight();
             float x = view.getX();
 
-            float y = view.getY() + scrollViewWeight - scrollAdjust;
+            float y = view.getY() + scrollViewTop - scrollAdjust;
 
 
             float rotation = view instanceof ResizableStickerView ? ((ResizableStickerView) view).getRotation() : ((AutofitTextRel) view).getRotation();
@@ -5153,29 +5114,29 @@ public class MainActivity extends BaseCropActivity
             matrix.postRotate(rotation, x + width / 2, y + height / 2);
             matrix.mapRect(boundingBox);
 
-            float ExpectedY = Math.min(boundingBox.top, boundingBox.bottom);
-            if (scrollViewWeight > ExpectedY) {
-                int scrollAdjust = (int) (scrollViewWeight - ExpectedY);
+            float expectedY = Math.min(boundingBox.top, boundingBox.bottom);
+            if (scrollViewTop > expectedY) {
+                int scrollAdjust = (int) (scrollViewTop - expectedY);
 
                 try {
 
-                    int currentYPosition = canvasScroll.getScrollY();
+                    int currentYPosition = canvasScrollView.getScrollY();
                     if (currentYPosition > 0) {
-                        NewScroollPosition = currentYPosition - (int) scrollAdjust / 4;
-                        if (NewScroollPosition >= 0) {
-                            canvasScroll.smoothScrollTo(0, NewScroollPosition);
-                            canvasScroll.getLayoutParams().height = (int) (canvasScroll.getHeight() + ((float) scrollAdjust / 4f));
-                            canvasScroll.postInvalidate();
-                            canvasScroll.requestLayout();
+                        newScrollPosition = currentYPosition - (int) scrollAdjust / 4;
+                        if (newScrollPosition >= 0) {
+                            canvasScrollView.smoothScrollTo(0, newScrollPosition);
+                            canvasScrollView.getLayoutParams().height = (int) (canvasScrollView.getHeight() + ((float) scrollAdjust / 4f));
+                            canvasScrollView.postInvalidate();
+                            canvasScrollView.requestLayout();
                         } else {
                             this.scrollAdjust = 0;
-                            RelativeLayout.LayoutParams rel_btn = new RelativeLayout.LayoutParams(
+                            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                                     RelativeLayout.LayoutParams.MATCH_PARENT,
                                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-                            rel_btn.addRule(RelativeLayout.CENTER_IN_PARENT);
-                            canvasScroll.setLayoutParams(rel_btn);
-                            canvasScroll.postInvalidate();
-                            canvasScroll.requestLayout();
+                            params.addRule(RelativeLayout.CENTER_IN_PARENT);
+                            canvasScrollView.setLayoutParams(params);
+                            canvasScrollView.postInvalidate();
+                            canvasScrollView.requestLayout();
                         }
                     }
                 } catch (Exception e) {
@@ -5191,15 +5152,15 @@ public class MainActivity extends BaseCropActivity
         if (view != null) {
             try {
 
-                int[] anchorViewWeight = new int[2];
-                view.getLocationOnScreen(anchorViewWeight);
+                int[] viewLocation = new int[2];
+                view.getLocationOnScreen(viewLocation);
                 float width = view.getWidth();
                 float height = view.getHeight();
                 float rotation = view instanceof ResizableStickerView ? ((ResizableStickerView) view).getRotation() : ((AutofitTextRel) view).getRotation();
-                int[] scrollViewWeight = new int[2];
-                if (canvasScroll != null) {
-                    canvasScroll.getLocationOnScreen(scrollViewWeight);
-                    currentScale = (scrollViewWeight[1]);
+                int[] scrollViewLocation = new int[2];
+                if (canvasScrollView != null) {
+                    canvasScrollView.getLocationOnScreen(scrollViewLocation);
+                    currentScale = (scrollViewLocation[1]);
                     float x = view.getX();
                     float y = view.getY() + currentScale;
                     offsetX = currentScale - (float) DimensionUtils.dpToPx(this, 0);
@@ -5207,11 +5168,11 @@ public class MainActivity extends BaseCropActivity
                     RectF boundingBox = new RectF(x, y, x + width, y + height);
                     matrix.postRotate(rotation, x + width / 2, y + height / 2);
                     matrix.mapRect(boundingBox);
-                    int topMostVisibleItem = anchorViewWeight[1];
-                    float ExpectedY = Math.max(boundingBox.top, boundingBox.bottom);
-                    int currentYPosition = canvasScroll.getScrollY();
+                    int topMostVisibleItem = viewLocation[1];
+                    float expectedY = Math.max(boundingBox.top, boundingBox.bottom);
+                    int currentYPosition = canvasScrollView.getScrollY();
                     if (currentYPosition > 0) {
-                        ExpectedY -= currentYPosition;
+                        expectedY -= currentYPosition;
                     }
                     int[] textPos = new int[2];
                     if (view instanceof ResizableStickerView) {
@@ -5220,34 +5181,34 @@ public class MainActivity extends BaseCropActivity
                         textBarLayout.getLocationOnScreen(textPos);
                     }
                     float controlPanelTop = textPos[1];
-                    if (currentScale + canvasScroll.getHeight() < ExpectedY) {
-                        ExpectedY = (float) (currentScale + canvasScroll.getHeight());
+                    if (currentScale + canvasScrollView.getHeight() < expectedY) {
+                        expectedY = (float) (currentScale + canvasScrollView.getHeight());
                     }
                     // Move or shrink the canvas so the view's bottom stays above the control panel
-                    if (ExpectedY > controlPanelTop) {
-                        int scrollAdjust = (int) (ExpectedY - controlPanelTop);
+                    if (expectedY > controlPanelTop) {
+                        int scrollAdjust = (int) (expectedY - controlPanelTop);
                         this.scrollAdjust = scrollAdjust;
                         if (scrollAdjust < offsetX) {
-                            canvasScroll.setY(currentScale - (float) DimensionUtils.dpToPx(this, 0) - scrollAdjust);
+                            canvasScrollView.setY(currentScale - (float) DimensionUtils.dpToPx(this, 0) - scrollAdjust);
                         } else {
-                            currentYPosition = canvasScroll.getScrollY();
-                            RelativeLayout.LayoutParams rel_btn = new RelativeLayout.LayoutParams(
+                            currentYPosition = canvasScrollView.getScrollY();
+                            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                                     RelativeLayout.LayoutParams.MATCH_PARENT,
                                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-                            canvasScroll.setLayoutParams(rel_btn);
-                            canvasScroll.postInvalidate();
-                            canvasScroll.requestLayout();
-                            int newPos = (int) (ExpectedY - offsetX - controlPanelTop);
-                            int newHeight = canvasScroll.getHeight() - newPos;
+                            canvasScrollView.setLayoutParams(params);
+                            canvasScrollView.postInvalidate();
+                            canvasScrollView.requestLayout();
+                            int newPos = (int) (expectedY - offsetX - controlPanelTop);
+                            int newHeight = canvasScrollView.getHeight() - newPos;
                             this.scrollAdjust = currentYPosition + newPos;
-                            canvasScroll.getLayoutParams().height = newHeight;
-                            canvasScroll.postInvalidate();
-                            canvasScroll.requestLayout();
+                            canvasScrollView.getLayoutParams().height = newHeight;
+                            canvasScrollView.postInvalidate();
+                            canvasScrollView.requestLayout();
                         }
-                        canvasScroll.post(new Runnable() {
+                        canvasScrollView.post(new Runnable() {
                             @Override
                             public void run() {
-                                canvasScroll.smoothScrollTo(0, MainActivity.this.scrollAdjust);
+                                canvasScrollView.smoothScrollTo(0, MainActivity.this.scrollAdjust);
                             }
                         });
                     }
@@ -5362,13 +5323,13 @@ public class MainActivity extends BaseCropActivity
                                 textStyle.setYRotateProg(45);
                                 textStyle.setZRotateProg(180);
                                 textStyle.setCurveRotateProg(0);
-                                sizeSeekBar
+                                textRotateXSeekBar
                                         .setProgress(45);
-                                brightnessSeekBar
+                                textRotateYSeekBar
                                         .setProgress(45);
-                                blurSeekBar.setProgress(180);
-                                curveSeekBar.setProgress(250);
-                                shadowSeekBar.setProgress(0);
+                                textRotateZSeekBar.setProgress(180);
+                                textCurveSeekBar.setProgress(250);
+                                shadowIntensitySeekBar.setProgress(0);
                                 bgAlphaSeekBar.setProgress(0);
                                 AutofitTextRel multiText = new AutofitTextRel(MainActivity.this);
 
@@ -5391,9 +5352,9 @@ public class MainActivity extends BaseCropActivity
                                     }
                                 }
 
-                                if (bottomPanel.getVisibility() == View.GONE) {
-                                    bottomPanel.setVisibility(View.VISIBLE);
-                                    bottomPanel
+                                if (textControlsPanel.getVisibility() == View.GONE) {
+                                    textControlsPanel.setVisibility(View.VISIBLE);
+                                    textControlsPanel
                                             .startAnimation(showAnimation);
                                     hideButtonsPanel();
                                 }
@@ -5443,35 +5404,34 @@ public class MainActivity extends BaseCropActivity
     }
 
     void showOrientationChangeDialog(String s, int i) {
-        int holdHeight2 = sourceBitmap.getHeight();
-        int holdWidth2 = sourceBitmap.getWidth();
+        int cardHeight = sourceBitmap.getHeight();
+        int cardWidth = sourceBitmap.getWidth();
         int choose = 0;
-        int currently = getResources().getConfiguration().orientation;
+        int currentOrientation = getResources().getConfiguration().orientation;
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(LayoutResources.alert_dialog_header_icon);
         dialog.setCancelable(false);
         TextView messageText = (TextView) dialog.findViewById(ViewIds.message);
         messageText.setText(Html.fromHtml(
                 "<font color='#000000'>Current changes will be lost due to orientation change, Sure to select new card?</font>"));
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final int done = 1;
-        final Dialog finalDialog2 = dialog;
-        finalDialog2.findViewById(ViewIds.positive_button)
+        dialog.findViewById(ViewIds.positive_button)
                 .setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        finalDialog2.cancel();
+                        dialog.cancel();
                         imageView.setImageBitmap(null);
                         imageViewBackground.setImageBitmap(null);
-                        if (holdHeight2 > holdWidth2 || holdHeight2 == holdWidth2) {
-                            if (currently == Configuration.ORIENTATION_LANDSCAPE) {
+                        if (cardHeight > cardWidth || cardHeight == cardWidth) {
+                            if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                                 setContentView(LayoutResources.main);
                                 bindViews();
                                 MainActivity.this.orientation = Configuration.ORIENTATION_PORTRAIT;
                             }
                         } else {
-                            if (currently == Configuration.ORIENTATION_PORTRAIT) {
+                            if (currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
                                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                                 setContentView(LayoutResources.main);
                                 bindViews();
@@ -5484,28 +5444,27 @@ public class MainActivity extends BaseCropActivity
 
                     }
                 });
-        final Dialog finalDialog3 = dialog;
-        finalDialog3.findViewById(ViewIds.negative_button)
+        dialog.findViewById(ViewIds.negative_button)
                 .setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        finalDialog3.dismiss();
+                        dialog.dismiss();
                         sourceBitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                     }
                 });
-        final int differnece = holdHeight2 - holdWidth2;
-        if (differnece > 100) {
+        final int difference = cardHeight - cardWidth;
+        if (difference > 100) {
             designerName = "Portrait";
-            if (currently == Configuration.ORIENTATION_LANDSCAPE) {
+            if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                 choose = done;
             }
-        } else if (Math.abs(differnece) < 100 || holdHeight2 == holdWidth2) {
+        } else if (Math.abs(difference) < 100 || cardHeight == cardWidth) {
             designerName = "Square";
-            if (currently == Configuration.ORIENTATION_LANDSCAPE) {
+            if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                 choose = done;
             }
         } else {
             designerName = "Landscape";
-            if (currently == Configuration.ORIENTATION_PORTRAIT) {
+            if (currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
                 choose = done;
             }
         }
@@ -5525,33 +5484,26 @@ public class MainActivity extends BaseCropActivity
     private int textAlpha;
     private String textFontFamily;
 
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable th) throws T {
-        throw (T) th;
-    }
-
     public void undoCanvasButtonClickHandler(View view) {
         try {
             this.drawingView.undo();
-            return;
         } catch (Exception e) {
             if (debugMode) {
                 e.printStackTrace();
-                return;
             }
-            return;
         }
     }
 
     public void viewSavedPicturesButtonClickHandler(View view) {
         try {
-            SavedFileScanner sd = new SavedFileScanner();
+            SavedFileScanner scanner = new SavedFileScanner();
             // the pictures that saveBitmapToFile keeps in the app's files, oldest first
             File directory = getFilesDir();
             if (directory.exists()) {
                 String[] list = directory.list((dir, name) -> name.startsWith("pic_"));
                 Arrays.sort(list);
                 if (list.length != 0) {
-                    sd.scanSavedFile(this, list);
+                    scanner.scanSavedFile(this, list);
                     return;
                 }
                 new ErrorDialog().showErrorDialog(this, "No Photo Saved Yet.");
@@ -5610,7 +5562,7 @@ public class MainActivity extends BaseCropActivity
 
     private class RestoreLayersTask extends AsyncTask<String, String, Boolean> {
         @Override
-        protected Boolean doInBackground(String... strArr) {
+        protected Boolean doInBackground(String... params) {
             CardDatabase2 db = CardDatabase2.getInstance(getApplicationContext());
             ArrayList<Quote> quotes = db.loadQuotes(designId);
             ArrayList<Sticker> stickers = db.loadStickers(designId, "STICKER");
@@ -5626,8 +5578,8 @@ public class MainActivity extends BaseCropActivity
         }
 
         @Override
-        protected void onPostExecute(Boolean bool) {
-            super.onPostExecute(bool);
+        protected void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
             List sortedKeys = new ArrayList(tagMap.keySet());
             Collections.sort(sortedKeys);
             int keyCount = sortedKeys.size();
@@ -5707,9 +5659,6 @@ public class MainActivity extends BaseCropActivity
                     }
                 }
             }
-            if (tagMap.size() == latestVersionCode) {
-                boolean z2 = savingFlag;
-            }
             if (arrangeOnLoad) {
                 imageView.bringToFront();
                 bringStickersToFront();
@@ -5744,14 +5693,14 @@ public class MainActivity extends BaseCropActivity
 
     private class EffectThumbnailsTask extends AsyncTask<Void, Void, Boolean> {
         @Override
-        protected Boolean doInBackground(Void... voidArr) {
+        protected Boolean doInBackground(Void... params) {
             loadFilterThumbnails();
             return null;
         }
 
         @Override
-        protected void onPostExecute(Boolean bool) {
-            super.onPostExecute(bool);
+        protected void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
             loadingBar.setVisibility(View.GONE);
 
             try {
@@ -5773,12 +5722,12 @@ public class MainActivity extends BaseCropActivity
                         Bitmap bitmap = (Bitmap) filterThumbnails.get(i);
                         textView.setText(key);
                         imageButton.setImageBitmap(bitmap);
-                        bottomToolbar2.addView(inflate);
+                        effectsImagesContainer.addView(inflate);
                         imageButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 hasUnsavedChanges = true;
-                                new ApplyEffectTask().execute(new Integer[]{Integer.valueOf(imageButton.getId())});
+                                new ApplyEffectTask().execute(imageButton.getId());
                                 selectedStickerIndex = imageButton.getId();
                             }
                         });
@@ -5787,15 +5736,15 @@ public class MainActivity extends BaseCropActivity
                 }
             } catch (Exception e) {
             }
-            bottomToolbar2.setVisibility(View.VISIBLE);
-            bottomToolbar2.invalidate();
+            effectsImagesContainer.setVisibility(View.VISIBLE);
+            effectsImagesContainer.invalidate();
         }
 
         protected void onPreExecute() {
             super.onPreExecute();
             loadingBar.setVisibility(View.VISIBLE);
             loadingBar.setIndeterminate(true);
-            bottomToolbar2.removeAllViews();
+            effectsImagesContainer.removeAllViews();
         }
     }
 
@@ -5804,13 +5753,13 @@ public class MainActivity extends BaseCropActivity
         private ProgressDialog progressDialog;
 
         @Override
-        protected Void doInBackground(Integer... numArr) {
-            effectBitmap = filterHelper.applyEffect(getApplicationContext(), numArr[0], mainSticker.getOriginalBitmap().copy(Bitmap.Config.ARGB_8888, false));
+        protected Void doInBackground(Integer... effectIds) {
+            effectBitmap = filterHelper.applyEffect(getApplicationContext(), effectIds[0], mainSticker.getOriginalBitmap().copy(Bitmap.Config.ARGB_8888, false));
             return null;
         }
 
         @Override
-        protected void onPostExecute(Void r8) {
+        protected void onPostExecute(Void result) {
             try {
                 int countChild = canvasLayout.getChildCount();
                 for (int i = 0; i < countChild; i++) {
@@ -5822,7 +5771,7 @@ public class MainActivity extends BaseCropActivity
                         }
                     }
                 }
-                if (!(progressDialog == null || !progressDialog.isShowing())) {
+                if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     progressDialog = null;
                 }
@@ -5831,7 +5780,7 @@ public class MainActivity extends BaseCropActivity
                 System.gc();
             } catch (Exception e3) {
             }
-            super.onPostExecute(r8);
+            super.onPostExecute(result);
         }
 
         @Override
@@ -5841,7 +5790,7 @@ public class MainActivity extends BaseCropActivity
                 progressDialog = new ProgressDialog(MainActivity.this);
                 progressDialog.setCancelable(false);
                 progressDialog.setCanceledOnTouchOutside(false);
-                progressDialog.setProgressStyle(0);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progressDialog.setMessage("Please wait...\nEffect is getting applied");
                 progressDialog.show();
             } catch (Exception e) {
@@ -5857,26 +5806,24 @@ public class MainActivity extends BaseCropActivity
         }
 
         @Override
-        protected Void doInBackground(Void... voidArr) {
+        protected Void doInBackground(Void... params) {
             try {
-                Bitmap createBitmap = BitmapUtils.getBitmapFromView(canvasLayout);
-                Bitmap createBitmap2;
-                if (createBitmap == null) {
-                    createBitmap = activity.captureLayoutBitmap(canvasLayout);
+                Bitmap bitmap = BitmapUtils.getBitmapFromView(canvasLayout);
+                if (bitmap == null) {
+                    bitmap = activity.captureLayoutBitmap(canvasLayout);
                 }
-                createBitmap2 = createBitmap;
-                if (createBitmap2 != null) {
+                if (bitmap != null) {
                     activity.prefsEditor.putString("ORIENTATION", activity.designerName).apply();
                     activity.prefsEditor.putInt("frametype", activity.pendingAction).apply();
-                    SaveShareCard.shareBitmap = createBitmap2;
-                    saveBitmapToFile(createBitmap2, true, false);
+                    SaveShareCard.shareBitmap = bitmap;
+                    saveBitmapToFile(bitmap, true, false);
                 }
             } catch (Exception ex) {
             }
             return null;
         }
 
-        protected void onPostExecute(Void voidR) {
+        protected void onPostExecute(Void result) {
             try {
                 activity.progressDialog.dismiss();
             } catch (Exception e) {
@@ -5924,11 +5871,11 @@ public class MainActivity extends BaseCropActivity
             try {
                 imageView.setImageBitmap(null);
                 imageView.setImageBitmap(result);
-                if (!(previousBitmap == null || previousBitmap.isRecycled())) {
+                if (previousBitmap != null && !previousBitmap.isRecycled()) {
                     previousBitmap.recycle();
                     previousBitmap = null;
                 }
-                if (!(progressDialog == null || !progressDialog.isShowing())) {
+                if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     progressDialog = null;
                 }
@@ -5960,16 +5907,15 @@ public class MainActivity extends BaseCropActivity
         private String title;
 
         @Override
-        protected Boolean doInBackground(String... strArr) {
-            String blurIdentifier = strArr[0];
-            title = strArr[1];
-            subtitle = strArr[2];
-            category = strArr[3];
+        protected Boolean doInBackground(String... params) {
+            String blurIdentifier = params[0];
+            title = params[1];
+            subtitle = params[2];
+            category = params[3];
             try {
                 Bitmap background = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(blurIdentifier, "drawable", getPackageName()));
                 if (background != null) {
-                    boolean result = BitmapUtils.saveBitmap(MainActivity.this, background, sourceImagePath);
-                    return result;
+                    return BitmapUtils.saveBitmap(MainActivity.this, background, sourceImagePath);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -5978,12 +5924,12 @@ public class MainActivity extends BaseCropActivity
         }
 
         @Override
-        protected void onPostExecute(Boolean bool) {
-            super.onPostExecute(bool);
-            if (bool) {
+        protected void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
+            if (result) {
                 try {
-                    int sized = screenWidth > screenHeight ? screenWidth : screenHeight;
-                    applyBackground(title, subtitle, DimensionUtils.loadBitmapFromUri(Uri.parse(sourceImagePath), MainActivity.this, sized), category);
+                    int maxSize = screenWidth > screenHeight ? screenWidth : screenHeight;
+                    applyBackground(title, subtitle, DimensionUtils.loadBitmapFromUri(Uri.parse(sourceImagePath), MainActivity.this, maxSize), category);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -6022,15 +5968,14 @@ public class MainActivity extends BaseCropActivity
         }
 
         @Override
-        protected void onPostExecute(Boolean bool) {
-            super.onPostExecute(bool);
+        protected void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
             removeStickerViews();
             removeTextViews();
             designName = drawableName;
             applyBackgroundSelection(currentPath, drawableName, backgroundType, "created");
             try {
-                RestoreLayersTask restoreLayersTask = new RestoreLayersTask();
-                restoreLayersTask.execute(new String[]{designId + ""});
+                new RestoreLayersTask().execute(designId + "");
             } catch (Exception e) {
             }
         }
@@ -6042,12 +5987,12 @@ public class MainActivity extends BaseCropActivity
     }
 
     @Override
-    public void onColorTrackingStarted(int color_p, int id_p) {
+    public void onColorTrackingStarted(int color, int progress) {
 
     }
 
     @Override
-    public void onColorTrackingStopped(int color_p, int id_p) {
+    public void onColorTrackingStopped(int color, int progress) {
 
     }
 }

@@ -187,7 +187,7 @@ public class ResizableStickerView extends LayerView {
         setScaleY(scale);
     }
 
-    public int getRotationProg() {
+    public int getScaleViewProg() {
         return info.getScaleProgress();
     }
 
