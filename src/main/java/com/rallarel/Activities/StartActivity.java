@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -58,14 +59,14 @@ public class StartActivity extends AppCompatActivity {
         }
     }
 
-    protected void loadAdView(int j) {
+    protected void loadAdView(int adViewId) {
         try {
             if (MainActivity.adsDisabled == true) {
-                bannerAdView = ((AdView) this.findViewById(j));
+                bannerAdView = ((AdView) this.findViewById(adViewId));
                 bannerAdView.setVisibility(View.GONE);
                 return;
             }
-            bannerAdView = ((AdView) this.findViewById(j));
+            bannerAdView = ((AdView) this.findViewById(adViewId));
             // stays hidden until an ad has loaded
             bannerAdView.setVisibility(View.GONE);
 
@@ -85,25 +86,23 @@ public class StartActivity extends AppCompatActivity {
     }
 
     void showDialog(String title, String msg, int action) {
-        final int actionCode = action;
-        final StartActivity mSensor = StartActivity.this;
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(com.rallarel.goodmorning.R.layout.alert_dialog_header_icon);
         dialog.setCancelable(false);
 
-        TextView titletv = (TextView) dialog.findViewById(R.id.title);
-        TextView messageTV = (TextView) dialog.findViewById(R.id.message);
+        TextView titleText = (TextView) dialog.findViewById(R.id.title);
+        TextView messageText = (TextView) dialog.findViewById(R.id.message);
 
-        Typeface tf = FontUtils.getTypeface(this);
-        titletv.setTextSize(20);
-        titletv.setTypeface(tf, Typeface.BOLD);
-        titletv.setText(title);
-        messageTV.setTypeface(tf);
-        messageTV.setText(msg);
+        Typeface typeface = FontUtils.getTypeface(this);
+        titleText.setTextSize(20);
+        titleText.setTypeface(typeface, Typeface.BOLD);
+        titleText.setText(title);
+        messageText.setTypeface(typeface);
+        messageText.setText(msg);
 
         // first set to transparent to remove unencessary background
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // buttons
         dialog.findViewById(R.id.positive_button).setOnClickListener(
@@ -113,7 +112,7 @@ public class StartActivity extends AppCompatActivity {
                                 getApplicationContext(), R.anim.anim_zoom));
                         dialog.dismiss();
                         // 2: leave through the more-apps screen, 4: open the pending store link
-                        if (actionCode == 2) {
+                        if (action == 2) {
                             Intent i = new Intent(
                                     android.content.Intent.ACTION_VIEW);
                             i.setClass(getApplicationContext(),
@@ -122,8 +121,8 @@ public class StartActivity extends AppCompatActivity {
                             finish();
                             overridePendingTransition(R.anim.fadein,
                                     R.anim.zoomout_activity);
-                        } else if (actionCode == 4) {
-                            AppLinks.openStorePage(mSensor, pendingLink);
+                        } else if (action == 4) {
+                            AppLinks.openStorePage(StartActivity.this, pendingLink);
 
                         }
 
@@ -138,8 +137,7 @@ public class StartActivity extends AppCompatActivity {
 
         android.view.WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.copyFrom(dialog.getWindow().getAttributes());
-        ScreenUtils s = new ScreenUtils();
-        int screenSize[] = s.getScreenSize(this);
+        int[] screenSize = new ScreenUtils().getScreenSize(this);
 
         params.width = screenSize[0] - (screenSize[0] / 5);
 
@@ -208,19 +206,19 @@ public class StartActivity extends AppCompatActivity {
             downloadApp3Button = (Button) findViewById(R.id.downloadapp3);
             Animation zoom = zoomAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom);
 
-            View ll_help = (View) findViewById(R.id.ll_help);
+            View ll_help = findViewById(R.id.ll_help);
             ll_help.startAnimation(zoom);
 
-            View start_iv = (View) findViewById(R.id.start_iv);
+            View start_iv = findViewById(R.id.start_iv);
             start_iv.startAnimation(zoom);
 
-            View ll_more = (View) findViewById(R.id.ll_more);
+            View ll_more = findViewById(R.id.ll_more);
             ll_more.startAnimation(zoom);
 
-            View ll_rate = (View) findViewById(R.id.ll_rate);
+            View ll_rate = findViewById(R.id.ll_rate);
             ll_rate.startAnimation(zoom);
 
-            View ll_share = (View) findViewById(R.id.ll_share);
+            View ll_share = findViewById(R.id.ll_share);
             ll_share.startAnimation(zoom);
 
 

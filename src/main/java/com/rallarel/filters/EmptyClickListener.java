@@ -5,6 +5,6 @@ import android.content.DialogInterface;
 final class EmptyClickListener implements
 		android.content.DialogInterface.OnClickListener {
 
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }

@@ -98,7 +98,7 @@ public class FilterPresetManager {
 
 			case 7:
 				loadFilter(ctx, 7);
-				return getBitmap2();
+				return getFilteredBitmap();
 
 			case 1:
 				return applyFilter(ctx, b, 5);
@@ -111,7 +111,7 @@ public class FilterPresetManager {
 
 			case 2:
 				loadFilter(ctx, 2);
-				return getBitmap2();					
+				return getFilteredBitmap();					
 
 			case 70:
 				return applyFilter(ctx, b, 24);
@@ -121,7 +121,7 @@ public class FilterPresetManager {
 
 			case 85:
 				loadFilter(ctx, 54);
-				return getBitmap2();				
+				return getFilteredBitmap();				
 
 			case 8:
 				return applyFilter(ctx, b, 31);
@@ -133,7 +133,7 @@ public class FilterPresetManager {
 				return applyFilter(ctx, b, 12);
 			case 20:
 				loadFilter(ctx, 20);
-				return getBitmap2();		
+				return getFilteredBitmap();		
 
 			case 47:
 				return applyFilter(ctx, b, 21);
@@ -146,11 +146,11 @@ public class FilterPresetManager {
 			case 56:
 
 				loadFilter(ctx, 56);
-				return getBitmap2();
+				return getFilteredBitmap();
 			case 55:
 
 				loadFilter(ctx, 55);
-				return getBitmap2();
+				return getFilteredBitmap();
 			case 73:
 				return applyFilter(ctx, b, 18);
 
@@ -216,47 +216,47 @@ public class FilterPresetManager {
 				b = applyFilter(ctx, b, 58);
 				gpuImage.setImage( b);		
 				loadFilter(ctx, 7);
-				return getBitmap2();
+				return getFilteredBitmap();
 
 			case 87:
 				loadFilter(ctx, 47);
-				return getBitmap2();
+				return getFilteredBitmap();
 
 			case 67:
 				loadFilter(ctx, 2);
-				return getBitmap2();
+				return getFilteredBitmap();
 
 			case 68:
 				loadFilter(ctx, 2);
-				return getBitmap2();
+				return getFilteredBitmap();
 
 			case 69:
 				loadFilter(ctx, 2);
-				return getBitmap2();
+				return getFilteredBitmap();
 
 			case 12:
 				loadFilter(ctx, 12);
-				return getBitmap2();
+				return getFilteredBitmap();
 
 			case 15:
 				loadFilter(ctx, 15);
-				return getBitmap2();
+				return getFilteredBitmap();
 
 			case 21:
 				loadFilter(ctx, 21);
-				return getBitmap2();
+				return getFilteredBitmap();
 
 			case 48:
 				loadFilter(ctx, 48);
-				return getBitmap2();
+				return getFilteredBitmap();
 
 			case 49:
 				loadFilter(ctx, 49);
-				return getBitmap2();
+				return getFilteredBitmap();
 
 			case 52:
 				loadFilter(ctx, 52);
-				return getBitmap2();
+				return getFilteredBitmap();
 
 			
 			default:
@@ -273,7 +273,7 @@ public class FilterPresetManager {
 
 	}
 
-	public Bitmap getBitmap2()
+	public Bitmap getFilteredBitmap()
 	{
 		Bitmap b = null; 
 		try
@@ -292,27 +292,27 @@ public class FilterPresetManager {
 		return b;
 	}
 
-	public Bitmap applyFilter(Context ctx, Bitmap mBitmap, int iGimpFilterVal)
+	public Bitmap applyFilter(Context ctx, Bitmap source, int nativeFilterValue)
 	{
 
-		Bitmap srcImg = new WeakReference<Bitmap>(mBitmap.copy(Bitmap.Config.ARGB_8888, true)).get();
+		Bitmap srcImg = new WeakReference<Bitmap>(source.copy(Bitmap.Config.ARGB_8888, true)).get();
 
 		Bitmap destImg = new WeakReference<Bitmap>(srcImg.copy(Bitmap.Config.ARGB_8888, true)).get();
 
 		// Values below 40 are native photo effects, 58 and 67 the sketch filters, 91-99 textures
-		if( iGimpFilterVal < 40){
+		if( nativeFilterValue < 40){
 
-			JniLoader.applyPhotoEffect(destImg, iGimpFilterVal);
+			JniLoader.applyPhotoEffect(destImg, nativeFilterValue);
 
 		}  
 		else
 		{
 			Bitmap textureImg = null;
-			if (iGimpFilterVal == 58)
+			if (nativeFilterValue == 58)
 			{
 				JniLoader.applySketchFilter(destImg);
 			}
-			else if (iGimpFilterVal == 67)
+			else if (nativeFilterValue == 67)
 			{
 				JniLoader.applyColorSketchFilter(destImg);
 			}
@@ -320,7 +320,7 @@ public class FilterPresetManager {
 
 				try
 				{
-					switch (iGimpFilterVal) 
+					switch (nativeFilterValue) 
 					{
 
 					case 91:
@@ -382,8 +382,8 @@ public class FilterPresetManager {
 
 			while(keys.hasNext())
 			{
-				String presetKey = (String) keys.next();
-				Integer presetEffect = (Integer) presets.get(presetKey);			
+				String presetKey = keys.next();
+				Integer presetEffect = presets.get(presetKey);			
 				 results.add( applyEffect(ctx, presetEffect, b) );
 			}			
 			return results;

@@ -15,7 +15,6 @@ public abstract class AbstractPageTransformer implements ViewPager.PageTransform
 
     protected void resetView(View view, float position) {
         int w = view.getWidth();
-        float translationX;
         view.setRotationX(0);
         view.setRotationY(0);
         view.setRotation(0);
@@ -24,8 +23,7 @@ public abstract class AbstractPageTransformer implements ViewPager.PageTransform
         view.setPivotX(0);
         view.setPivotY(0);
         view.setTranslationY(0);
-        translationX = isHorizontalFixed() ? 0 : -w * position;
-        view.setTranslationX(translationX);
+        view.setTranslationX(isHorizontalFixed() ? 0 : -w * position);
         if (isFadeEnabled()) {
             // only pages less than one page width away stay visible
             view.setAlpha(position > -1 && position < 1 ? 1 : 0);

@@ -81,15 +81,12 @@ public class FontListAdapter extends BaseAdapter {
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView= inflater.inflate(LayoutResources2.single_checked_textview,null);
 			
-			holder=null;
 			holder=new FontViewHolder();
-			holder.text=null;
 			holder.text=(AppCompatCheckedTextView)convertView.findViewById(ViewIds.checkedItemText);
 			holder.text.setText("Font Styles");
 			holder.text.setGravity(Gravity.CENTER);
 			convertView.setTag(holder);
 		}else{
-		holder=null;
 		holder = (FontViewHolder) convertView.getTag();
 		}
 		

@@ -29,8 +29,8 @@ public class AdGate {
 	/// preload IntersitialAd
 		public void requestAd(boolean show){
 			try {
-					String p=activity.getResources().getString(StringResources.is_pro);
-					if(p.equals("yes")||p.equals("Yes")){
+					String isPro=activity.getResources().getString(StringResources.is_pro);
+					if(isPro.equals("yes")||isPro.equals("Yes")){
 						MainActivity.adsDisabled=true;
 					}
 					if(!MainActivity.adsDisabled){

@@ -1,6 +1,5 @@
 package com.rallarel.sticker_text_control.view;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -18,9 +17,7 @@ import android.provider.MediaStore;
 
 public class DimensionUtils {
     public static int dpToPx(Context context, int dp) {
-        Resources r = context.getResources();
-        int px = (int) (dp * Resources.getSystem().getDisplayMetrics().density);
-        return px;
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
 
@@ -30,12 +27,12 @@ public class DimensionUtils {
             int height,
             int reqSize) {
         // Larger side of the raw image
-        final int res = Math.max(width, height);
+        final int largerSide = Math.max(width, height);
         // Largest factor whose multiple of reqSize still fits into the larger side
         int inSampleSize = Integer.MAX_VALUE;
         int lastInSampleSize = 1;
         for (int i = 1; i < Integer.MAX_VALUE; i++) {
-            if (i * reqSize > res) {
+            if (i * reqSize > largerSide) {
                 inSampleSize = i - 1;
                 break;
             }
@@ -61,8 +58,7 @@ public class DimensionUtils {
                 result = contentUri.getPath();
             } else {
                 queryResult.moveToFirst();
-                String filePath = queryResult.getString(queryResult.getColumnIndex(MediaStore.Video.Media.DATA));
-                result = filePath;
+                result = queryResult.getString(queryResult.getColumnIndex(MediaStore.Video.Media.DATA));
                 queryResult.close();
             }
 
@@ -117,14 +113,13 @@ public class DimensionUtils {
         return bitmap;
     }
 
-    @SuppressLint("UseValueOf")
     public static Bitmap decodeScaledBitmap(String path, int scaledDimension) {
         Bitmap resizedBitmap = null;
         try {
 
             BitmapFactory.Options rectOptions = new BitmapFactory.Options();
             rectOptions.inJustDecodeBounds = true;
-            Bitmap rectBitmap = BitmapFactory.decodeFile(path, rectOptions);
+            BitmapFactory.decodeFile(path, rectOptions);
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = calculateInSampleSize(rectOptions.outWidth, rectOptions.outHeight, scaledDimension);
@@ -141,9 +136,7 @@ public class DimensionUtils {
             }
 
             // Only on API levels above 4
-            Integer SDK_INT = new Integer(Build.VERSION.SDK);
-
-            if (SDK_INT > 4) {
+            if (Build.VERSION.SDK_INT > 4) {
                 // Apply the rotation stored for the image file
                 int rot = ImageRotationUtils.getRotationDegrees(path);
                 if (rot != 0) m.postRotate(rot);
@@ -215,8 +208,6 @@ public class DimensionUtils {
                 newheight = newheightfactor;
             }
         }
-        Bitmap bitmapResized;
-        bitmapResized = Bitmap.createScaledBitmap(originalBitmap, (int) newwidth, (int) newheight, false);
-        return bitmapResized;
+        return Bitmap.createScaledBitmap(originalBitmap, (int) newwidth, (int) newheight, false);
     }
 }
