@@ -71,18 +71,18 @@ public class MoreApps extends AppCompatActivity
             startActivity(getPackageManager().getLaunchIntentForPackage(appPackage));
         } catch (ActivityNotFoundException anfe) {
 
-            final String appPackageName1 = "https://play.google.com/store/apps/details?id=" + appPackage;
+            final String storeUrl = "https://play.google.com/store/apps/details?id=" + appPackage;
 
             final Intent viewIntent =
                     new Intent("android.intent.action.VIEW",
-                            Uri.parse(appPackageName1));
+                            Uri.parse(storeUrl));
             startActivity(viewIntent);
         } catch (Exception e) {
-            final String appPackageName1 = "https://play.google.com/store/apps/details?id=" + appPackage;
+            final String storeUrl = "https://play.google.com/store/apps/details?id=" + appPackage;
 
             final Intent viewIntent =
                     new Intent("android.intent.action.VIEW",
-                            Uri.parse(appPackageName1));
+                            Uri.parse(storeUrl));
             startActivity(viewIntent);
         }
 
@@ -408,11 +408,11 @@ public class MoreApps extends AppCompatActivity
                 return true;
             }
             else if(id == 3){
-                final String appPackageName1 = "https://play.google.com/store/search?q=rallarel";
+                final String storeUrl = "https://play.google.com/store/search?q=rallarel";
 
                 final Intent viewIntent =
                             new Intent("android.intent.action.VIEW",
-                            Uri.parse(appPackageName1));
+                            Uri.parse(storeUrl));
                 startActivity(viewIntent);
                 return true;
             }

@@ -117,11 +117,11 @@ public class SavedCardsActivity extends AppCompatActivity implements View.OnClic
         heading.setText(activity.getResources().getString(StringResources.alert));
         text.setText(activity.getString(StringResources.delete_msg));
 
-        LinearLayout callus = (LinearLayout) dialog.findViewById(ViewIds.alert_negative);
+        LinearLayout negativeButton = (LinearLayout) dialog.findViewById(ViewIds.alert_negative);
 
-        LinearLayout okay = (LinearLayout) dialog.findViewById(ViewIds.alert_positive);
+        LinearLayout positiveButton = (LinearLayout) dialog.findViewById(ViewIds.alert_positive);
 
-        okay.setOnClickListener(new View.OnClickListener() {
+        positiveButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 v.setAnimation(AnimationUtils.loadAnimation(activity.getApplicationContext(), AnimResources.anim_zoom));
                 dialog.dismiss();
@@ -131,7 +131,7 @@ public class SavedCardsActivity extends AppCompatActivity implements View.OnClic
             }
         });
 
-        callus.setOnClickListener(new View.OnClickListener() {
+        negativeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.cancel();
 

@@ -201,17 +201,17 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
                 camera.startPreview();
 
-                Camera.Parameters parameters2 = camera.getParameters();
+                Camera.Parameters pictureParameters = camera.getParameters();
 
-                List<Camera.Size> supportedPictureSizes = parameters2.getSupportedPictureSizes();
+                List<Camera.Size> supportedPictureSizes = pictureParameters.getSupportedPictureSizes();
 
                 final Camera.Size pictureSize = chooseOptimalSize(supportedPictureSizes, finalWidth, finalHeight);
 
                 supportedPictureSizes.clear();
 
-                parameters2.setPictureSize(pictureSize.width, pictureSize.height);
+                pictureParameters.setPictureSize(pictureSize.width, pictureSize.height);
 
-                camera.setParameters(parameters2);
+                camera.setParameters(pictureParameters);
 
             }
 

@@ -3,6 +3,7 @@ package com.rallarel.imageLib.Quotes;
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -215,7 +216,7 @@ public class LangQuotesActivity extends AppCompatActivity{
         message.setText(msg);
 
 
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         dialog.findViewById(ViewIds.positive_button).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 public class QuotesFragment extends Fragment implements View.OnClickListener {
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_LANGUAGE = "language";
     private String language;
     private ListView quotesList;
     private QuotesAdapter adapter;
@@ -47,10 +47,10 @@ public class QuotesFragment extends Fragment implements View.OnClickListener {
     public QuotesFragment() {
     }
 
-    public static QuotesFragment newInstance(String param1) {
+    public static QuotesFragment newInstance(String language) {
         QuotesFragment fragment = new QuotesFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_LANGUAGE, language);
         fragment.setArguments(args);
         return fragment;
     }
@@ -102,7 +102,7 @@ public class QuotesFragment extends Fragment implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            language = getArguments().getString(ARG_PARAM1);
+            language = getArguments().getString(ARG_LANGUAGE);
         }
     }
 

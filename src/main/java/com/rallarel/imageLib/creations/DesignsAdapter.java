@@ -40,10 +40,10 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
         this.designKey = designKey;
     }
 
-    private ImageHolder readDesign(String mHRandom) {
-        ImageHolder mHDesign = null;
-        try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream(new File(mHRandom)))) {
-            mHDesign = (ImageHolder) ois.readObject();
+    private ImageHolder readDesign(String designPath) {
+        ImageHolder imageHolder = null;
+        try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream(new File(designPath)))) {
+            imageHolder = (ImageHolder) ois.readObject();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -52,7 +52,7 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
             e.printStackTrace();
         }
 
-        return mHDesign;
+        return imageHolder;
     }
 
     @Override
@@ -66,33 +66,33 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
                     if (design.getLogo().toString().contains("thumb")) {
                         File local = new File(design.getLogo()).getAbsoluteFile();
                         if (local != null) {
-                            RequestOptions mImgUrlOptions = new RequestOptions()
+                            RequestOptions imageOptions = new RequestOptions()
                                     .centerCrop()
                                     .placeholder(DrawableIds.app_icon)
                                     .error(DrawableIds.app_icon)
                                     .dontAnimate()
                                     .skipMemoryCache(true)
                                     .priority(Priority.HIGH);
-                            RequestBuilder<Bitmap> ldMyImgDesign = Glide.with(context).asBitmap();
-                            ldMyImgDesign.load(local);
-                            ldMyImgDesign.apply(mImgUrlOptions).into(holder.imageView);
+                            RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+                            requestBuilder.load(local);
+                            requestBuilder.apply(imageOptions).into(holder.imageView);
                         }
                     } else if (design.getLogo().toString().contains("raw")) {
-                        String mHRandom = Uri.parse(design.getLogo()).getPath();
-                        ImageHolder mHDesign = this.readDesign(mHRandom);
+                        String designPath = Uri.parse(design.getLogo()).getPath();
+                        ImageHolder imageHolder = this.readDesign(designPath);
                         // a missing design throws here and falls back to the app icon below
-                        byte[] imgBytesById = mHDesign.data;
+                        byte[] imgBytesById = imageHolder.data;
 
                         if (imgBytesById != null) {
-                            RequestOptions mImgUrlOptions = new RequestOptions()
+                            RequestOptions imageOptions = new RequestOptions()
                                     .centerCrop()
                                     .placeholder(DrawableIds.app_icon)
                                     .error(DrawableIds.app_icon)
                                     .dontAnimate()
                                     .skipMemoryCache(true)
                                     .priority(Priority.HIGH);
-                            RequestBuilder<Bitmap> loadMyCardDesignImage = Glide.with(context).asBitmap();
-                            loadMyCardDesignImage.load(imgBytesById).apply(mImgUrlOptions).into(holder.imageView);
+                            RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+                            requestBuilder.load(imgBytesById).apply(imageOptions).into(holder.imageView);
                         }
                     }
                 } catch (NullPointerException e) {
@@ -111,7 +111,7 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
             } else {
                 Integer resId = context.getResources().getIdentifier(design.getLogo(), "drawable", context.getPackageName());
                 if (resId != null) {
-                    RequestOptions mImgUrlOptions = new RequestOptions()
+                    RequestOptions imageOptions = new RequestOptions()
                             .centerCrop()
                             .placeholder(DrawableIds.app_icon)
                             .error(DrawableIds.app_icon)
@@ -121,7 +121,7 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
                     Glide.with(context)
                             .asBitmap()
                             .load(resId)
-                            .apply(mImgUrlOptions)
+                            .apply(imageOptions)
                             .into(holder.imageView);
 
                 }

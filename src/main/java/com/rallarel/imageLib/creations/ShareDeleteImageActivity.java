@@ -122,10 +122,10 @@ public class ShareDeleteImageActivity extends AppCompatActivity {
                 if (flag == 1) {
                     try {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new ByteArrayOutputStream());
-                        WallpaperManager wpm = WallpaperManager.getInstance(ShareDeleteImageActivity.this);
-                        wpm.setWallpaperOffsetSteps((float) 1, (float) 1);
-                        wpm.setBitmap(bitmap);
-                        wpm.suggestDesiredDimensions(wpm.getDesiredMinimumWidth(), wpm.getDesiredMinimumHeight());
+                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(ShareDeleteImageActivity.this);
+                        wallpaperManager.setWallpaperOffsetSteps((float) 1, (float) 1);
+                        wallpaperManager.setBitmap(bitmap);
+                        wallpaperManager.suggestDesiredDimensions(wallpaperManager.getDesiredMinimumWidth(), wallpaperManager.getDesiredMinimumHeight());
                     } catch (Exception ex) {
                         if (MainActivity.debugMode) {
                             ex.printStackTrace();

@@ -311,9 +311,9 @@ public class CustomTextView extends RelativeLayout {
 					// of the selected item
 					try{
 						String[] files = fontAdapter.getFontFiles();
-						Typeface tf1 = Typeface.createFromAsset(context.getAssets(), "fonts/" + files[which]);
+						Typeface fontTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + files[which]);
 						setFontName("fonts/" + files[which]);
-						textView.setTypeface(tf1);
+						textView.setTypeface(fontTypeface);
 						dialog.dismiss();
 						}catch(Exception ex){}
 				}
@@ -451,7 +451,7 @@ public class CustomTextView extends RelativeLayout {
 	}
 	
 	
-	public int getTextHeight1() {
+	public int getTextHeight() {
 		try{
     Rect textBounds=new Rect();
     int lineCount=textView.getLineCount();

@@ -623,7 +623,7 @@ public class SaveShareCard extends AppCompatActivity {
                 ImageView imageView = (ImageView) imageDialog.findViewById(ViewIds.image_dialog);
                 // Only this preview wires the layout's cancel view, as a second way to dismiss the
                 // dialog.
-                ImageView imageView2 = (ImageView) imageDialog.findViewById(ViewIds.cancel);
+                ImageView cancelButton = (ImageView) imageDialog.findViewById(ViewIds.cancel);
                 imageView.setImageBitmap(shareBitmap);
 
                 imageView.setOnClickListener(new View.OnClickListener() {
@@ -632,7 +632,7 @@ public class SaveShareCard extends AppCompatActivity {
                         imageDialog.dismiss();
                     }
                 });
-                imageView2.setOnClickListener(new View.OnClickListener() {
+                cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         imageDialog.dismiss();
