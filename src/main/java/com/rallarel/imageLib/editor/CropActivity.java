@@ -359,8 +359,7 @@ public class CropActivity extends AppCompatActivity {
 		});
 		WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 		layoutParams.copyFrom(dialog.getWindow().getAttributes());
-		ScreenUtils obj = new ScreenUtils();
-		int xy[] = obj.getScreenSize(CropActivity.this);
+		int[] xy = new ScreenUtils().getScreenSize(CropActivity.this);
 		// The width is four fifths of the screen width. Types 1 to 4 take half the screen height;
 		// other types derive the height from the width. For a 1080x1920 screen that gives 864x960.
 		layoutParams.width = xy[0] - (xy[0] / 5);

@@ -185,9 +185,9 @@ public class ImageEditor extends AppCompatActivity
 	private void flipVertically() {
 		final View v = findViewById(ViewIds.first_image);
 		View v1 = findViewById(ViewIds.iv_imagemaker);
-		Animation a = new FlipXAnimation(v1, v1);
-		v.startAnimation(a);
-		a.setAnimationListener(new Animation.AnimationListener() {
+		Animation flipAnimation = new FlipXAnimation(v1, v1);
+		v.startAnimation(flipAnimation);
+		flipAnimation.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
 			public void onAnimationStart(Animation arg0) {
@@ -263,8 +263,8 @@ public class ImageEditor extends AppCompatActivity
 		orientationGallery.removeAllViews();
 		View v = getLayoutInflater().inflate(LayoutResources2.pic_orientation_layout,
 				null);
-		ImageButton x_button = (ImageButton) v.findViewById(ViewIds.flip_x);
-		ImageButton y_button = (ImageButton) v.findViewById(ViewIds.flip_y);
+		ImageButton flipXButton = (ImageButton) v.findViewById(ViewIds.flip_x);
+		ImageButton flipYButton = (ImageButton) v.findViewById(ViewIds.flip_y);
 		ImageButton rotateCounterClockWise = (ImageButton) v
 				.findViewById(ViewIds.rotate_left);
 		ImageButton rotateClockWise = (ImageButton) v
@@ -297,14 +297,14 @@ public class ImageEditor extends AppCompatActivity
 			}
 		});
 
-		x_button.setOnClickListener(new View.OnClickListener() {
+		flipXButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				flipHorizontally();
 			}
 		});
 
-		y_button.setOnClickListener(new View.OnClickListener() {
+		flipYButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				flipVertically();
@@ -671,14 +671,14 @@ public class ImageEditor extends AppCompatActivity
 		PackageManager packageManager = getPackageManager();
 
 		if (captureCamera) {
-			Intent mCameraIntent = new Intent(
+			Intent captureIntent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
-			mCameraIntent
+			captureIntent
 					.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
 			List<ResolveInfo> listCam = packageManager.queryIntentActivities(
-					mCameraIntent, 0);
+					captureIntent, 0);
 			for (ResolveInfo res : listCam) {
-				final Intent intent = new Intent(mCameraIntent);
+				final Intent intent = new Intent(captureIntent);
 				intent.setComponent(new ComponentName(
 						res.activityInfo.packageName, res.activityInfo.name));
 				intent.setPackage(res.activityInfo.packageName);
@@ -815,9 +815,9 @@ public class ImageEditor extends AppCompatActivity
 			i = files.length;
 			String imageName = "stickers" + File.separator + files[id];
 
-			InputStream istr = getAssets().open(imageName);
+			InputStream inputStream = getAssets().open(imageName);
 			WeakReference<Bitmap> stickerBitmapRef = new WeakReference<Bitmap>(
-					BitmapFactory.decodeStream(istr));
+					BitmapFactory.decodeStream(inputStream));
 			return stickerBitmapRef;
 
 		} catch (Exception e) {
@@ -840,20 +840,20 @@ public class ImageEditor extends AppCompatActivity
 	public void showResetDialog(String resetMessage) {
 		final Dialog dialog = new Dialog(this);
 
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(LayoutResources2.pic_reset_dialog);
 
 		TextView text = (TextView) dialog
 				.findViewById(ViewIds.pic_reset_txt);
 		text.setText(resetMessage);
 
-		TextView yesPosition = (TextView) dialog.findViewById(ViewIds.pic_dialog_yes);
-		TextView noPosition = (TextView) dialog.findViewById(ViewIds.pic_dialog_no);
+		TextView resetButton = (TextView) dialog.findViewById(ViewIds.pic_dialog_yes);
+		TextView continueButton = (TextView) dialog.findViewById(ViewIds.pic_dialog_no);
 
-		yesPosition.setText(getString(StringResources.reset_edt));
-		noPosition.setText(getString(StringResources.continue_edt));
+		resetButton.setText(getString(StringResources.reset_edt));
+		continueButton.setText(getString(StringResources.continue_edt));
 
-		yesPosition.setOnClickListener(new View.OnClickListener() {
+		resetButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
 				Bitmap prevBitmap = currentBitmap;
@@ -882,7 +882,7 @@ public class ImageEditor extends AppCompatActivity
 			}
 		});
 
-		noPosition.setOnClickListener(new View.OnClickListener() {
+		continueButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
 				dialog.dismiss();
@@ -989,9 +989,8 @@ public class ImageEditor extends AppCompatActivity
 				File imgFile = new  File(savedImagePath);
 				if(imgFile.exists()){
 
-					Uri imag = Uri.fromFile(imgFile);
 					Intent i = new Intent(this, CropActivity.class);
-					i.setData(imag);
+					i.setData(Uri.fromFile(imgFile));
 					startActivityForResult(i, 45);
 				}
 			} catch (Exception e) {
@@ -1054,8 +1053,8 @@ public class ImageEditor extends AppCompatActivity
 			doneButton.setVisibility(View.GONE);
 			applyLayout.setVisibility(View.GONE);
 			if (cropGallery.getVisibility() == View.VISIBLE) {
-				Bitmap cropedBm = cropImageView.getCroppedImage();
-				currentBitmap = cropedBm.copy(Bitmap.Config.ARGB_8888, true);
+				Bitmap croppedBitmap = cropImageView.getCroppedImage();
+				currentBitmap = croppedBitmap.copy(Bitmap.Config.ARGB_8888, true);
 				cropGallery.setVisibility(View.GONE);
 				cropImageView.setVisibility(View.GONE);
 				cropImageView.setImageResource(0);
@@ -1064,8 +1063,8 @@ public class ImageEditor extends AppCompatActivity
 					addImageView(currentBitmap, true);
 				} catch (Exception e) {
 				}
-				if (cropedBm != null && !cropedBm.isRecycled()) {
-					cropedBm.recycle();
+				if (croppedBitmap != null && !croppedBitmap.isRecycled()) {
+					croppedBitmap.recycle();
 					System.gc();
 				}
 			}
@@ -1266,12 +1265,12 @@ public class ImageEditor extends AppCompatActivity
 	 * start----------------------------------------------
 	 */
 	void showAlertDialog(String msg, final int action) {
-		final Dialog epidialog = new Dialog(this);
-		epidialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		epidialog.setContentView(LayoutResources2.alert_dialog_header_icon);
-		epidialog.setCancelable(false);
-		TextView header = (TextView) epidialog.findViewById(ViewIds.title);
-		TextView alertMessage = (TextView) epidialog.findViewById(ViewIds.message);
+		final Dialog dialog = new Dialog(this);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(LayoutResources2.alert_dialog_header_icon);
+		dialog.setCancelable(false);
+		TextView header = (TextView) dialog.findViewById(ViewIds.title);
+		TextView alertMessage = (TextView) dialog.findViewById(ViewIds.message);
 
 		Typeface font = FontUtils.getTypeface(this);
 
@@ -1282,14 +1281,12 @@ public class ImageEditor extends AppCompatActivity
 		alertMessage.setTypeface(font);
 		alertMessage.setText(msg);
 
-		epidialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-		epidialog.findViewById(ViewIds.positive_button).setOnClickListener(new View.OnClickListener() {
+		dialog.findViewById(ViewIds.positive_button).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Animation animation1;
-				animation1 = AnimationUtils.loadAnimation(getApplicationContext(), AnimResources.anim_zoom);
-				v.setAnimation(animation1);
-				epidialog.dismiss();
+				v.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), AnimResources.anim_zoom));
+				dialog.dismiss();
 				if (action == 2) {
 					Intent i = new Intent();
 					ImageEditor.this.setResult(RESULT_CANCELED, i);
@@ -1301,14 +1298,14 @@ public class ImageEditor extends AppCompatActivity
 			}
 		});
 
-		epidialog.findViewById(ViewIds.negative_button).setOnClickListener(new View.OnClickListener() {
+		dialog.findViewById(ViewIds.negative_button).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				epidialog.dismiss();
+				dialog.dismiss();
 
 			}
 		});
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-		lp.copyFrom(epidialog.getWindow().getAttributes());
+		lp.copyFrom(dialog.getWindow().getAttributes());
 		int[] screenSize = new ScreenUtils().getScreenSize(this);
 		int w = screenSize[0];
 		lp.width = w - (w / 5);
@@ -1317,9 +1314,9 @@ public class ImageEditor extends AppCompatActivity
 		} else {
 			lp.height = w - w / 6;
 		}
-		epidialog.show();
+		dialog.show();
 
-		epidialog.getWindow().setAttributes(lp);
+		dialog.getWindow().setAttributes(lp);
 	}
 
 	@Override
@@ -1390,7 +1387,7 @@ public class ImageEditor extends AppCompatActivity
 		savedImagePath = extStorageDirectory + File.separator + fileName + ".jpg";
 		File file = new File(savedImagePath);
 		boolean exists = file.exists();
-		String[] pl = null;
+		String[] scanPaths = null;
 
 		try {
 			if (exists) {
@@ -1404,14 +1401,14 @@ public class ImageEditor extends AppCompatActivity
 			finalBitmap.compress(Bitmap.CompressFormat.PNG, quality, bos);
 			bos.flush();
 			bos.close();
-			pl = new String[] { file.toString() };
+			scanPaths = new String[] { file.toString() };
 		} catch (java.lang.NullPointerException e2) {
 		} catch (IOException e) {
 			e.printStackTrace();
 
 		}
 		try{
-			MediaScannerConnection.scanFile(this, pl, null,
+			MediaScannerConnection.scanFile(this, scanPaths, null,
 					new MediaScannerConnection.OnScanCompletedListener() {
 				@Override
 				public void onScanCompleted(String path, Uri uri)

@@ -149,19 +149,17 @@ public class ShapeCropActivity extends AppCompatActivity
             Glide.with(ShapeCropActivity.this).load(Uri.parse("file:///android_asset/" + dataFilePath)).apply(options)
                     .into(view);
         } catch (Exception e) {
-        } catch (Throwable e1) {
-            throw e1;
         }
         return null;
     }
 
     private Uri createOutputUri() {
         Uri outputFileUri = null;
-        File getImage = getExternalFilesDir("");
-        if (getImage != null) {
+        File picturesDir = getExternalFilesDir("");
+        if (picturesDir != null) {
             String photoFileName = "IMG_" + System.currentTimeMillis() + ".png";
             outputFileUri = FileProvider.getUriForFile(this,
-                    this.getApplicationContext().getPackageName() + ".fileprovider", new File(getImage.getPath(),
+                    this.getApplicationContext().getPackageName() + ".fileprovider", new File(picturesDir.getPath(),
                             photoFileName));
         }
         return outputFileUri;
@@ -591,9 +589,9 @@ public class ShapeCropActivity extends AppCompatActivity
             Toast.makeText(this, "No Pic to crop!! Add Pic or press back.", Toast.LENGTH_LONG).show();
         } else {
 
-            Drawable dw = shapesContainer.getBackground();
+            Drawable background = shapesContainer.getBackground();
 
-            if (dw == null) {
+            if (background == null) {
                 deselectAllStickers();
 
                 resultBitmap = BitmapUtils
@@ -612,14 +610,14 @@ public class ShapeCropActivity extends AppCompatActivity
 
                 Paint paint = new Paint();
 
-                paintBitmap = drawableToBitmap(dw, shapeScreen.getWidth(), shapeScreen.getHeight());
-                Canvas pc = new Canvas(paintBitmap);
-                pc.drawBitmap(paintBitmap, 0, 0, paint);
+                paintBitmap = drawableToBitmap(background, shapeScreen.getWidth(), shapeScreen.getHeight());
+                Canvas paintCanvas = new Canvas(paintBitmap);
+                paintCanvas.drawBitmap(paintBitmap, 0, 0, paint);
 
                 // keep only the parts of the shape that the picture does not cover
                 paint.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.SRC_OUT));
-                pc.drawBitmap(shapesBitmap, 0, 0, paint);
-                shapesContainer.setBackground(dw);
+                paintCanvas.drawBitmap(shapesBitmap, 0, 0, paint);
+                shapesContainer.setBackground(background);
 
                 resultBitmap = paintBitmap.copy(paintBitmap.getConfig(), false);
                 ShapeCropActivity.this.returnResult();
