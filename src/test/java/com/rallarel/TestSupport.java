@@ -16,7 +16,7 @@ public final class TestSupport {
 
     public static void resetSingletons() throws Exception {
         set(CardDatabase2.class, "instance", null);
-        set(CardDatabase.class, "g_cDb", null);
+        set(CardDatabase.class, "instance", null);
         set(CardDatabase.class, "m_cDb", null);
         set(CardDatabase.class, "m_cHelper", null);
         // FileProvider keeps the folders of the first test that asked for a Uri

@@ -27,7 +27,7 @@ public final class CardDatabase {
 	 * Assigned once in getInstance and never reset, so every caller shares one instance and one
 	 * open database.
 	 */
-	private static CardDatabase g_cDb = null;
+	private static CardDatabase instance = null;
 	
 	/**
 	 * Stays null until a card is cached, so getCards returns null when the table is empty.
@@ -36,9 +36,9 @@ public final class CardDatabase {
 
 	public static CardDatabase getInstance (Context context) {
 		// Create a new instance if it's not created.
-		if (g_cDb == null) {
+		if (instance == null) {
 			// Create a new instance.
-			g_cDb = new CardDatabase ();
+			instance = new CardDatabase ();
 			try {
 				// Create database helper.
 				m_cHelper = new CardDbHelper (context);
@@ -48,13 +48,13 @@ public final class CardDatabase {
 				}
 			}
 			catch (SQLException e) {
-					// Rethrows the error, but g_cDb is already assigned at this point, so a later
+					// Rethrows the error, but instance is already assigned at this point, so a later
 					// call returns the instance without retrying the open.
 					throw e;
 			}
 		}
 		// Return the reference
-		return g_cDb;
+		return instance;
 	}
 
 	/*
@@ -163,7 +163,7 @@ public final class CardDatabase {
 	* Loads the card from the DB for the given id
 	*/
 	public final CardItem loadCard (long _id, int _cardType) {
-		Cursor   playlist_cursor = null;
+		Cursor   cardCursor = null;
 		Cursor   stickers_cursor = null;
 		CardItem card = null;
 		try {
@@ -171,37 +171,37 @@ public final class CardDatabase {
 			// returns null.
 			switch (_cardType) {
 			case 1:	// Card type 1 reads the card and its stickers.
-				playlist_cursor = m_cDb.rawQuery ("select * from user_saved_cards_tbl where _rowid = " +_id, new String[]{});
+				cardCursor = m_cDb.rawQuery ("select * from user_saved_cards_tbl where _rowid = " +_id, new String[]{});
 				// The stickers row belongs to the card by its _cardid.
-				if (playlist_cursor.moveToFirst()) {
+				if (cardCursor.moveToFirst()) {
 					stickers_cursor = m_cDb.rawQuery ("select * from user_saved_stickers_tbl where _cardid = ?",
-							new String[]{playlist_cursor.getString(playlist_cursor.getColumnIndex("_cardid"))});
+							new String[]{cardCursor.getString(cardCursor.getColumnIndex("_cardid"))});
 				}
 				break;
 			}
 		}
 		catch (Exception e) {
 			// Close the cursor
-			if (playlist_cursor != null) {
-				playlist_cursor.close();
-				playlist_cursor = null;
+			if (cardCursor != null) {
+				cardCursor.close();
+				cardCursor = null;
 			}
 		}	
 		
 		// When no card row has that _rowid, nothing is built and the method returns null.
-		if (playlist_cursor != null  && playlist_cursor.getCount() > 0) {			
+		if (cardCursor != null  && cardCursor.getCount() > 0) {			
 			// If the cursor has data, read the first row
-			if (playlist_cursor.moveToFirst()) {
+			if (cardCursor.moveToFirst()) {
 				stickers_cursor.moveToFirst ();
 				// Set the various values into the card object.
 				card = new CardItem ();
 				// The _cardid column is declared as text but read with getLong.
-				card.cardId = playlist_cursor.getLong (playlist_cursor.getColumnIndex ("_cardid"));
+				card.cardId = cardCursor.getLong (cardCursor.getColumnIndex ("_cardid"));
 
 				try {
-					playlist_cursor.getBlob(playlist_cursor.getColumnIndex("backgroundimage"));
+					cardCursor.getBlob(cardCursor.getColumnIndex("backgroundimage"));
 				} catch (Exception e) {}
-				card.thumbnail= playlist_cursor.getBlob(playlist_cursor.getColumnIndex("imagethumbnail"));
+				card.thumbnail= cardCursor.getBlob(cardCursor.getColumnIndex("imagethumbnail"));
 				
 				// Stickers and quotes are parsed in separate try blocks, so a bad stickers row
 				// still leaves the quotes parsed and the card returned.
@@ -216,7 +216,7 @@ public final class CardDatabase {
 				}							
 
 				try {
-					String quotes = playlist_cursor.getString(playlist_cursor.getColumnIndex("quotes"));
+					String quotes = cardCursor.getString(cardCursor.getColumnIndex("quotes"));
 					if (quotes != null) {
 						card.setQuotes(quotes);
 					}
@@ -226,7 +226,7 @@ public final class CardDatabase {
 				Log.v("", "Cursor is empty ");
 			}
 			
-			playlist_cursor.close();
+			cardCursor.close();
 			stickers_cursor.close();
 		}
 		return card;

@@ -45,7 +45,7 @@ public class FontPickerFragment extends Fragment {
         String selectedFontPath = "";
         if (getArguments() != null) {
             category = getArguments().getString(ArgKeys.FONT_CATEGORY);
-            selectedFontPath = getArguments().getString(ArgKeys.FONT_PATH);
+            selectedFontPath = getArguments().getString(ArgKeys.FONT_FOLDER);
         }
         listener = (FontSelectionListener) getActivity();
         if (category.equalsIgnoreCase("Script")) {

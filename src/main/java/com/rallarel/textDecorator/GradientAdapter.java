@@ -186,83 +186,74 @@ public class GradientAdapter extends RecyclerView.Adapter<GradientAdapter.Gradie
                             float[] position0 = {0, 1};
                             owner.gradient = new LinearGradient(0, 0, 0, 50, color0, position0, Shader.TileMode.MIRROR);
                             owner.shader = owner.gradient;
-                            activity.applyTextShader((LinearGradient) owner.shader);
+                            activity.applyTextShader(owner.shader);
                             break;
                         case 1:
                             int[] color = {Color.parseColor("#DD5E89"), Color.parseColor("#F7BB97")};
                             float[] position1 = {0, 1};
-                            Shader.TileMode tileMode1 = Shader.TileMode.MIRROR;
-                            owner.gradient = new LinearGradient(0, 0, 0, 50, color, position1, tileMode1);
+                            owner.gradient = new LinearGradient(0, 0, 0, 50, color, position1, Shader.TileMode.MIRROR);
                             owner.shader = owner.gradient;
-                            activity.applyTextShader((LinearGradient) owner.shader);
+                            activity.applyTextShader(owner.shader);
                             break;
 
                         case 2:
                             int[] color2 = new int[]{Color.parseColor("#4CB8C4"), Color.parseColor("#3CD3AD")};
                             float[] position2 = {0, 1};
-                            Shader.TileMode tileMode2 = Shader.TileMode.MIRROR;
-                            owner.gradient = new LinearGradient(0, 0, 0, 50, color2, position2, tileMode2);
+                            owner.gradient = new LinearGradient(0, 0, 0, 50, color2, position2, Shader.TileMode.MIRROR);
                             owner.shader = owner.gradient;
-                            activity.applyTextShader((LinearGradient) owner.shader);
+                            activity.applyTextShader(owner.shader);
                             break;
                         case 3:
                             int[] color3 = new int[]{Color.parseColor("#1D2B64"), Color.parseColor("#F8CDDA")};
                             float[] position3 = {0, 1};
-                            Shader.TileMode tileMode3 = Shader.TileMode.MIRROR;
-                            owner.gradient = new LinearGradient(0, 0, 0, 50, color3, position3, tileMode3);
+                            owner.gradient = new LinearGradient(0, 0, 0, 50, color3, position3, Shader.TileMode.MIRROR);
                             owner.shader = owner.gradient;
-                            activity.applyTextShader((LinearGradient) owner.shader);
+                            activity.applyTextShader(owner.shader);
 
                             break;
                         case 4:
                             int[] color5 = new int[]{Color.parseColor("#FF512F"), Color.parseColor("#F09819")};
                             float[] position5 = {0, 1};
-                            Shader.TileMode tileMode5 = Shader.TileMode.MIRROR;
-                            owner.gradient = new LinearGradient(0, 0, 0, 50, color5, position5, tileMode5);
+                            owner.gradient = new LinearGradient(0, 0, 0, 50, color5, position5, Shader.TileMode.MIRROR);
                             owner.shader = owner.gradient;
-                            activity.applyTextShader((LinearGradient) owner.shader);
+                            activity.applyTextShader(owner.shader);
                             break;
                         case 5:
                             int[] color6 = {Color.parseColor(owner.presetColors[1]), Color.parseColor(owner.presetColors[2])};
                             float[] position6 = {0, 1};
-                            Shader.TileMode tileMode6 = Shader.TileMode.MIRROR;
-                            owner.gradient = new LinearGradient(0, 0, 0, 50, color6, position6, tileMode6);
+                            owner.gradient = new LinearGradient(0, 0, 0, 50, color6, position6, Shader.TileMode.MIRROR);
                             owner.shader = owner.gradient;
-                            activity.applyTextShader((LinearGradient) owner.shader);
+                            activity.applyTextShader(owner.shader);
                             break;
                         case 6:
                             int[] color7 = {Color.parseColor(owner.presetColors[3]), Color.parseColor(owner.presetColors[4])};
                             float[] position7 = {0, 1};
-                            Shader.TileMode tileMode7 = Shader.TileMode.MIRROR;
-                            owner.gradient = new LinearGradient(0, 0, 0, 50, color7, position7, tileMode7);
+                            owner.gradient = new LinearGradient(0, 0, 0, 50, color7, position7, Shader.TileMode.MIRROR);
                             owner.shader = owner.gradient;
-                            activity.applyTextShader((LinearGradient) owner.shader);
+                            activity.applyTextShader(owner.shader);
                             break;
                         case 7:
                             int[] color8 = {Color.parseColor(owner.presetColors[5]), Color.parseColor(owner.presetColors[6])};
                             float[] position8 = {0, 1};
-                            Shader.TileMode tileMode8 = Shader.TileMode.MIRROR;
-                            owner.gradient = new LinearGradient(0, 0, 0, 50, color8, position8, tileMode8);
+                            owner.gradient = new LinearGradient(0, 0, 0, 50, color8, position8, Shader.TileMode.MIRROR);
                             owner.shader = owner.gradient;
-                            activity.applyTextShader((LinearGradient) owner.shader);
+                            activity.applyTextShader(owner.shader);
                             break;
 
                         case 8:
                             int[] color9 = {Color.parseColor(owner.presetColors[7]), Color.parseColor(owner.presetColors[8])};
                             float[] position9 = {0, 1};
-                            Shader.TileMode tileMode9 = Shader.TileMode.MIRROR;
-                            owner.gradient = new LinearGradient(0, 0, 0, 50, color9, position9, tileMode9);
+                            owner.gradient = new LinearGradient(0, 0, 0, 50, color9, position9, Shader.TileMode.MIRROR);
                             owner.shader = owner.gradient;
-                            activity.applyTextShader((LinearGradient) owner.shader);
+                            activity.applyTextShader(owner.shader);
                             break;
                         case 9:
 
                             int[] color10 = {Color.parseColor(owner.presetColors[9]), Color.parseColor(owner.presetColors[10])};
                             float[] position10 = {0, 1};
-                            Shader.TileMode tileMode10 = Shader.TileMode.MIRROR;
-                            owner.gradient = new LinearGradient(0, 0, 0, 50, color10, position10, tileMode10);
+                            owner.gradient = new LinearGradient(0, 0, 0, 50, color10, position10, Shader.TileMode.MIRROR);
                             owner.shader = owner.gradient;
-                            activity.applyTextShader((LinearGradient) owner.shader);
+                            activity.applyTextShader(owner.shader);
                             break;
                         default:
                             break;

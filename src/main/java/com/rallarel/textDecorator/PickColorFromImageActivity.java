@@ -73,9 +73,9 @@ public class PickColorFromImageActivity extends Activity {
 
     private void returnResult(int selectedColor, String selectedValue, int selectedIndex) {
         Bundle b = new Bundle();
-        b.putInt(ArgKeys.KEY_COLOR, selectedColor);
-        b.putString(ArgKeys.KEY_VALUE, selectedValue);
-        b.putInt(ArgKeys.KEY_INDEX, selectedIndex);
+        b.putInt(ArgKeys.EXTRA_COLOR, selectedColor);
+        b.putString(ArgKeys.EXTRA_PICK_TYPE, selectedValue);
+        b.putInt(ArgKeys.EXTRA_TEXT_INDEX, selectedIndex);
         Intent i = new Intent();
         i.putExtras(b);
         this.setResult(RESULT_OK, i);
@@ -106,10 +106,10 @@ public class PickColorFromImageActivity extends Activity {
 
         }
         this.setContentView(LayoutResources2.activity_color_picker);
-        selectedValue = getIntent().getStringExtra(ArgKeys.KEY_VALUE);
-        selectedIndex = getIntent().getIntExtra(ArgKeys.KEY_INDEX, 0);
-        selectedColor = getIntent().getIntExtra(ArgKeys.KEY_COLOR, 0);
-        assetFolder = getIntent().getStringExtra(ArgKeys.KEY_CARD_FOLDER);
+        selectedValue = getIntent().getStringExtra(ArgKeys.EXTRA_PICK_TYPE);
+        selectedIndex = getIntent().getIntExtra(ArgKeys.EXTRA_TEXT_INDEX, 0);
+        selectedColor = getIntent().getIntExtra(ArgKeys.EXTRA_COLOR, 0);
+        assetFolder = getIntent().getStringExtra(ArgKeys.EXTRA_CARD_FOLDER);
 
         imageHolder = (ImageView) this.findViewById(ViewIds.image_holder_iv);
         TextView titleTv = (TextView) this.findViewById(ViewIds.color_tv);
@@ -119,9 +119,9 @@ public class PickColorFromImageActivity extends Activity {
             DisplayMetrics displaymetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
-            WeakReference<Bitmap> bitmaprefference = loadCardBitmap(MainActivity.selectedCardId, assetFolder, displaymetrics.widthPixels, displaymetrics.heightPixels);
-            if (bitmaprefference != null) {
-                Bitmap bitmap = bitmaprefference.get();
+            WeakReference<Bitmap> bitmapReference = loadCardBitmap(MainActivity.selectedCardId, assetFolder, displaymetrics.widthPixels, displaymetrics.heightPixels);
+            if (bitmapReference != null) {
+                Bitmap bitmap = bitmapReference.get();
                 if (bitmap != null) {
                     imageHolder.setImageBitmap(Bitmap.createBitmap(bitmap));
 
@@ -151,8 +151,8 @@ public class PickColorFromImageActivity extends Activity {
                         try {
 
                             imageHolder.setDrawingCacheEnabled(true);
-                            Bitmap bitt = imageHolder.getDrawingCache();
-                            selectedColor = bitt.getPixel((int) touchX, (int) touchY);
+                            Bitmap drawingCache = imageHolder.getDrawingCache();
+                            selectedColor = drawingCache.getPixel((int) touchX, (int) touchY);
                             selectedColorView.setBackgroundColor(selectedColor);
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();
@@ -166,8 +166,8 @@ public class PickColorFromImageActivity extends Activity {
                         try {
 
                             imageHolder.setDrawingCacheEnabled(true);
-                            Bitmap bitt = imageHolder.getDrawingCache();
-                            selectedColor = bitt.getPixel((int) touchX, (int) touchY);
+                            Bitmap drawingCache = imageHolder.getDrawingCache();
+                            selectedColor = drawingCache.getPixel((int) touchX, (int) touchY);
                             selectedColorView.setBackgroundColor(selectedColor);
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();

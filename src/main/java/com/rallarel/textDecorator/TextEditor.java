@@ -36,8 +36,8 @@ public class TextEditor extends FragmentPagerAdapter {
         String categoryName = categoryNames[position];
         Fragment fragment = new FontPickerFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(ArgKeys.KEY_CATEGORY, categoryName);
-        bundle.putString(ArgKeys.KEY_FONT_FOLDER, fontNames[position]);
+        bundle.putString(ArgKeys.FONT_CATEGORY, categoryName);
+        bundle.putString(ArgKeys.FONT_FOLDER, fontNames[position]);
         fragment.setArguments(bundle);
         return fragment;
     }

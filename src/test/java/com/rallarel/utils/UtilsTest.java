@@ -112,8 +112,8 @@ public class UtilsTest {
         screen.findViewById(com.rallarel.goodmorning.R.id.done_iv).performClick();
         Bundle result = shadowOf(screen).getResultIntent().getExtras();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals(3, result.getInt(ArgKeys.COLOR_ALPHA));
-        assertEquals("txtColor", result.getString(ArgKeys.COLOR_NAME));
-        assertEquals(Color.BLUE, result.getInt(ArgKeys.COLOR));
+        assertEquals(3, result.getInt(ArgKeys.EXTRA_TEXT_INDEX));
+        assertEquals("txtColor", result.getString(ArgKeys.EXTRA_PICK_TYPE));
+        assertEquals(Color.BLUE, result.getInt(ArgKeys.EXTRA_COLOR));
     }
 }

@@ -1879,8 +1879,8 @@ public class MainActivity extends BaseCropActivity
             Bundle b = new Bundle();
             b.putFloat(ArgKeys.X_POS, stickerData.getXPos());
             b.putFloat(ArgKeys.Y_POS, stickerData.getYPos());
-            b.putInt(ArgKeys.TEXT_WIDTH, stickerData.getWidth());
-            b.putInt(ArgKeys.TEXT_HEIGHT, stickerData.getHeight());
+            b.putInt(ArgKeys.WIDTH, stickerData.getWidth());
+            b.putInt(ArgKeys.HEIGHT, stickerData.getHeight());
 
 
             if ( busyFlag )
@@ -3605,10 +3605,10 @@ public class MainActivity extends BaseCropActivity
             }
             if (requestCode == 6 && resultCode == RESULT_OK) {
                 Bundle extras = intent.getExtras();
-                int color = extras.getInt(ArgKeys.COLOR);
-                String colorName = extras.getString(ArgKeys.COLOR_NAME);
-                int alpha = extras.getInt(ArgKeys.COLOR_ALPHA);
-                applyColorChange(color, colorName, alpha);
+                int color = extras.getInt(ArgKeys.EXTRA_COLOR);
+                String pickType = extras.getString(ArgKeys.EXTRA_PICK_TYPE);
+                int textIndex = extras.getInt(ArgKeys.EXTRA_TEXT_INDEX);
+                applyColorChange(color, pickType, textIndex);
                 return;
             }
 
@@ -4111,7 +4111,7 @@ public class MainActivity extends BaseCropActivity
                 intent.putExtra(ArgKeys.EXTRA_PICK_TYPE, "txtColor");
                 intent.putExtra(ArgKeys.EXTRA_TEXT_INDEX, textIndex);
                 intent.putExtra(ArgKeys.EXTRA_COLOR, textColor);
-                intent.putExtra(ArgKeys.EXTRA_ORIENTATION_MODE, defaultOrientation);
+                intent.putExtra(ArgKeys.EXTRA_CARD_FOLDER, defaultOrientation);
                 intent.putExtra("ORIENTATION", orientation);
                 startActivityForResult(intent, 6);
             } else if (v.getId() == ViewIds.text_shadow_pick_color_ib) {
@@ -5306,9 +5306,9 @@ public class MainActivity extends BaseCropActivity
                                 textStyle.setHeight(DimensionUtils.dpToPx(MainActivity.this, 100));
                                 textStyle.setText(initText);
                                 textStyle.setFontName("default.ttf");
-                                textStyle.setTextColor(ArgKeys.defaultTextColor);
+                                textStyle.setTextColor(ArgKeys.DEFAULT_TEXT_COLOR);
                                 textStyle.setTextAlpha(100);
-                                textStyle.setShadowColor(ArgKeys.defaultShadowColor);
+                                textStyle.setShadowColor(ArgKeys.DEFAULT_SHADOW_COLOR);
                                 textStyle.setShadowProg(0);
                                 textStyle.setBgColor(0);
                                 textStyle.setBgDrawable("0");

@@ -175,14 +175,14 @@ public class TextDecoratorActivity extends AppCompatActivity implements
 			extras = new Bundle();
 		}
 		this.text = this.editText.getText().toString().trim();
-		extras.putFloat(ArgKeys.keyTextPositionX, offsetX);
-		extras.putFloat(ArgKeys.keyTextPositionY, offsetY);
-		extras.putString(ArgKeys.keyText, text);
-		extras.putString(ArgKeys.keyFontName, fontPath);
-		extras.putInt(ArgKeys.keyTextColor, textColor);
-		extras.putInt(ArgKeys.keyTextShadowColor, strokeColor);
-		extras.putString(ArgKeys.keyTextBackgroundDrawable, imageName);
-		extras.putInt(ArgKeys.keyTextBackgroundColor, backgroundColor);
+		extras.putFloat(ArgKeys.X_POS, offsetX);
+		extras.putFloat(ArgKeys.Y_POS, offsetY);
+		extras.putString(ArgKeys.TEXT, text);
+		extras.putString(ArgKeys.FONT_NAME, fontPath);
+		extras.putInt(ArgKeys.TEXT_COLOR, textColor);
+		extras.putInt(ArgKeys.SHADOW_COLOR, strokeColor);
+		extras.putString(ArgKeys.BG_DRAWABLE, imageName);
+		extras.putInt(ArgKeys.BG_COLOR, backgroundColor);
 		return extras;
 	}
 
@@ -192,19 +192,19 @@ public class TextDecoratorActivity extends AppCompatActivity implements
 		// and the views keep their layout state while the fields keep their defaults.
 		extras = getIntent().getExtras();
 		if (extras != null) {
-			offsetX = extras.getFloat(ArgKeys.keyTextPositionX, 0.0f);
-			offsetY = extras.getFloat(ArgKeys.keyTextPositionY, 0.0f);
-			text = extras.getString(ArgKeys.keyText, "");
-			fontPath = extras.getString(ArgKeys.keyFontName, "");
-			textColor = extras.getInt(ArgKeys.keyTextColor,
+			offsetX = extras.getFloat(ArgKeys.X_POS, 0.0f);
+			offsetY = extras.getFloat(ArgKeys.Y_POS, 0.0f);
+			text = extras.getString(ArgKeys.TEXT, "");
+			fontPath = extras.getString(ArgKeys.FONT_NAME, "");
+			textColor = extras.getInt(ArgKeys.TEXT_COLOR,
 					Color.parseColor("#4149b6"));
-			extras.getInt(ArgKeys.keyTextShadowIntensity, 100);
-			strokeColor = extras.getInt(ArgKeys.keyTextShadowColor,
+			extras.getInt(ArgKeys.SHADOW_PROG, 100);
+			strokeColor = extras.getInt(ArgKeys.SHADOW_COLOR,
 					Color.parseColor("#7641b6"));
-			extras.getInt(ArgKeys.keyTextShadowRadius, 0);
-			imageName = extras.getString(ArgKeys.keyTextBackgroundDrawable, "0");
-			backgroundColor = extras.getInt(ArgKeys.keyTextBackgroundColor, 0);
-			extras.getInt(ArgKeys.keyTextOpacity, 255);
+			extras.getInt(ArgKeys.SHADOW_RADIUS, 0);
+			imageName = extras.getString(ArgKeys.BG_DRAWABLE, "0");
+			backgroundColor = extras.getInt(ArgKeys.BG_COLOR, 0);
+			extras.getInt(ArgKeys.TEXT_ALPHA, 255);
 			// Setting the text fires HintTextWatcher, which hides the hint when the text is
 			// non-empty.
 			editText.setText(text);
