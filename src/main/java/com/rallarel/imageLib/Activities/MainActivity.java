@@ -248,7 +248,7 @@ public class MainActivity extends BaseCropActivity
     public ScrollView buttonsScrollView;
     public Button bottomToggleButton;
     public ListView listViewShare;
-    float scaleFactor;
+    float canvasHomeY;
     private CameraHelper cameraHelper;
     int textShadowIntensity;
     String gradientType;
@@ -281,9 +281,9 @@ public class MainActivity extends BaseCropActivity
     LinearLayout multiColorContainer;
     private ScrollView canvasScrollView;
     private SeekBar bgAlphaSeekBar;
-    float offsetX;
+    float canvasTopOffset;
     private SharedPreferences.Editor prefsEditor;
-    float currentScale;
+    float canvasScrollTop;
     int scrollAdjust;
     private SharedPreferences preferences;
     private ViewPager viewPager;
@@ -1242,7 +1242,7 @@ public class MainActivity extends BaseCropActivity
 
     /**
      * Re-centers the canvas ScrollView and restores its vertical offset from
-     * the scale factor when its position on screen has changed.
+     * canvasHomeY when its position on screen has changed.
      */
     private void adjustScrollViewPosition() {
         try {
@@ -1253,7 +1253,7 @@ public class MainActivity extends BaseCropActivity
             final float startAnimationAt = DimensionUtils.dpToPx(MainActivity.this,  0);
             if (yPos != startAnimationAt) {
 
-                canvasScrollView.setY(scaleFactor - DimensionUtils.dpToPx(MainActivity.this,  0));
+                canvasScrollView.setY(canvasHomeY - DimensionUtils.dpToPx(MainActivity.this,  0));
             }
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1267,7 +1267,7 @@ public class MainActivity extends BaseCropActivity
                 @Override
                 public void run() {
                     if (yPos != startAnimationAt) {
-                        canvasScrollView.setY(scaleFactor - DimensionUtils.dpToPx(MainActivity.this, 0));
+                        canvasScrollView.setY(canvasHomeY - DimensionUtils.dpToPx(MainActivity.this, 0));
                     }
 
                 }
@@ -1292,9 +1292,9 @@ public class MainActivity extends BaseCropActivity
         try {
 
             final ExifInterface exif = new ExifInterface(imagePath);
-            final int orientation1 = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            final int exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
-            switch (orientation1) {
+            switch (exifOrientation) {
                 case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
                     currentBitmap = flipBitmap(currentBitmap, true, false);
                     break;
@@ -1326,7 +1326,7 @@ public class MainActivity extends BaseCropActivity
      */
     private void clearUpdateFlag() {
         try {
-            SharedPreferences prefs = getSharedPreferences("WISH_GREETING_CARD_PREF", 0);
+            SharedPreferences prefs = getSharedPreferences("WISH_GREETING_CARD_PREF", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean(PREF_APP_UPDATE_AVAILABLE, false);
             editor.apply();
@@ -1444,7 +1444,6 @@ public class MainActivity extends BaseCropActivity
 
     private String designerName;
 
-    String currentFontName2;
 
     int currentPosition;
 
@@ -1839,7 +1838,7 @@ public class MainActivity extends BaseCropActivity
     }
 
     private void setFontForSelectedText(String fontName) {
-        currentFontName2 = fontName;
+        currentFontName = fontName;
         AutofitTextRel text;
         int count = canvasLayout.getChildCount();
         for ( int i = 0; i < count; i++ ) {
@@ -2045,7 +2044,7 @@ public class MainActivity extends BaseCropActivity
     private boolean isUpdateAvailable() {
 
         try {
-            return getApplicationContext().getSharedPreferences("WISH_GREETING_CARD_PREF", 0).getBoolean(PREF_APP_UPDATE_AVAILABLE, false);
+            return getApplicationContext().getSharedPreferences("WISH_GREETING_CARD_PREF", Context.MODE_PRIVATE).getBoolean(PREF_APP_UPDATE_AVAILABLE, false);
         } catch (Exception e) {
             if ( debugMode )
                 e.printStackTrace();
@@ -2264,7 +2263,7 @@ public class MainActivity extends BaseCropActivity
 			stickerControlsPanel.setVisibility(View.GONE);
 			textControlsPanel.setVisibility(View.GONE);
 			textColor = selectedTextView.getTextColor();
-			currentFontName2 = selectedTextView.getFontName();
+			currentFontName = selectedTextView.getFontName();
 			textColor = selectedTextView.getTextColor();
 			shadowColor = selectedTextView.getTextShadowColor();
 			textShadowIntensity = selectedTextView.getTextShadowProg();
@@ -2274,7 +2273,7 @@ public class MainActivity extends BaseCropActivity
 			float angle = selectedView.getRotation();
 			int bgColor = selectedTextView.getBgColor();
 			int gravity = selectedTextView.getTextGravity();
-			prefsEditor.putString(ArgKeys.FONT_NAME, currentFontName2);
+			prefsEditor.putString(ArgKeys.FONT_NAME, currentFontName);
 			prefsEditor.commit();
 			fontPager.getAdapter().notifyDataSetChanged();
 			if (!bgDrawable.equals("0") && bgAlpha != 0) {
@@ -3272,21 +3271,21 @@ public class MainActivity extends BaseCropActivity
                                     if (canvasScrollView != null) {
                                         int[] location = new int[2];
                                         canvasScrollView.getLocationOnScreen(location);
-                                        currentScale = location[1];
-                                        scaleFactor = currentScale;
+                                        canvasScrollTop = location[1];
+                                        canvasHomeY = canvasScrollTop;
                                     } else {
                                         bindViews();
                                         int[] location = new int[2];
                                         canvasScrollView.getLocationOnScreen(location);
-                                        currentScale = location[1];
-                                        scaleFactor = currentScale;
+                                        canvasScrollTop = location[1];
+                                        canvasHomeY = canvasScrollTop;
                                     }
                                 }
                             });
 
                         } else {
-                            currentScale = 0;
-                            scaleFactor = currentScale;
+                            canvasScrollTop = 0;
+                            canvasHomeY = canvasScrollTop;
                         }
                     } catch (Exception e) {
 
@@ -3650,21 +3649,21 @@ public class MainActivity extends BaseCropActivity
                     shadowIntensitySeekBar.setProgress(0);
                     bgAlphaSeekBar.setProgress(0);
 
-                    AutofitTextRel autofitTextRel2 = new AutofitTextRel(MainActivity.this);
-                    MainActivity.this.canvasLayout.addView(autofitTextRel2);
-                    autofitTextRel2.setTextInfo(quote, false);
-                    autofitTextRel2.setId(View.generateViewId());
-                    autofitTextRel2.setAutofitListener(MainActivity.this);
-                    autofitTextRel2.setBorderVisibility(false);
-                    autofitTextRel2.setParentSize(canvasLayout.getWidth() + 50, canvasLayout.getHeight() + 50);
-                    int childCount2 = MainActivity.this.canvasLayout.getChildCount();
-                    if (childCount2 != 0) {
-                        View childAt2 = MainActivity.this.canvasLayout.getChildAt(childCount2 - 1);
-                        if (childAt2 instanceof AutofitTextRel) {
-                            AutofitTextRel autofitTextRel3 = (AutofitTextRel) childAt2;
-                            if (!autofitTextRel3.getBorderVisibility()) {
-                                autofitTextRel3.setBorderVisibility(true);
-                                autofitText = autofitTextRel3;
+                    AutofitTextRel textLayer = new AutofitTextRel(MainActivity.this);
+                    MainActivity.this.canvasLayout.addView(textLayer);
+                    textLayer.setTextInfo(quote, false);
+                    textLayer.setId(View.generateViewId());
+                    textLayer.setAutofitListener(MainActivity.this);
+                    textLayer.setBorderVisibility(false);
+                    textLayer.setParentSize(canvasLayout.getWidth() + 50, canvasLayout.getHeight() + 50);
+                    int childCount = MainActivity.this.canvasLayout.getChildCount();
+                    if (childCount != 0) {
+                        View topChild = MainActivity.this.canvasLayout.getChildAt(childCount - 1);
+                        if (topChild instanceof AutofitTextRel) {
+                            AutofitTextRel topText = (AutofitTextRel) topChild;
+                            if (!topText.getBorderVisibility()) {
+                                topText.setBorderVisibility(true);
+                                autofitText = topText;
                             }
                         }
                     }
@@ -3683,9 +3682,9 @@ public class MainActivity extends BaseCropActivity
             }
             // ── Selected card ────────────────────────────────────────────────
             if (requestCode == PICK_FRAME && resultCode == RESULT_OK && intent != null) {
-                Bundle extras2 = intent.getExtras();
-                int id = extras2.getInt("id");
-                String category = defaultOrientation = extras2.getString("category");
+                Bundle extras = intent.getExtras();
+                int id = extras.getInt("id");
+                String category = defaultOrientation = extras.getString("category");
                 selectedCardId = id;
                 sourceBitmap = Bitmap.createBitmap(loadCardBitmap(id, category).get());
                 try {
@@ -3696,9 +3695,9 @@ public class MainActivity extends BaseCropActivity
             }
             // ── Selected stamp ───────────────────────────────────────────────
             if (requestCode == 98 && resultCode == RESULT_OK && intent != null) {
-                Bundle extras3 = intent.getExtras();
-                int id = extras3.getInt("id");
-                String category = extras3.getString("category");
+                Bundle extras = intent.getExtras();
+                int id = extras.getInt("id");
+                String category = extras.getString("category");
                 if (id >= 0) {
                     try {
                         addTextSticker("0", "", loadStampBitmap(id, category).get(), true);
@@ -3735,8 +3734,8 @@ public class MainActivity extends BaseCropActivity
             }
             // ── Picked photo: add it as a sticker ────────────────────────────
             if (requestCode == CROP && resultCode == RESULT_OK && intent != null) {
-                Uri data2 = intent.getData();
-                Bitmap mediaBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data2);
+                Uri pickedUri = intent.getData();
+                Bitmap mediaBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), pickedUri);
                 try {
                     if (mediaBitmap.getWidth() > 720 || mediaBitmap.getHeight() > 720) {
                         mediaBitmap = BitmapUtils.scaleBitmap(mediaBitmap, 720, 720).get();
@@ -3766,7 +3765,7 @@ public class MainActivity extends BaseCropActivity
                     quote.setBgAlpha(extras.getInt(ArgKeys.BG_ALPHA, 255));
                     quote.setRotation(extras.getFloat(ArgKeys.ROTATION, 0.0f));
                     quote.setGradientName(extras.getString(ArgKeys.GRADIENT, ""));
-                    currentFontName2 = extras.getString(ArgKeys.FONT_NAME, "");
+                    currentFontName = extras.getString(ArgKeys.FONT_NAME, "");
                     extras.getInt(ArgKeys.TEXT_COLOR, ArgKeys.DEFAULT_TEXT_COLOR);
                     shadowColor = extras.getInt(ArgKeys.SHADOW_COLOR, ArgKeys.DEFAULT_SHADOW_COLOR);
                     textShadowIntensity = extras.getInt(ArgKeys.SHADOW_PROG, 0);
@@ -5160,10 +5159,10 @@ public class MainActivity extends BaseCropActivity
                 int[] scrollViewLocation = new int[2];
                 if (canvasScrollView != null) {
                     canvasScrollView.getLocationOnScreen(scrollViewLocation);
-                    currentScale = (scrollViewLocation[1]);
+                    canvasScrollTop = (scrollViewLocation[1]);
                     float x = view.getX();
-                    float y = view.getY() + currentScale;
-                    offsetX = currentScale - (float) DimensionUtils.dpToPx(this, 0);
+                    float y = view.getY() + canvasScrollTop;
+                    canvasTopOffset = canvasScrollTop - (float) DimensionUtils.dpToPx(this, 0);
                     Matrix matrix = new Matrix();
                     RectF boundingBox = new RectF(x, y, x + width, y + height);
                     matrix.postRotate(rotation, x + width / 2, y + height / 2);
@@ -5181,15 +5180,15 @@ public class MainActivity extends BaseCropActivity
                         textBarLayout.getLocationOnScreen(textPos);
                     }
                     float controlPanelTop = textPos[1];
-                    if (currentScale + canvasScrollView.getHeight() < expectedY) {
-                        expectedY = (float) (currentScale + canvasScrollView.getHeight());
+                    if (canvasScrollTop + canvasScrollView.getHeight() < expectedY) {
+                        expectedY = (float) (canvasScrollTop + canvasScrollView.getHeight());
                     }
                     // Move or shrink the canvas so the view's bottom stays above the control panel
                     if (expectedY > controlPanelTop) {
                         int scrollAdjust = (int) (expectedY - controlPanelTop);
                         this.scrollAdjust = scrollAdjust;
-                        if (scrollAdjust < offsetX) {
-                            canvasScrollView.setY(currentScale - (float) DimensionUtils.dpToPx(this, 0) - scrollAdjust);
+                        if (scrollAdjust < canvasTopOffset) {
+                            canvasScrollView.setY(canvasScrollTop - (float) DimensionUtils.dpToPx(this, 0) - scrollAdjust);
                         } else {
                             currentYPosition = canvasScrollView.getScrollY();
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -5198,7 +5197,7 @@ public class MainActivity extends BaseCropActivity
                             canvasScrollView.setLayoutParams(params);
                             canvasScrollView.postInvalidate();
                             canvasScrollView.requestLayout();
-                            int newPos = (int) (expectedY - offsetX - controlPanelTop);
+                            int newPos = (int) (expectedY - canvasTopOffset - controlPanelTop);
                             int newHeight = canvasScrollView.getHeight() - newPos;
                             this.scrollAdjust = currentYPosition + newPos;
                             canvasScrollView.getLayoutParams().height = newHeight;
@@ -5644,7 +5643,7 @@ public class MainActivity extends BaseCropActivity
                                 autofitTextRel.setBorderVisibility(false);
                             }
                         });
-                        currentFontName2 = ((Quote) obj).getFontName();
+                        currentFontName = ((Quote) obj).getFontName();
                         textAlpha = ((Quote) obj).getTextAlpha();
                         shadowColor = ((Quote) obj).getShadowColor();
                         textShadowIntensity = ((Quote) obj).getShadowIntensity();
