@@ -154,8 +154,8 @@ public class ImageEditor extends AppCompatActivity
 
 	private void flipHorizontally() {
 		final View v = findViewById(ViewIds.first_image);
-		View v1 = findViewById(ViewIds.iv_imagemaker);
-		Animation anim = new FlipYAnimation(v1, v1);
+		View imageMaker = findViewById(ViewIds.iv_imagemaker);
+		Animation anim = new FlipYAnimation(imageMaker, imageMaker);
 		v.startAnimation(anim);
 		anim.setAnimationListener(new Animation.AnimationListener() {
 
@@ -184,8 +184,8 @@ public class ImageEditor extends AppCompatActivity
 
 	private void flipVertically() {
 		final View v = findViewById(ViewIds.first_image);
-		View v1 = findViewById(ViewIds.iv_imagemaker);
-		Animation flipAnimation = new FlipXAnimation(v1, v1);
+		View imageMaker = findViewById(ViewIds.iv_imagemaker);
+		Animation flipAnimation = new FlipXAnimation(imageMaker, imageMaker);
 		v.startAnimation(flipAnimation);
 		flipAnimation.setAnimationListener(new Animation.AnimationListener() {
 
@@ -211,10 +211,10 @@ public class ImageEditor extends AppCompatActivity
 	}
 
 	private void computeTargetSize(String file, float maxSize) {
-		BitmapFactory.Options Options = new BitmapFactory.Options();
-		Options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(file, Options);
-		float ratio = (float) Options.outWidth / Options.outHeight;
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(file, options);
+		float ratio = (float) options.outWidth / options.outHeight;
 		float width = maxSize;
 		float height;
 
@@ -312,13 +312,13 @@ public class ImageEditor extends AppCompatActivity
 		});
 	}
 
-	public void transitionViews(final View v1, final View v2) {
-		v1.startAnimation(hideAnim);
+	public void transitionViews(final View hiding, final View showing) {
+		hiding.startAnimation(hideAnim);
 		hideAnim.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
 
-				v1.setVisibility(View.VISIBLE);
+				hiding.setVisibility(View.VISIBLE);
 			}
 
 			@Override
@@ -328,16 +328,16 @@ public class ImageEditor extends AppCompatActivity
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				v1.setVisibility(View.GONE);
-				v2.startAnimation(slideAnim);
-				v2.setVisibility(View.VISIBLE);
+				hiding.setVisibility(View.GONE);
+				showing.startAnimation(slideAnim);
+				showing.setVisibility(View.VISIBLE);
 
 			}
 		});
 	}
 
-	public void transitionWithTitle(final View v1, final View v2, final int i) {
-		v2.startAnimation(showUpAnim);
+	public void transitionWithTitle(final View showing, final View hiding, final int i) {
+		hiding.startAnimation(showUpAnim);
 		editorText.startAnimation(showUpAnim);
 		showUpAnim.setAnimationListener(new Animation.AnimationListener() {
 
@@ -354,9 +354,9 @@ public class ImageEditor extends AppCompatActivity
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				editorText.startAnimation(showDownAnim);
-				v2.setVisibility(View.GONE);
-				v1.setVisibility(View.VISIBLE);
-				v1.startAnimation(showDownAnim);
+				hiding.setVisibility(View.GONE);
+				showing.setVisibility(View.VISIBLE);
+				showing.startAnimation(showDownAnim);
 				switch (i) {
 				case 1:
 

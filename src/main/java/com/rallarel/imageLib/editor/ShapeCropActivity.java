@@ -191,7 +191,7 @@ public class ShapeCropActivity extends AppCompatActivity
 
     }
 
-    private Bitmap readBitmapFromIntent(Intent sourceIntent, int code, int code2) {
+    private Bitmap readBitmapFromIntent(Intent sourceIntent, int resultCode, int requestCode) {
         try {
             Uri selectedImage = sourceIntent.getData();
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
@@ -204,7 +204,7 @@ public class ShapeCropActivity extends AppCompatActivity
                 scanMediaFile(selectedImage.getPath(), true);
             }
             if (sdkVersion <= 18) {
-                sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED",
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
                         Uri.parse("file://" + Environment.getExternalStorageDirectory())));
 
                 scanMediaFile(selectedImage.getPath(), true);
