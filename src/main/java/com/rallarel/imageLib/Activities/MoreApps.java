@@ -74,14 +74,14 @@ public class MoreApps extends AppCompatActivity
             final String storeUrl = "https://play.google.com/store/apps/details?id=" + appPackage;
 
             final Intent viewIntent =
-                    new Intent("android.intent.action.VIEW",
+                    new Intent(Intent.ACTION_VIEW,
                             Uri.parse(storeUrl));
             startActivity(viewIntent);
         } catch (Exception e) {
             final String storeUrl = "https://play.google.com/store/apps/details?id=" + appPackage;
 
             final Intent viewIntent =
-                    new Intent("android.intent.action.VIEW",
+                    new Intent(Intent.ACTION_VIEW,
                             Uri.parse(storeUrl));
             startActivity(viewIntent);
         }
@@ -411,7 +411,7 @@ public class MoreApps extends AppCompatActivity
                 final String storeUrl = "https://play.google.com/store/search?q=rallarel";
 
                 final Intent viewIntent =
-                            new Intent("android.intent.action.VIEW",
+                            new Intent(Intent.ACTION_VIEW,
                             Uri.parse(storeUrl));
                 startActivity(viewIntent);
                 return true;

@@ -45,7 +45,7 @@ public class RateDialogHelper {
                                         alertDialog = null;
                                     }
                                 Uri marketUri = Uri.parse("market://details?id=" + context.getPackageName());
-                                Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
+                                Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
 
                                 try {
                                     context.startActivity(marketIntent);
