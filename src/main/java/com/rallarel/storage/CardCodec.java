@@ -72,9 +72,9 @@ public class CardCodec implements Serializable {
 	public void setStyle(String value) {
 		try {
 			Gson gson = new Gson();
-			Type listType = new TypeToken<CardDesign>() {
+			Type styleType = new TypeToken<CardDesign>() {
 			}.getType();
-			style = gson.fromJson(value, listType);
+			style = gson.fromJson(value, styleType);
 		} catch (Exception ex) {
 			style = new CardDesign();
 		}

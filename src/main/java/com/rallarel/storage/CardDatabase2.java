@@ -3,7 +3,6 @@ package com.rallarel.storage;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
@@ -24,15 +23,9 @@ public class CardDatabase2 extends SQLiteOpenHelper
 	
 	public static CardDatabase2 getInstance(Context ctx)
 	{
-		try {
-			if(instance==null)
-			{
-				instance = new CardDatabase2(ctx);
-			}
-		} 
-		catch (SQLException e) 
+		if(instance==null)
 		{
-			throw e;
+			instance = new CardDatabase2(ctx);
 		}
 		
 		return instance;
@@ -60,8 +53,8 @@ public class CardDatabase2 extends SQLiteOpenHelper
 		return false;
 	}
 	
-	// design_id == 0 looks the design up by its row id, any other value by its card id
-	public final CardDesign loadDesign(long id, int design_id)
+	// lookupMode 0 looks the design up by its row id, any other value by its card id
+	public final CardDesign loadDesign(long id, int lookupMode)
 	{
 		CardDesign design = null;
 		
@@ -74,7 +67,7 @@ public class CardDatabase2 extends SQLiteOpenHelper
 			
 			try
 			{
-				if(design_id==0)
+				if(lookupMode==0)
 					c = db.rawQuery("select * from user_saved_designs_tbl where _rowid = "+id, new String[] {});
 				else	
 					c = db.rawQuery("select * from user_saved_designs_tbl where _card_id = "+id, new String[] {});
@@ -226,7 +219,7 @@ public class CardDatabase2 extends SQLiteOpenHelper
 		return quotes;
 	}
 	
-	public ArrayList<Sticker> loadStickers(long card_id, String ty)
+	public ArrayList<Sticker> loadStickers(long card_id, String type)
 	{
 		ArrayList<Sticker> stickers  = new ArrayList<Sticker>();
 		
@@ -333,13 +326,9 @@ public class CardDatabase2 extends SQLiteOpenHelper
 	
 	public final Cursor queryDesigns()
 	{
-		Cursor c; 
-
 		SQLiteDatabase db = this.getReadableDatabase();
 
-		c = db.rawQuery("select * from user_saved_designs_tbl", new String[] {});
-		
-		return c;
+		return db.rawQuery("select * from user_saved_designs_tbl", new String[] {});
 	}
 
 	@Override
