@@ -3,7 +3,7 @@
  * onCreate builds the views and then posts ArgumentsLoader onto the background image view.
  * readArguments therefore runs later, when the edit field can have a size for the tiled
  * background, and it loads the incoming extras into the shared fields: offsets, text, fontPath,
- * textColor, strokeColor, imageName and backgroundColor. When the done action fires with non-blank
+ * textColor, shadowColor, imageName and backgroundColor. When the done action fires with non-blank
  * text, buildResultBundle writes those same fields back and they become the RESULT_OK intent.
  * Leaving through home or up goes through a confirmation dialog that finishes without setting a
  * result.
@@ -90,7 +90,7 @@ public class TextDecoratorActivity extends AppCompatActivity implements
 	 * extras default stay in step.
 	 */
 	private int textColor = Color.parseColor("#4149b6");
-	private int strokeColor = Color.parseColor("#7641b6");
+	private int shadowColor = Color.parseColor("#7641b6");
 	/**
 	 * An asset-relative path handed to Typeface.createFromAsset. The empty default makes that call
 	 * throw, and the exception is swallowed.
@@ -180,7 +180,7 @@ public class TextDecoratorActivity extends AppCompatActivity implements
 		extras.putString(ArgKeys.TEXT, text);
 		extras.putString(ArgKeys.FONT_NAME, fontPath);
 		extras.putInt(ArgKeys.TEXT_COLOR, textColor);
-		extras.putInt(ArgKeys.SHADOW_COLOR, strokeColor);
+		extras.putInt(ArgKeys.SHADOW_COLOR, shadowColor);
 		extras.putString(ArgKeys.BG_DRAWABLE, imageName);
 		extras.putInt(ArgKeys.BG_COLOR, backgroundColor);
 		return extras;
@@ -199,7 +199,7 @@ public class TextDecoratorActivity extends AppCompatActivity implements
 			textColor = extras.getInt(ArgKeys.TEXT_COLOR,
 					Color.parseColor("#4149b6"));
 			extras.getInt(ArgKeys.SHADOW_PROG, 100);
-			strokeColor = extras.getInt(ArgKeys.SHADOW_COLOR,
+			shadowColor = extras.getInt(ArgKeys.SHADOW_COLOR,
 					Color.parseColor("#7641b6"));
 			extras.getInt(ArgKeys.SHADOW_RADIUS, 0);
 			imageName = extras.getString(ArgKeys.BG_DRAWABLE, "0");
@@ -211,7 +211,7 @@ public class TextDecoratorActivity extends AppCompatActivity implements
 			// Type 1 recolours the field. Type 2 only records the stroke colour for the result
 			// bundle.
 			applyColor(textColor, 1);
-			applyColor(strokeColor, 2);
+			applyColor(shadowColor, 2);
 			if (!imageName.equals("0")) {
 				// The tile is cut to the edit field's size at this moment, so the background
 				// matches the text area rather than the image view.
@@ -331,7 +331,7 @@ public class TextDecoratorActivity extends AppCompatActivity implements
 					+ colorHex));
 		} else if (type == 2) {
 			// Shadow
-			strokeColor = finalColor;
+			shadowColor = finalColor;
 			Integer.toHexString(finalColor);
 		}
 	}
@@ -441,24 +441,24 @@ public class TextDecoratorActivity extends AppCompatActivity implements
 	 */
 	public void showExitConfirmDialog() {
 
-		final Dialog b = new Dialog(TextDecoratorActivity.this);
-		b.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		b.setContentView(LayoutResources2.alert_dialog_exit);
-		b.setCancelable(false);
-		TextView msgTxt = (TextView) b
+		final Dialog dialog = new Dialog(TextDecoratorActivity.this);
+		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(LayoutResources2.alert_dialog_exit);
+		dialog.setCancelable(false);
+		TextView messageText = (TextView) dialog
 				.findViewById(ViewIds.message);
-		msgTxt.setText(Html
+		messageText.setText(Html
 				.fromHtml("<font color='#000000'>Sure you want to go back without beautifying text?</font>"));
 		// A transparent window background lets the dialog layout's own shape show instead of the
 		// default dialog frame.
-		b.getWindow().setBackgroundDrawable(new ColorDrawable(
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
 				android.graphics.Color.TRANSPARENT));
-		b.findViewById(ViewIds.positive_button).setOnClickListener(
+		dialog.findViewById(ViewIds.positive_button).setOnClickListener(
 				new android.view.View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						b.cancel();
+						dialog.cancel();
 						inputMethodManager.hideSoftInputFromWindow(v
 								.getApplicationWindowToken(), 0);
 						finish();
@@ -468,16 +468,16 @@ public class TextDecoratorActivity extends AppCompatActivity implements
 					}
 
 				});
-		b.findViewById(ViewIds.negative_button).setOnClickListener(
+		dialog.findViewById(ViewIds.negative_button).setOnClickListener(
 				new android.view.View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						b.dismiss();
+						dialog.dismiss();
 
 					}
 				});
-		b.show();
+		dialog.show();
 	}
 
 	private void onViewsReady() {
