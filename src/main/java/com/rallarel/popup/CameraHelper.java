@@ -51,7 +51,7 @@ public class CameraHelper {
 				public void onItemClick (ActionPopup source, int pos, int actionId) {
 					try {
 						// Set before the switch and not cleared anywhere in this handler.
-						activity.busy = true;
+						activity.previewRunning = true;
 						// Back camera.
 						if (actionId == 1) {
 							// Ids 1 and 2 match the ActionItems built above, and the same numbers

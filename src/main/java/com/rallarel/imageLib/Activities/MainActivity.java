@@ -180,7 +180,7 @@ public class MainActivity extends BaseCropActivity
     public static boolean debugMode = false;
     public static boolean adsDisabled = false;
     public static int adCounter = 0;
-    public static boolean arrangeOnLoad = false;
+    public static boolean isFrame = false;
     public static boolean adEnabled = false;
     public static int maxTextSize = 60;
     private static boolean adPendingShow;
@@ -486,7 +486,7 @@ public class MainActivity extends BaseCropActivity
                             in.close();
                         }
 
-                        if (arrangeOnLoad) {
+                        if (isFrame) {
                             addStickerView(scaledBitmap, true, false);
                         } else {
                             addStickerView(scaledBitmap, false, false);
@@ -724,7 +724,7 @@ public class MainActivity extends BaseCropActivity
         }
 
         if (getResources().getString(StringResources.is_frame).equalsIgnoreCase("yes")) {
-            arrangeOnLoad = true;
+            isFrame = true;
             try {
                 transparentLayout = (RelativeLayout) findViewById(ViewIds.relativeLayoutTransparent);
                 transparentLayout.setOnClickListener(this);
@@ -733,7 +733,7 @@ public class MainActivity extends BaseCropActivity
             } catch (Exception ignored) {
             }
         } else {
-            arrangeOnLoad = false;
+            isFrame = false;
             imageView.setOnClickListener(this);
             transparentLayout = (RelativeLayout) findViewById(ViewIds.relativeLayoutTransparent);
             transparentLayout.setOnClickListener(this);
@@ -773,7 +773,7 @@ public class MainActivity extends BaseCropActivity
     private long designId;
     String drawableName = EMPTY_STRING;
 
-    public boolean busy = false;
+    public boolean previewRunning = false;
     String imagePath;
 
     String sourceImagePath;
@@ -1081,8 +1081,8 @@ public class MainActivity extends BaseCropActivity
             }
 
 
-            if (busy && cameraHolder != null && cameraHolder.camera != null) {
-                busy = false;
+            if (previewRunning && cameraHolder != null && cameraHolder.camera != null) {
+                previewRunning = false;
                 cameraHolder.camera.takePicture(shutterCallback, rawPictureCallback, jpegPictureCallback);
             } else {
                 if (debugMode)
@@ -1701,7 +1701,7 @@ public class MainActivity extends BaseCropActivity
 
 
     private void dimImageForStickers() {
-        if ( arrangeOnLoad ) {
+        if ( isFrame ) {
             boolean mClickable = false;
             for ( int i = 0; i < canvasLayout.getChildCount(); i++ ) {
                 View child = canvasLayout.getChildAt(i);
@@ -2449,7 +2449,7 @@ public class MainActivity extends BaseCropActivity
 				cropInProgress = true;
 				ViewGroup cropLayout = (ViewGroup) findViewById(ViewIds.crop_layout);
 				cropLayout.setVisibility(View.VISIBLE);
-				CropController ctrl = new CropController(this, this, bitmap.copy(bitmap.getConfig(), true), arrangeOnLoad);
+				new CropController(this, this, bitmap.copy(bitmap.getConfig(), true), isFrame);
 
 			} else {
 				Toast.makeText(getApplicationContext(), "Work in progress", Toast.LENGTH_SHORT).show();
@@ -2662,8 +2662,8 @@ public class MainActivity extends BaseCropActivity
 	 */
 	public void takePhoto() {
 		try {
-			if (busy && cameraHolder != null && cameraHolder.camera != null) {
-				busy = false;
+			if (previewRunning && cameraHolder != null && cameraHolder.camera != null) {
+				previewRunning = false;
 				cameraHolder.camera.takePicture(shutterCallback, rawPictureCallback, jpegPictureCallback);
 			} else {
 				if (debugMode) {
@@ -2734,7 +2734,7 @@ public class MainActivity extends BaseCropActivity
                         }
                         MainActivity.selectedSticker = selectedSticker;
                         selectedSticker.setInEdit(true);
-                        if (!MainActivity.selectedSticker.locked && arrangeOnLoad) {
+                        if (!MainActivity.selectedSticker.locked && isFrame) {
                             imageView.setImageAlpha(150);
                         } else {
                             MainActivity.selectedSticker.bringToFront();
@@ -2897,7 +2897,7 @@ public class MainActivity extends BaseCropActivity
     public void blurFramesButtonClickListener(View view) {
         try {
 
-            if (arrangeOnLoad) {
+            if (isFrame) {
                 showConfirmDialog("Sure to blur Frame?", BLUR);
             } else {
                 showConfirmDialog("Sure to blur Background?", BLUR);
@@ -2982,7 +2982,7 @@ public class MainActivity extends BaseCropActivity
 
         canvasLayout.addView(stickerView);
 
-        if (arrangeOnLoad) {
+        if (isFrame) {
             imageView.setImageAlpha(150);
             imageView.bringToFront();
             bringStickersToFront();
@@ -3560,8 +3560,8 @@ public class MainActivity extends BaseCropActivity
 
             try {
                 // Capture the camera frame if the preview is running
-                if (busy && cameraHolder != null && cameraHolder.camera != null) {
-                    busy = false;
+                if (previewRunning && cameraHolder != null && cameraHolder.camera != null) {
+                    previewRunning = false;
                     cameraHolder.camera.takePicture(shutterCallback, rawPictureCallback, jpegPictureCallback);
                 } else if (debugMode) {
                     Log.i("", "camera preview not running in sharePicturebuttonClickListener()");
@@ -3594,7 +3594,7 @@ public class MainActivity extends BaseCropActivity
                 if (surfaceView != null) {
                     surfaceView.setVisibility(View.GONE);
                 }
-                busy = false;
+                previewRunning = false;
 
                 if (filePath != null) {
                     hasPendingImage = true;
@@ -3869,12 +3869,12 @@ public class MainActivity extends BaseCropActivity
     @Override
     public void onClick(View v) {
         if (v.getId() == ViewIds.relativeLayoutTransparent || v.getId() == ViewIds.main_canvas_rl) {
-            if (arrangeOnLoad && selectedSticker != null) selectedSticker.setInEdit(false);
+            if (isFrame && selectedSticker != null) selectedSticker.setInEdit(false);
             imageView.setImageAlpha(255);
             stickerControlsPanel.setVisibility(View.GONE);
             hideControlPanels();
         } else if (v.getId() == ViewIds.imageViewFrames) {
-            if (!arrangeOnLoad) {
+            if (!isFrame) {
                 if (selectedSticker != null) selectedSticker.setInEdit(false);
                 stickerControlsPanel.setVisibility(View.GONE);
                 hideControlPanels();
@@ -4228,8 +4228,8 @@ public class MainActivity extends BaseCropActivity
             if (debugMode) e.printStackTrace();
         }
 
-        if (getResources().getString(StringResources.is_frame).equalsIgnoreCase("yes")) arrangeOnLoad = true;
-        else arrangeOnLoad = false;
+        if (getResources().getString(StringResources.is_frame).equalsIgnoreCase("yes")) isFrame = true;
+        else isFrame = false;
 
         // Load the design and handle the incoming data
         loadTemplate();
@@ -4882,7 +4882,7 @@ public class MainActivity extends BaseCropActivity
         try {
             if (hasPendingImage) {
                 hasPendingImage = false;
-                if (arrangeOnLoad) {
+                if (isFrame) {
                     currentBitmap = ScaledBitmapLoader.loadScaledBitmap(cardFile, screenWidth, screenHeight);
                     if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                         currentBitmap = BitmapUtils.resizeBitmap(currentBitmap, 1280, 1280).get();
@@ -4905,7 +4905,7 @@ public class MainActivity extends BaseCropActivity
                 if (surfaceView != null) {
                     surfaceView.setVisibility(View.GONE);
                 }
-                busy = false;
+                previewRunning = false;
                 buttonSetBackground.setEnabled(true);
 
             }
@@ -5658,7 +5658,7 @@ public class MainActivity extends BaseCropActivity
                     }
                 }
             }
-            if (arrangeOnLoad) {
+            if (isFrame) {
                 imageView.bringToFront();
                 bringStickersToFront();
                 bringStickersToFront();

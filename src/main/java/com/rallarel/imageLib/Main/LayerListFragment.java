@@ -59,7 +59,7 @@ public class LayerListFragment extends Fragment {
                 if (stickerContainer.getChildAt(i) instanceof ResizableStickerView) {
                     stickerSelector = true;
                     if (!((ResizableStickerView) stickerContainer.getChildAt(i)).isLayerVisible()) {
-                        stickerSelector = MainActivity.arrangeOnLoad;
+                        stickerSelector = MainActivity.isFrame;
                     }
                 }
                 if (stickerSelector || stickerContainer.getChildAt(i) instanceof AutofitTextRel) {
