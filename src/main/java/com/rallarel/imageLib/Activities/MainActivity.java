@@ -4268,31 +4268,10 @@ public class MainActivity extends BaseCropActivity
                     }
                 }
             }
-            childCount = this.canvasLayout.getChildCount();
-
-            for (int i = 0; i < childCount; ++i) {
-                final View child = this.canvasLayout.getChildAt(i);
-                if (child instanceof ResizableStickerView) {
-                    final ResizableStickerView stickerView = (ResizableStickerView)child;
-                    if (stickerView.getBorderVisibility()) {
-                        stickerView.setAlphaProg(progress);
-                    }
-                }
-            }
             return;
         }
         if (seekBar.getId() == ViewIds.sticker_hue_seekbar) {
             int childCount = this.canvasLayout.getChildCount();
-            for (int i = 0; i < childCount; ++i) {
-                final View child = this.canvasLayout.getChildAt(i);
-                if (child instanceof ResizableStickerView) {
-                    final ResizableStickerView stickerView = (ResizableStickerView)child;
-                    if (stickerView.getBorderVisibility()) {
-                        stickerView.setHueProg(progress);
-                    }
-                }
-            }
-            childCount = this.canvasLayout.getChildCount();
             for (int i = 0; i < childCount; ++i) {
                 final View child = this.canvasLayout.getChildAt(i);
                 if (child instanceof ResizableStickerView) {
@@ -4322,42 +4301,12 @@ public class MainActivity extends BaseCropActivity
                         }
                     }
                 }
-                childCount = this.canvasLayout.getChildCount();
-                for (int i = 0; i < childCount; ++i) {
-                    final View child = this.canvasLayout.getChildAt(i);
-                    if (child instanceof ResizableStickerView) {
-                        final ResizableStickerView stickerView = (ResizableStickerView)child;
-                        if (stickerView.getBorderVisibility()) {
-                            if (progress >= 42 && progress <= 48) {
-                                this.stickerRotateXSeekBar.setProgress(45);
-                                stickerView.applyRotation(0, 45 - this.stickerRotateYSeekBar.getProgress(), 180 - this.stickerRotateZSeekBar.getProgress(), this.stickerRotateXSeekBar.getProgress(), this.stickerRotateYSeekBar.getProgress(), this.stickerRotateZSeekBar.getProgress());
-                            } else {
-                                stickerView.applyRotation(45 - progress, 45 - this.stickerRotateYSeekBar.getProgress(), 180 - this.stickerRotateZSeekBar.getProgress(), this.stickerRotateXSeekBar.getProgress(), this.stickerRotateYSeekBar.getProgress(), this.stickerRotateZSeekBar.getProgress());
-                            }
-                        }
-                    }
-                }
             }
             return;
         }
         if (seekBar.getId() == ViewIds.sticker_rotate_seekbar_horizontal) {
             if (progress != 0) {
                 int childCount = this.canvasLayout.getChildCount();
-                for (int i = 0; i < childCount; ++i) {
-                    final View child = this.canvasLayout.getChildAt(i);
-                    if (child instanceof ResizableStickerView) {
-                        final ResizableStickerView stickerView = (ResizableStickerView)child;
-                        if (stickerView.getBorderVisibility()) {
-                            if (progress >= 42 && progress <= 48) {
-                                this.stickerRotateYSeekBar.setProgress(45);
-                                stickerView.applyRotation(45 - this.stickerRotateXSeekBar.getProgress(), 0, 180 - this.stickerRotateZSeekBar.getProgress(), this.stickerRotateXSeekBar.getProgress(), this.stickerRotateYSeekBar.getProgress(), this.stickerRotateZSeekBar.getProgress());
-                            } else {
-                                stickerView.applyRotation(45 - this.stickerRotateXSeekBar.getProgress(), 45 - progress, 180 - this.stickerRotateZSeekBar.getProgress(), this.stickerRotateXSeekBar.getProgress(), this.stickerRotateYSeekBar.getProgress(), this.stickerRotateZSeekBar.getProgress());
-                            }
-                        }
-                    }
-                }
-                childCount = this.canvasLayout.getChildCount();
                 for (int i = 0; i < childCount; ++i) {
                     final View child = this.canvasLayout.getChildAt(i);
                     if (child instanceof ResizableStickerView) {
@@ -4392,37 +4341,12 @@ public class MainActivity extends BaseCropActivity
                         }
                     }
                 }
-                childCount = this.canvasLayout.getChildCount();
-                for (int i = 0; i < childCount; ++i) {
-                    final View child = this.canvasLayout.getChildAt(i);
-                    if (child instanceof ResizableStickerView) {
-                        final ResizableStickerView stickerView = (ResizableStickerView)child;
-                        if (stickerView.getBorderVisibility()) {
-                            if (progress >= 175 && progress <= 185) {
-                                this.stickerRotateZSeekBar.setProgress(180);
-                                stickerView.applyRotation(45 - this.stickerRotateXSeekBar.getProgress(), 45 - this.stickerRotateYSeekBar.getProgress(), 0, this.stickerRotateXSeekBar.getProgress(), this.stickerRotateYSeekBar.getProgress(), this.stickerRotateZSeekBar.getProgress());
-                            } else {
-                                stickerView.applyRotation(45 - this.stickerRotateXSeekBar.getProgress(), 45 - this.stickerRotateYSeekBar.getProgress(), 180 - progress, this.stickerRotateXSeekBar.getProgress(), this.stickerRotateYSeekBar.getProgress(), this.stickerRotateZSeekBar.getProgress());
-                            }
-                        }
-                    }
-                }
             }
             return;
         }
         if (seekBar.getId() == ViewIds.sticker_compress_seekbar) {
             if (progress != 0) {
                 int childCount = this.canvasLayout.getChildCount();
-                for (int i = 0; i < childCount; ++i) {
-                    final View child = this.canvasLayout.getChildAt(i);
-                    if (child instanceof ResizableStickerView) {
-                        final ResizableStickerView stickerView = (ResizableStickerView)child;
-                        if (stickerView.getBorderVisibility()) {
-                            stickerView.setScaleViewProg(progress);
-                        }
-                    }
-                }
-                childCount = this.canvasLayout.getChildCount();
                 for (int i = 0; i < childCount; ++i) {
                     final View child = this.canvasLayout.getChildAt(i);
                     if (child instanceof ResizableStickerView) {
